@@ -1,0 +1,42 @@
+package homeapp.hzy.app.module.fragment
+
+import android.widget.TextView
+import cn.beldarix.baseframe.base.BaseActivity
+import cn.beldarix.baseframe.base.BaseResponse
+import cn.beldarix.baseframe.base.BaseView
+import cn.beldarix.baseframe.base.HttpObserver
+import cn.beldarix.baseframe.basebean.KindInfoBean
+
+/**
+ * Fills the niandaileixing kind lists from the response.
+ */
+internal class KindNdlxObserver(
+    private val fragment: FabuJueseFragment,
+    private val textView: TextView?,
+    private val type: Int,
+    context: BaseActivity,
+    view: BaseView
+) : HttpObserver<Any>(context, view) {
+    override fun next(response: BaseResponse<Any>) {
+        // Unchecked cast. An element of the wrong type fails only when its name is read below.
+        val kindList = response.data as List<KindInfoBean>?
+        if (kindList != null) {
+            // Both lists are rebuilt together, so name i matches bean i. Null data keeps the old
+            // lists.
+            fragment.mListKindNdlx.clear()
+            fragment.mListKindStrNdlx.clear()
+            fragment.mListKindNdlx.addAll(kindList)
+            for (i in fragment.mListKindNdlx.indices) {
+                fragment.mListKindStrNdlx.add(fragment.mListKindNdlx[i].name)
+            }
+            // Without a text view, the lists are only cached.
+            if (textView != null) {
+                fragment.changeKind(textView, type)
+            }
+        }
+    }
+
+    override fun error(error: String?) {
+        super.error(error)
+    }
+}
