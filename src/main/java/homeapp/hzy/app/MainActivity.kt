@@ -742,7 +742,7 @@ class MainActivity : AppBaseActivity() {
         setTikuVersionLatestLocalSaving(sharedPreferences(mContext), false)
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         gestureDetector.onTouchEvent(ev)
         if (ev != null) {
             if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {

@@ -56,8 +56,10 @@ abstract class BaseRecyclerAdapter<T>(val layoutResource: Int, val list: Mutable
 
     var isLastPage = true
         private set
-    @Suppress("unused")
+    @get:JvmName("keyWordRef") @set:JvmName("keyWordSet")
     var keyWord = ""
+    fun getKeyWord(): String = keyWord
+    fun setKeyWord(keyWord: String) { this.keyWord = keyWord }
     @Suppress("unused")
     var pageNum = 1
     @Suppress("unused")
@@ -118,9 +120,14 @@ abstract class BaseRecyclerAdapter<T>(val layoutResource: Int, val list: Mutable
         }
     }
 
-    abstract fun getViewHolder(view: View): RecyclerView.ViewHolder
+    open fun getViewHolder(view: View): RecyclerView.ViewHolder = BaseViewHolder(view)
 
-    abstract fun initView(holder: RecyclerView.ViewHolder, position: Int)
+    // Subclasses either override this two-argument form or the typed three-argument one below.
+    open fun initView(holder: RecyclerView.ViewHolder, position: Int) = initView(holder as BaseViewHolder, position, list[position])
+
+    open fun initView(holder: BaseViewHolder, position: Int, data: T) {}
+
+    open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)

@@ -83,6 +83,12 @@ class App : LitePalApplication() {
         val displayH: Int
             get() = instance().resources.displayMetrics.heightPixels
 
+        @JvmName("getDisplayWidth")
+        fun getDisplayW() = displayW
+
+        @JvmName("getDisplayHeight")
+        fun getDisplayH() = displayH
+
 
         //设置全局的Header构建器
         init {
@@ -204,7 +210,7 @@ class App : LitePalApplication() {
 
             override fun onDisplayImage(context : Context?, imageView : ImageView?, url: String?, widthImg: Int, heightImg: Int) {
                 if (imageView is MyNineGridViewWrapper)
-                imageView.setImageURLRound(url,0,false, width = widthImg, height = heightImg)
+                imageView.setImageURLRound(url,0,false, overrideWidth = widthImg, overrideHeight = heightImg)
             }
 
             // Returning null means no cached bitmap is ever offered.
@@ -229,7 +235,7 @@ class App : LitePalApplication() {
     private fun oss(): OSSClient {
 
         // 推荐使用OSSAuthCredentialsProvider。token过期可以及时更新
-        val endPoint = "oss-cn-shanghai.aliyuncs.com"
+        val endPoint = System.getProperty("oss.endpoint", "oss-cn-shanghai.aliyuncs.com")
 
         val credentialProvider = object : OSSCustomSignerCredentialProvider() {
             override fun signContent(content: String): String {

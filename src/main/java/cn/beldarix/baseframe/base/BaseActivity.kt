@@ -79,9 +79,20 @@ import rx.subscriptions.CompositeSubscription
 
 abstract class BaseActivity : SwipeBackActivity(), BaseView {
 
+    @get:JvmName("mContextRef")
     lateinit var mContext: BaseActivity
         protected set
+    @get:JvmName("mSubscriptionRef")
     val mSubscription = CompositeSubscription()
+
+    // Java-style accessors the app calls (getMContext(), setPageNum(1), isLastPage()...)
+    fun getMContext(): BaseActivity = mContext
+    fun getMSubscription(): CompositeSubscription = mSubscription
+    fun getImmersionBar(): ImmersionBar? = immersionBar
+    fun getPageNum(): Int = pageNum
+    fun setPageNum(num: Int) { pageNum = num }
+    fun isLastPage(): Boolean = isLastPage
+    fun setLastPage(last: Boolean) { isLastPage = last }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -94,11 +105,21 @@ abstract class BaseActivity : SwipeBackActivity(), BaseView {
     abstract fun initView()
 
 
+    @get:JvmName("pageNumRef") @set:JvmName("pageNumSet")
     var pageNum: Int = 1
+    @get:JvmName("lastPageRef") @set:JvmName("lastPageSet")
     var isLastPage: Boolean = true
     var mEmptyLayout: EmptyLayout? = null
+    @get:JvmName("immersionBarRef")
     var immersionBar: ImmersionBar? = null
     var isShare: Boolean = false
+    // property form of the signed-in user's avatar url and nickname, which the app also writes
+    var userUrl: String
+        @JvmName("userUrlRef") get() = getUserUrl()
+        @JvmName("userUrlSet") set(value) = setUserUrl(value)
+    var userName: String
+        @JvmName("userNameRef") get() = getUserName()
+        @JvmName("userNameSet") set(value) = setUserName(value)
 
     companion object {
         val TAG = "baseActiviy"
@@ -113,6 +134,11 @@ abstract class BaseActivity : SwipeBackActivity(), BaseView {
     fun isFastClick(): Boolean {
         return FastClickUtil.isFastClick()
     }
+
+    // property form the app also reads (baseActivity.isFastClick)
+    @get:JvmName("fastClickRef")
+    val isFastClick: Boolean
+        get() = isFastClick()
 
     open fun showKeyBoard(isShow: Boolean, height: Int) {
     }
@@ -215,6 +241,7 @@ abstract class BaseActivity : SwipeBackActivity(), BaseView {
     fun getUserID(): Int {
         return getId(this.sharedPreferences())
     }
+    val userID: Int @JvmName("userIDRef") get() = getUserID()
 
 
     fun getUserUrl(): String {
@@ -280,9 +307,9 @@ abstract class BaseActivity : SwipeBackActivity(), BaseView {
         return mEmptyLayout?.isShowLoading ?: true
     }
 
-    override fun setLoading(isActive: Boolean, isOutsideTouchable: Boolean, isShowProgress: Boolean, progress: Int) {
+    override fun setLoading(isActive: Boolean, cancelable: Boolean, showMsg: Boolean, progress: Int) {
         if (isActive) {
-            showLoading(isOutsideTouchable, isShowProgress, progress)
+            showLoading(cancelable, showMsg, progress)
         } else if (!isActive) {
             hideLoading()
         }
@@ -567,6 +594,7 @@ abstract class BaseActivity : SwipeBackActivity(), BaseView {
         }
 
 
+        @Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // printStackTrace on kotlin.Throwable under Robolectric's android-all
         override fun onError(shareMedia: SHARE_MEDIA, throwable: Throwable) {
             weakReference.get()?.let { mActivity ->
                 mActivity.setLoading(false)
@@ -668,6 +696,7 @@ abstract class BaseActivity : SwipeBackActivity(), BaseView {
             }
         }
 
+        @Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // printStackTrace on kotlin.Throwable under Robolectric's android-all
         override fun onError(p0: SHARE_MEDIA?, i: Int, throwable: Throwable) {
             weakReference.get()?.let { mActivity ->
                 throwable.printStackTrace()

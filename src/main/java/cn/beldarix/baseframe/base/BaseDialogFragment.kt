@@ -53,18 +53,36 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
     /**
      * 页面返回值
      */
+    @get:JvmName("contentCommentRef") @set:JvmName("contentCommentSet")
     var contentComment: CharSequence = ""
     private var isFirstResume: Boolean = true
     /**是否还原背景色*/
+    @set:JvmName("clearAlphaSet")
     var isClearAlpha: Boolean = true
+    @get:JvmName("mContextRef")
     lateinit var mContext: BaseActivity
+    @get:JvmName("mViewRef")
     lateinit var mView: FrameLayout
     var mEmptyLayout: EmptyLayout? = null
     private var mHandler: BaseHandler? = null
+    @get:JvmName("initRootRef")
     var isInitRoot: Boolean = false//是否初始化view成功,监听是否初始化成功回调dialog的方法
+    @get:JvmName("initViewRef")
     var isInitView: Boolean = false//是否初始化view成功,监听是否初始化成功回调dialog的方法
     private val mPopWindow = PopupWindow()//加载动画
+    @set:JvmName("mOnDismissListenerSet")
     var mOnDismissListener: OnDismissListener? = null
+
+    // Java-style accessors the app calls (isInitRoot(), setMOnDismissListener(l), setClearAlpha(false)...)
+    fun getMContext(): BaseActivity = mContext
+    fun getMView(): FrameLayout = mView
+    fun isInitRoot(): Boolean = isInitRoot
+    fun isInitView(): Boolean = isInitView
+    fun setClearAlpha(clear: Boolean) { isClearAlpha = clear }
+    fun setMOnDismissListener(listener: OnDismissListener?) { mOnDismissListener = listener }
+    fun setMOnDismissListener(onConfirm: (String) -> Unit) = setMOnDismissListener(object : OnDismissListener { override fun onConfirmClick(content: String) = onConfirm(content) })
+    fun getContentComment(): CharSequence = contentComment
+    fun setContentComment(content: CharSequence?) { contentComment = content ?: "" }
 
     /**软键盘属性*/
     open fun showKeyBoard(isShow: Boolean, height: Int) {

@@ -35,18 +35,22 @@ abstract class BaseFragment : Fragment(), BaseView {
     /**
      * 当前页码
      */
+    @get:JvmName("pageNumRef") @set:JvmName("pageNumSet")
     var pageNum = 1
     /**
      * 是否为最后一页
      */
+    @get:JvmName("lastPageRef") @set:JvmName("lastPageSet")
     var isLastPage = true
     /**
      * activity
      */
+    @get:JvmName("mContextRef")
     lateinit var mContext: BaseActivity
     /**
      * fragment 的根布局
      */
+    @get:JvmName("mViewRef")
     lateinit var mView: FrameLayout
     /**
      * 状态页面显示隐藏
@@ -55,16 +59,35 @@ abstract class BaseFragment : Fragment(), BaseView {
     /**
      * 底部显示布局
      */
+    @get:JvmName("mViewBottomRef")
     var mViewBottom: View? = null
     /**
      * 判断根视图是否已创建
      */
+    @get:JvmName("initViewRef")
     var isInitView = false 
     /**
      * 判断是否加载
      */
+    @get:JvmName("initRootRef")
     var isInitRoot = false
     private var keywordSearch = ""
+
+    // Java-style accessors the app calls (getMContext(), isInitRoot(), setPageNum(1)...)
+    fun getMContext(): BaseActivity = mContext
+    fun getMView(): FrameLayout = mView
+    fun getMViewBottom(): View? = mViewBottom
+    fun isInitView(): Boolean = isInitView
+    fun isInitRoot(): Boolean = isInitRoot
+    fun getPageNum(): Int = pageNum
+    fun setPageNum(num: Int) { pageNum = num }
+    fun isLastPage(): Boolean = isLastPage
+    fun setLastPage(last: Boolean) { isLastPage = last }
+    val isUserVisible: Boolean @JvmName("isUserVisibleRef") get() = isUserVisible()
+    val isHasPrentFragment: Boolean @JvmName("hasPrentFragmentRef") get() = isHasPrentFragment()
+    var keyWord: String
+        @JvmName("keyWordRef") get() = getKeyWord()
+        @JvmName("keyWordSet") set(value) = setKeyWord(value)
     /**
      * popuwindow对象
      */

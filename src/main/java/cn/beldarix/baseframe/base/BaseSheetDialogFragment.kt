@@ -47,6 +47,7 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment(), BaseView {
     lateinit var mView: FrameLayout
     var mEmptyLayout: EmptyLayout? = null
     var mOnDismissListener: OnDismissListener? = null
+    @get:JvmName("initViewRef")
     var isInitView = false
 
     private var isFirstResume = true
@@ -62,7 +63,7 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment(), BaseView {
      * 获取列表填充局
      */
     //=====需要子类实现
-    abstract val emptyLayout: View
+    abstract fun getEmptyLayout(): View
 
     //=====需要子类实现
     abstract val layoutId: Int
@@ -71,7 +72,10 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment(), BaseView {
         return 1
     }
 
+    @get:JvmName("initRootRef")
     var isInitRoot = false
+    fun isInitRoot(): Boolean = isInitRoot
+    fun isInitView(): Boolean = isInitView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,7 +165,7 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment(), BaseView {
      */
     fun initRootLayout() {
         mView.addView(LayoutInflater.from(mContext).inflate(layoutId, null))
-        val view = emptyLayout
+        val view = getEmptyLayout()
         val relative = getRelativeWho()
         mEmptyLayout = EmptyLayout(mContext, view, relative)
         mEmptyLayout?.setmRetryListener { this@BaseSheetDialogFragment.retry() }

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import rx.schedulers.Schedulers
 
 object HttpClient {
-    const val baseURL = "http://203.0.113.10:9094/fxj/"
+    val baseURL: String = System.getProperty("api.base.url", "http://203.0.113.10:9094/fxj/")
     private fun get(): API {
         val gson = GsonBuilder()
                 .registerTypeAdapterFactory(NullStringToEmptyAdapterFactory())

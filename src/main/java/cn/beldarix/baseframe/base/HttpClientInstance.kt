@@ -28,7 +28,7 @@ class HttpClientInstance {
                 .registerTypeAdapterFactory(NullStringToEmptyAdapterFactory())
                 .create()
 
-        val retrofit = Retrofit.Builder().baseUrl("http://203.0.113.1:9094/fxj/").client(OkHttpClient.Builder()
+        val retrofit = Retrofit.Builder().baseUrl(System.getProperty("api.instance.url", "http://203.0.113.1:9094/fxj/")).client(OkHttpClient.Builder()
                 .addInterceptor(object :Interceptor{
                     override fun intercept(chain: Interceptor.Chain): Response {
 

@@ -20,13 +20,12 @@ class HuakuaiDialogFragment : BaseDialogFragment() {
 
     private var isCancel: Boolean = true
 
-    override val emptyLayout: View
-        get() = mView!!.findViewById(R.id.root_layout)
+    override fun getEmptyLayout(): View = mView.findViewById(R.id.root_layout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            isCancel = arguments.getBoolean("isCancel")
+            isCancel = arguments!!.getBoolean("isCancel")
         }
     }
 
@@ -38,7 +37,7 @@ class HuakuaiDialogFragment : BaseDialogFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isInitView() && isVisibleToUser) {
+        if (isInitView && isVisibleToUser) {
             if (isFirstVisible) {
                 isFirstVisible = false
             }
@@ -132,7 +131,7 @@ class HuakuaiDialogFragment : BaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!isInitRoot()) {
+        if (!isInitRoot) {
         }
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * their names and includes superclass fields, so renaming a field here changes the JSON keys for
  * every subclass Gson parses.
  */
-public class BaseDataBean {
+public class BaseDataBean implements java.io.Serializable {
 
     private int typeBase;
     private boolean isExpand;
@@ -59,6 +59,10 @@ public class BaseDataBean {
     public boolean isSelectBase() {
         return isSelectBase;
     }
+
+    public boolean getSelectBase() { return isSelectBase; }
+
+    public boolean getShowBianjiBase() { return isShowBianjiBase; }
 
     public void setSelectBase(boolean selectBase) {
         isSelectBase = selectBase;

@@ -65,6 +65,7 @@ public class QiuGouzuInfoBean extends BaseDataBean {
      * userInfo and remarkList stay null until their getters run or a setter assigns them.
      */
     private PersonInfoBean userInfo;
+    private PersonInfoBean fromShareUser;//共享来源用户
     private long shareCreateTime;
     private List<KindInfoBean> remarkList;
 
@@ -387,6 +388,14 @@ public class QiuGouzuInfoBean extends BaseDataBean {
      * Never returns null. The first call creates an empty PersonInfoBean and stores it, so later
      * calls return that same instance and edits to it stay in this bean.
      */
+    public PersonInfoBean getFromShareUser() {
+        return fromShareUser;
+    }
+
+    public void setFromShareUser(PersonInfoBean fromShareUser) {
+        this.fromShareUser = fromShareUser;
+    }
+
     public PersonInfoBean getUserInfo() {
         if (userInfo == null){
             userInfo = new PersonInfoBean();

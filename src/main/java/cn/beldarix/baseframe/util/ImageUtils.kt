@@ -936,8 +936,9 @@ fun ImageView.setImageURLRound(url: String?, radius:Int=StringUtil.dp2px(0f), is
                                     gifTip.visibility=View.INVISIBLE
                                 }
                             }finally {
-                                if (bitmapTemp != null && !bitmapTemp.isRecycled) {
-                                    bitmapTemp.recycle()
+                                val bitmapDone = bitmapTemp
+                                if (bitmapDone != null && !bitmapDone.isRecycled) {
+                                    bitmapDone.recycle()
                                     bitmapTemp = null
                                 }
                             }

@@ -111,9 +111,15 @@ class OptionData {
      * These lateinit lists are assigned only by getAreaList(baseActivity, isBianji). Reading them
      * before that call throws UninitializedPropertyAccessException.
      */
+    @get:JvmName("areaList1Ref")
     lateinit var areaList1: MutableList<Area>
+    @get:JvmName("areaList2Ref")
     lateinit var areaList2: MutableList<MutableList<Area>>
+    @get:JvmName("areaList3Ref")
     lateinit var areaList3: MutableList<MutableList<MutableList<Area>>>
+    fun getAreaList1(): MutableList<Area> = areaList1
+    fun getAreaList2(): MutableList<MutableList<Area>> = areaList2
+    fun getAreaList3(): MutableList<MutableList<MutableList<Area>>> = areaList3
 
     lateinit var areaBeanList1: MutableList<AreaBean>
     lateinit var areaBeanList2: MutableList<MutableList<AreaBean>>

@@ -364,7 +364,7 @@ object StringUtil {
         return if (content.isNullOrEmpty()) {
             ""
         } else {
-            var data = content
+            var data: String = content
             try {
                 // URLDecoder throws on a '%' not followed by two hex digits and turns '+' into a
                 // space, so both are escaped first to survive as literal characters. For example,
@@ -451,17 +451,19 @@ object StringUtil {
     /**
      * Missing permissions are filled with the first one, so the request always has four entries.
      * RxPermissions reports a single boolean that is true only if all of them are granted.
-     * onDenied still receives the original nullable arguments. Errors are only printed.
+     * A refusal is reported for the first permission, as askable again or not. Errors are only printed.
      */
+    @Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE") // printStackTrace on kotlin.Throwable under Robolectric's android-all
     fun requestPermissions(baseActivity: BaseActivity, basePermission: BasePermission, permission: String, permission2: String? = null, permission3: String? = null, permission4: String? = null) {
         val rxPermissions = RxPermissions(baseActivity)
         rxPermissions
             .request(permission, permission2 ?: permission, permission3 ?: permission, permission4 ?: permission)
             .subscribe({ granted ->
                 if (granted) {
-                    basePermission.onGranted()
+                    basePermission.grantPermission(permission)
                 } else {
-                    basePermission.onDenied(permission, permission2, permission3, permission4)
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, permission)) basePermission.deniedAskPermission(permission)
+                    else basePermission.deniedNoAskPermission(permission)
                 }
             }, { it.printStackTrace() }, { })
     }
@@ -472,13 +474,16 @@ object StringUtil {
             return
         }
         requestPermissions(mContext, object : BasePermission {
-            override fun onGranted() {
+            override fun grantPermission(name: String) {
                 val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNum"))
                 mContext.startActivity(intent)
             }
 
             // A refused CALL_PHONE is ignored and no call is started.
-            override fun onDenied(permission: String, permission2: String?, permission3: String?, permission4: String?) {
+            override fun deniedAskPermission(name: String) {
+            }
+
+            override fun deniedNoAskPermission(name: String) {
             }
         }, android.Manifest.permission.CALL_PHONE)
     }

@@ -347,8 +347,8 @@ abstract class AppBaseActivity : BaseActivity() {
      */
     override fun isLogin(): Boolean {
 
-        LogUtil.show("==token===" + (if (TextUtils.isEmpty(token)) "" else "***") + "=====phone==" + userPhone + "=======", "login")
-        if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(userPhone)) {
+        LogUtil.show("==token===" + (if (TextUtils.isEmpty(getToken())) "" else "***") + "=====phone==" + getUserPhone() + "=======", "login")
+        if (!TextUtils.isEmpty(getToken()) && !TextUtils.isEmpty(getUserPhone())) {
             return true
         } else {
             showToast(mContext, "请先登录")
@@ -357,8 +357,8 @@ abstract class AppBaseActivity : BaseActivity() {
     }
 
     override fun isNoLoginToLogin(): Boolean {
-        LogUtil.show("==token===" + (if (TextUtils.isEmpty(token)) "" else "***") + "=====phone==" + userPhone + "=======", "login")
-        if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(userPhone)) {
+        LogUtil.show("==token===" + (if (TextUtils.isEmpty(getToken())) "" else "***") + "=====phone==" + getUserPhone() + "=======", "login")
+        if (!TextUtils.isEmpty(getToken()) && !TextUtils.isEmpty(getUserPhone())) {
             return true
         } else {
             LoginRegisterActivity.newInstance(mContext)

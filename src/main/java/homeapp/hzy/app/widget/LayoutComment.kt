@@ -81,8 +81,8 @@ class LayoutComment(mContext: Context, attributeSet: AttributeSet? = null) : Fra
                                     override fun onConfirmClick() {
                                         EventBus.getDefault().post(CommentListFragment.DeleteCommentEvent().apply {
                                             commentId = data.id
-                                            this.commentDetail = isCommentDetail
-                                            this.firstComment = isFirstComment
+                                            this.isCommentDetail = this@LayoutComment.isCommentDetail
+                                            this.isFirstComment = this@LayoutComment.isFirstComment
                                         })
                                     }
                                 }
@@ -288,7 +288,7 @@ class LayoutComment(mContext: Context, attributeSet: AttributeSet? = null) : Fra
         val manager = LinearLayoutManager(baseActivity)
         manager.orientation = LinearLayoutManager.VERTICAL
         //去除变更动画
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

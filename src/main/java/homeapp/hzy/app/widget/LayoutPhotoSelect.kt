@@ -66,7 +66,10 @@ import org.greenrobot.eventbus.EventBus
 class LayoutPhotoSelect : FrameLayout
 {
 	private lateinit var view: View
+	@get:JvmName("photoRef")
 	var photo = ""
+
+	fun getPhoto(): String = photo
 	val isSelectVideo: Boolean
 		get()
 		{
@@ -154,8 +157,9 @@ class LayoutPhotoSelect : FrameLayout
 	}
 
 	// 获取实际数量
+	fun getCurrentRealImgListSize(): Int = currentRealImgListSize
 	val currentRealImgListSize: Int
-		get()
+		@JvmName("currentRealImgListSizeRef") get()
 		{
 			// Real count, leaving out the placeholder when the list is not full.
 			return if (isSelectAll) mList.size else mList.size - 1
@@ -427,7 +431,7 @@ class LayoutPhotoSelect : FrameLayout
 		manager.orientation = LinearLayoutManager.VERTICAL
 		// A zero change duration lets notifyDataSetChanged redraw the items without the change
 		// animation.
-		photo_recycler_view.itemAnimator.changeDuration = 0
+		photo_recycler_view.itemAnimator!!.changeDuration = 0
 		photo_recycler_view.layoutManager = manager
 		photo_recycler_view.adapter = mAdapter
 		mAdapter.setIsLongClick(true)

@@ -160,6 +160,10 @@ class LayoutPickerGridView(mContext: Context, attributeSet: AttributeSet? = null
         }
         return isS
     }
+    val selectData: ArrayList<KindInfoBean> @JvmName("selectDataValue") get() = getSelectData()
+    val selectId: String @JvmName("selectIdValue") get() = getSelectId()
+    val selectName: String @JvmName("selectNameValue") get() = getSelectName()
+
     fun getSelectName():String{
         var isS = ""
         mAdapter?.apply {
@@ -282,7 +286,7 @@ class LayoutPickerGridView(mContext: Context, attributeSet: AttributeSet? = null
 
         val itemAnimator = recyclerView.itemAnimator
         // A zero change duration makes change animations finish at once.
-        itemAnimator.changeDuration = 0
+        itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = mainRecyclerAdapter
         return mainRecyclerAdapter

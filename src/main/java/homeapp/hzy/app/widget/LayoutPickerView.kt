@@ -97,7 +97,7 @@ class LayoutPickerView @JvmOverloads constructor(mContext: Context, attributeSet
         })
         val animator = recyclerView.itemAnimator
         // With zero change duration, notified item changes redraw without a cross-fade.
-        animator.changeDuration = 0
+        animator!!.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

@@ -57,11 +57,11 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     private  var mAdapterZhuangx: BaseRecyclerAdapter<KindInfoBean>? = null
     private  var mAdapterMore: BaseRecyclerAdapter<KindInfoBean>? = null
     /**
-     * Stays null until initData runs. Every method that starts with mContext?.run does nothing
-     * before that. The constructor parameter of the same name is a plain Context and is a
+     * Stays null until initData runs. Every method that starts with mActivity?.run does nothing
+     * before that. The constructor parameter mContext is a plain Context and is a
      * different value.
      */
-    private var mContext: BaseActivity? = null
+    private var mActivity: BaseActivity? = null
     private fun init(context: Context, attributeSet: AttributeSet?) {
         // With this as root and attach on, the layout is added as a child and inflate returns this
         // FrameLayout, so view is the panel itself.
@@ -79,7 +79,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     fun initData(mContext: BaseActivity, mListKind: ArrayList<KindInfoBean>, mAdapterKind: BaseRecyclerAdapter<KindInfoBean>, mListener: LayoutSelectListener?, type: Int) {
         this.mListener = mListener
         this.type = type
-        this.mContext = mContext
+        this.mActivity = mContext
         this.mListKind = mListKind
         this.mAdapterKind = mAdapterKind
         // A tap on the backdrop closes the panel.
@@ -128,7 +128,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     }
 
     private fun requestQuyuList() {
-        mContext?.run {
+        mActivity?.run {
             AppUtil.hideInput(this as Activity)
             // The list is fetched once. Later calls only reset pending picks to the committed
             // ones. If the response has no data, the list stays empty and the next show fetches
@@ -136,8 +136,8 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
             if (mListQuyu.isEmpty()) {
                 addSub().add(HttpClient.create().areaList()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : HttpObserver(this, this as BaseView) {
-                            override fun next(t: BaseResponse) {
+                        .subscribe(object : HttpObserver<List<KindInfoBean>>(this, this as BaseView) {
+                            override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                 val list = t.data as List<KindInfoBean>?
                                 if (list != null) {
                                     mListQuyu.clear()
@@ -187,7 +187,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     }
 
     fun showQuyuSelect() {
-        mContext?.run {
+        mActivity?.run {
             // After a failed fetch the list is still empty, so it is requested again. Rerunning
             // the setup also rebinds the same click listeners, which replaces the earlier ones.
             if (mListQuyu.isNullOrEmpty()) {
@@ -201,13 +201,13 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     }
 
     private fun requestHuxingList() {
-        mContext?.run {
+        mActivity?.run {
             AppUtil.hideInput(this as Activity)
             if (mListHuXing.isEmpty()) {
                 addSub().add(HttpClient.create().kindList(1)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : HttpObserver(this, this as BaseView) {
-                            override fun next(t: BaseResponse) {
+                        .subscribe(object : HttpObserver<List<KindInfoBean>>(this, this as BaseView) {
+                            override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                 val list = t.data as List<KindInfoBean>?
                                 if (list != null) {
                                     mListHuXing.clear()
@@ -253,7 +253,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     }
 
     fun showHuXingSelect() {
-        mContext?.run {
+        mActivity?.run {
             if (mListHuXing.isNullOrEmpty()) {
                 initListDataHuXing()
             } else {
@@ -265,13 +265,13 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     }
 
     private fun requestLeixingList() {
-        mContext?.run {
+        mActivity?.run {
             AppUtil.hideInput(this as Activity)
             if (mListZhuangx.isEmpty()) {
                 addSub().add(HttpClient.create().kindListLeixing(3)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : HttpObserver(this, this as BaseView) {
-                            override fun next(t: BaseResponse) {
+                        .subscribe(object : HttpObserver<List<KindInfoBean>>(this, this as BaseView) {
+                            override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                 val list = t.data as List<KindInfoBean>?
                                 if (list != null) {
                                     mListZhuangx.clear()
@@ -351,7 +351,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     }
 
     private fun initListDataZujin() {
-        mContext?.run {
+        mActivity?.run {
             mListZujin.clear()
             val names: Array<String>
             val mins: Array<Any>
@@ -399,7 +399,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
     }
 
     fun showZujinSelect() {
-        mContext?.run {
+        mActivity?.run {
             mListZujin?.forEach { kind: KindInfoBean -> kind.isSelect = kind.isConfirmSelect }
             this@LayoutSelect.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_zujin).setData(this@run, mListZujin)
             hideSelectLayoutItem(this@LayoutSelect.findViewById(R.id.select_layout_zujin))
@@ -432,7 +432,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
         mList.add(bean2)
     }
     private fun initListDataMore() {
-        mContext?.run {
+        mActivity?.run {
             // Gives the "more" section a fixed height: the display height less dp2px(200). If that
             // call returns 600 on a 1920 px display, the height is 1320.
             this@LayoutSelect.findViewById<LinearLayout>(R.id.select_layout_more).viewSetLayoutParamsWh(ViewGroup.LayoutParams.MATCH_PARENT, App.displayH - StringUtil.dp2px(200.0f) )
@@ -633,7 +633,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
         }
         val layoutManager = LinearLayoutManager(baseActivity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        recyclerView.itemAnimator.changeDuration = 0 // 关闭刷新时的变化动画
+        recyclerView.itemAnimator!!.changeDuration = 0 // 关闭刷新时的变化动画
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = mAdapter
         return mAdapter
@@ -730,7 +730,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
         })
         val layoutManager: GridLayoutManager = GridLayoutManager(baseActivity, spanCount)
         layoutManager.orientation = GridLayoutManager.VERTICAL
-        recyclerView.itemAnimator.changeDuration = 0 // 关闭刷新时的变化动画
+        recyclerView.itemAnimator!!.changeDuration = 0 // 关闭刷新时的变化动画
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = mAdapter
         return mAdapter

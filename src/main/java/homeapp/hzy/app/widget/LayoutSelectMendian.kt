@@ -30,7 +30,7 @@ import java.util.Locale
  */
 class LayoutSelectMendian : FrameLayout {
     private lateinit var view: View
-    private var mContext: BaseActivity? = null
+    private var mActivity: BaseActivity? = null
     private var mAdapterKind: BaseRecyclerAdapter<KindInfoBean>? = null
     private var mListKind: ArrayList<KindInfoBean>? = null
 
@@ -66,6 +66,7 @@ class LayoutSelectMendian : FrameLayout {
     fun getLayoutSelect(): ViewGroup {
         return view.findViewById<LinearLayout>(R.id.select_layout)
     }
+    val layoutSelect: ViewGroup @JvmName("layoutSelectRef") get() = getLayoutSelect()
 
     /**
      * 初始化
@@ -77,9 +78,9 @@ class LayoutSelectMendian : FrameLayout {
                  , data: ArrayList<KindInfoBean>) {
 
         this.mListener = mListener
-        // mContext must be set before the list setup calls below, because they all run inside
-        // mContext?.run and do nothing while it is null.
-        this.mContext = mContext
+        // mActivity must be set before the list setup calls below, because they all run inside
+        // mActivity?.run and do nothing while it is null.
+        this.mActivity = mContext
         this.mListKind = mListKind
         this.mAdapterKind = mAdapterKind
         view_temp.setOnClickListener {
@@ -130,7 +131,7 @@ class LayoutSelectMendian : FrameLayout {
     }
 
     private fun requestQuyuList(data: ArrayList<KindInfoBean>) {
-        mContext?.run {
+        mActivity?.run {
             AppUtil.hideInput(this)
             mListQuyu.clear()
             mListQuyu.addAll(data)
@@ -194,7 +195,7 @@ class LayoutSelectMendian : FrameLayout {
      * 显示区域筛选
      */
     fun showQuyuSelect() {
-        mContext?.run {
+        mActivity?.run {
             for (index in 0 until mListQuyu.size) {
                 mListQuyu[index].run {
                     // This restores the pending selection from the last confirmed one, so picks
@@ -216,7 +217,7 @@ class LayoutSelectMendian : FrameLayout {
     }
 
     private fun requestHuxingList(data: ArrayList<KindInfoBean>) {
-        mContext?.run {
+        mActivity?.run {
             AppUtil.hideInput(this)
             mListHuXing.clear()
             mListHuXing.addAll(data)
@@ -275,7 +276,7 @@ class LayoutSelectMendian : FrameLayout {
      * 显示户型筛选
      */
     fun showHuXingSelect() {
-        mContext?.run {
+        mActivity?.run {
             // This rebuilds the second list from the confirmed area each time, which resets
             // positionHuXing and replaces its button listeners.
             for (index in 0 until mListQuyu.size) {
@@ -295,7 +296,7 @@ class LayoutSelectMendian : FrameLayout {
      * 时间
      */
     private fun initListDataZujin() {
-        mContext?.run {
+        mActivity?.run {
             mListZujin.clear()
             // The name and id arrays are paired by index and must keep the same length and order.
             val list = arrayOf("全部", "本周", "本月")
@@ -379,7 +380,7 @@ class LayoutSelectMendian : FrameLayout {
     }
 
     fun showZujinSelect(beginTime: String, endTime: String) {
-        mContext?.run {
+        mActivity?.run {
             for (index in 0 until mListZujin.size) {
                 mListZujin[index].run {
                     isSelect = isConfirmSelect

@@ -78,6 +78,10 @@ class LayoutTextWithEdit : FrameLayout {
         (view.findViewById<View>(R.id.view_line_tip)).visibility = if (viewTipIsShow) View.VISIBLE else View.GONE
     }
 
+    // property forms the callers use (x.contentText, x.contentTextStr, x.titleText)
+    val contentText: TextView @JvmName("contentTextRef") get() = getContentText()
+    val contentTextStr: String @JvmName("contentTextStrRef") get() = getContentTextStr()
+    val titleText: TextView @JvmName("titleTextRef") get() = getTitleText()
     fun getContentText() : TextView{
         return view.findViewById(R.id.content_text) as TypeFaceTextView
     }

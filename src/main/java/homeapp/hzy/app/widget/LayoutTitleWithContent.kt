@@ -28,6 +28,11 @@ class LayoutTitleWithContent : FrameLayout {
         // The returned view is this frame, so it takes full width and wrap height.
         view.layoutParams = ViewGroup.LayoutParams(-1, -2)
     }
+    // property forms the callers use (x.titleText, x.contentText...)
+    val titleText: TextView @JvmName("titleTextRef") get() = getTitleText()
+    val contentText: TextView @JvmName("contentTextRef") get() = getContentText()
+    val titleContentLayout: LinearLayout @JvmName("titleContentLayoutRef") get() = getTitleContentLayout()
+    val yaoshiTipImg: ImageView @JvmName("yaoshiTipImgRef") get() = getYaoshiTipImg()
     fun getTitleText():TextView{
         return view.findViewById(R.id.title_text)
     }

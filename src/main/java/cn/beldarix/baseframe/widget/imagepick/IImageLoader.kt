@@ -16,11 +16,11 @@ class IImageLoader : ImageLoader {
      * setImageURLGif.
      */
     override fun displayImage(activity: Activity?, path: String?, imageView: ImageView, width: Int, height: Int) {
-        setImageURLGif(imageView, path)
+        imageView.setImageURLGif(path)
     }
 
     override fun displayImagePreview(activity: Activity?, path: String?, imageView: ImageView, width: Int, height: Int) {
-        setImageURLGif(imageView, path)
+        imageView.setImageURLGif(path)
     }
 
     override fun clearMemoryCache() {

@@ -23,12 +23,10 @@ import com.lzy.ninegrid.ImageInfo
  * This shows up to nine image URLs in rows of cells, sized from maxWidth. A tap opens
  * MyImagePreviewActivity on the tapped image.
  */
-class NineImageView : LinearLayout {
-    private val mContext: Context
+class NineImageView(private val mContext: Context, attributeSet: AttributeSet? = null) : LinearLayout(mContext, attributeSet) {
     var maxWidth = 0
     private lateinit var view:View
-    constructor(mContext: Context, attributeSet: AttributeSet? = null) : super(mContext, attributeSet) {
-        this.mContext = mContext
+    init {
         init()
     }
     private fun init() {

@@ -289,7 +289,7 @@ class AddressListActivity : AppBaseActivity() {
                 .setColorResource(R.color.gray_e1)
                 .build()
         recyclerView.addItemDecoration(mLinearItemDecoration)
-        val defaultItemAnimator: RecyclerView.ItemAnimator = recyclerView.itemAnimator
+        val defaultItemAnimator: RecyclerView.ItemAnimator = recyclerView.itemAnimator!!
         // Zero change duration stops rows from cross-fading when an item is rebound in place.
         defaultItemAnimator.changeDuration = 0
         recyclerView.layoutManager = mLinearLayoutManager

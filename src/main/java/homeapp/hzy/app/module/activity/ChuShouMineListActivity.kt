@@ -290,7 +290,7 @@ class ChuShouMineListActivity : AppBaseActivity() {
         gridLayoutManager.orientation =
             GridLayoutManager.VERTICAL
         val itemAnimator =
-            recyclerView.itemAnimator //防止刷新闪烁的问题
+            recyclerView.itemAnimator!! //防止刷新闪烁的问题
         itemAnimator.changeDuration = 0
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = mAdapter

@@ -78,19 +78,19 @@ class ChusDetailActivity : AppBaseActivity() {
 
     private lateinit var mAdapterGrid: BaseRecyclerAdapter<BaseDataBean>
     private lateinit var mAdapterGrid2: BaseRecyclerAdapter<BaseDataBean>
-    private lateinit var mAdapterBeizhu: BaseRecyclerAdapter<KindInfoBean>
+    internal lateinit var mAdapterBeizhu: BaseRecyclerAdapter<KindInfoBean>
     private var isShowBeizhu = false
     private var isShowShareTime = false
-    private var userId = 0
-    private var objectId = 0
-    private var type = 0
-    private var info: ChuShouZuInfoBean? = null
+    internal var userId = 0
+    internal var objectId = 0
+    internal var type = 0
+    internal var info: ChuShouZuInfoBean? = null
     private var title = ""
     private var eventType = ""
     private var userShareId = 0
     private var shareUserIdToChat = 0
     private val mListGrid = ArrayList<BaseDataBean>()
-    private val mListBeizhu = ArrayList<KindInfoBean>()
+    internal val mListBeizhu = ArrayList<KindInfoBean>()
     private val mListGrid2 = ArrayList<BaseDataBean>()
 
 
@@ -234,12 +234,10 @@ class ChusDetailActivity : AppBaseActivity() {
             // what is shown.
             val dialogFragment = InputContentDialogFragment.newInstance(textView.hint.toString(), textView.text.toString(), maxLength, isInputNumber, isInputFloat)
             dialogFragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
-                override fun onDismiss(isOnlyDismiss: Boolean, type: Int, content: String) {
+                override fun onConfirmClick(content: String) {
                     // A plain dismiss keeps the old text. Only a confirmed dialog writes the
                     // content back.
-                    if (!isOnlyDismiss) {
-                        textView.text = content
-                    }
+                    textView.text = content
                 }
             }
             dialogFragment.show(supportFragmentManager, InputContentDialogFragment::class.java.name)
@@ -434,23 +432,17 @@ class ChusDetailActivity : AppBaseActivity() {
         }
     }
 
-    private fun requestAllFriendList() {
+    internal fun requestAllFriendList() {
         setLoading(true)
         // All friends are requested in one page of up to 5000.
         mContext.addSub()
                 .add(HttpClient.create()
                         .friendList("", mContext.userID, pageNum, 5000)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : HttpObserver<List<PersonInfoBean>>(mContext, this) {
-
-                            override fun next(t: BaseResponse<List<PersonInfoBean>>) {
-                                showContentView()
-                            }
-
-                        }))
+                        .subscribe(FriendListObserver(this, mContext, this)))
     }
 
-    private fun requestSendMsg(info: PersonInfoBean) {
+    internal fun requestSendMsg(info: PersonInfoBean) {
         val sendMessageTip = if (type == 3) "[分享出租信息]" else "[分享出售信息]"
         //创建一条文本消息，content为消息文字内容，toChatUsername为对方用户或者群聊的id
         val message = EMMessage.createTxtSendMessage(StringUtil.encode(sendMessageTip), info!!.userId.toString())
@@ -799,7 +791,7 @@ class ChusDetailActivity : AppBaseActivity() {
             }
         }
         layoutManager.orientation = GridLayoutManager.VERTICAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         // A zero change duration keeps notifyDataSetChanged from cross-fading the rows.
         animator.changeDuration = 0
         //给RecyclerView设置适配器
@@ -825,7 +817,7 @@ class ChusDetailActivity : AppBaseActivity() {
                 .build()
         recyclerView.addItemDecoration(itemDecoration)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         animator.changeDuration = 0
         //给RecyclerView设置适配器
         recyclerView.layoutManager = layoutManager
@@ -843,7 +835,7 @@ class ChusDetailActivity : AppBaseActivity() {
         }
         val layoutManager = GridLayoutManager(mActivity, 4)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         animator.changeDuration = 0
         //给RecyclerView设置适配器
         recyclerView.layoutManager = layoutManager

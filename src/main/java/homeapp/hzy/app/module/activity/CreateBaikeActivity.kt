@@ -32,7 +32,7 @@ import cn.beldarix.baseframe.util.showToastCenterText
 import cn.beldarix.baseframe.util.viewSetLayoutParamsWh
 import cn.beldarix.baseframe.widget.wheelview.OptionsPickerView
 
-import com.androidkun.xtablayout.XTabLayout
+import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
 import com.google.gson.Gson
 import com.lzy.imagepicker.bean.ImageItem
 
@@ -176,7 +176,7 @@ class CreateBaikeActivity : AppBaseActivity() {
      * Renaming a custom item also rewrites valueHint, so the empty-value toast on submit names
      * this title.
      */
-    private fun openInputTitleDialog(textView: TextView, info: CreateBaikeBean, maxLength: Int = 60, isInputNumber: Boolean = false, isInputFloat: Boolean = false) {
+    internal fun openInputTitleDialog(textView: TextView, info: CreateBaikeBean, maxLength: Int = 60, isInputNumber: Boolean = false, isInputFloat: Boolean = false) {
         if (!mContext.isFastClick()) {
             val dialog = InputContentDialogFragment.newInstance(textView.hint.toString(), textView.text.toString(), maxLength, isInputNumber, isInputFloat)
             dialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
@@ -191,7 +191,7 @@ class CreateBaikeActivity : AppBaseActivity() {
         }
     }
 
-    private fun openInputContentDialog(textView: TextView, info: CreateBaikeBean, maxLength: Int = 60, isInputNumber: Boolean = false, isInputFloat: Boolean = false) {
+    internal fun openInputContentDialog(textView: TextView, info: CreateBaikeBean, maxLength: Int = 60, isInputNumber: Boolean = false, isInputFloat: Boolean = false) {
         if (!mContext.isFastClick()) {
             val dialog = InputContentDialogFragment.newInstance(textView.hint.toString(), textView.text.toString(), maxLength, isInputNumber, isInputFloat)
             dialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
@@ -208,7 +208,7 @@ class CreateBaikeActivity : AppBaseActivity() {
     /**
      * isName decides whether the confirmed text goes to name or to url.
      */
-    private fun openInputZpDialog(textView: TextView, info: CreateBaikeBean, isName: Boolean, maxLength: Int = 60, isInputNumber: Boolean = false, isInputFloat: Boolean = false) {
+    internal fun openInputZpDialog(textView: TextView, info: CreateBaikeBean, isName: Boolean, maxLength: Int = 60, isInputNumber: Boolean = false, isInputFloat: Boolean = false) {
         if (!mContext.isFastClick()) {
             val dialog = InputContentDialogFragment.newInstance(textView.hint.toString(), textView.text.toString(), maxLength, isInputNumber, isInputFloat)
             dialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
@@ -709,8 +709,8 @@ class CreateBaikeActivity : AppBaseActivity() {
         super.onDestroy()
     }
 
-    private var mListKindCtlx = ArrayList<KindInfoBean>()
-    private var mListKindStrCtlx = ArrayList<String>()
+    internal var mListKindCtlx = ArrayList<KindInfoBean>()
+    internal var mListKindStrCtlx = ArrayList<String>()
     private var optionKindCtlx: Int = 0
 
     private fun requestData() {
@@ -735,14 +735,14 @@ class CreateBaikeActivity : AppBaseActivity() {
         }
     }
 
-    internal class KindListSubscriber(private val mCreateBaikeActivity: CreateBaikeActivity, private val textView: TextView?, private val type: Int, mContext: BaseActivity, baseView: BaseView) : HttpObserver<BaseDataBean<KindInfoBean>>(mContext, baseView) {
+    internal class KindListSubscriber(private val mCreateBaikeActivity: CreateBaikeActivity, private val textView: TextView?, private val type: Int, mContext: BaseActivity, baseView: BaseView) : HttpObserver<List<KindInfoBean>>(mContext, baseView) {
 
-        override fun next(content: BaseResponse<BaseDataBean<KindInfoBean>>) {
+        override fun next(content: BaseResponse<List<KindInfoBean>>) {
             // Both lists are appended in the same order, so picker index options1 points to the
             // same kind in mListKindCtlx. data!! throws if the response carries no data.
-            for (it in content.data!!.dataList) {
+            for (it in content.data!!) {
                 mCreateBaikeActivity.mListKindCtlx.add(it)
-                mCreateBaikeActivity.mListKindStrCtlx.add(it.fullName)
+                mCreateBaikeActivity.mListKindStrCtlx.add(it.name)
             }
             if (textView != null) {
                 mCreateBaikeActivity.changeKind(textView, type)
@@ -789,7 +789,7 @@ class CreateBaikeActivity : AppBaseActivity() {
         adapterRef.element = itemAdapter
         val layoutManager = LinearLayoutManager(baseActivity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = itemAdapter
         return itemAdapter
@@ -800,7 +800,7 @@ class CreateBaikeActivity : AppBaseActivity() {
         recyclerView.isNestedScrollingEnabled = false
         // 适配器通过引用访问自身
         val adapterRef = Ref.ObjectRef<BaseRecyclerAdapter<CreateBaikeBean>>()
-        val itemAdapter: BaseRecyclerAdapter<CreateBaikeBean> = ZpItemAdapter(this, list, baseActivity, adapterRef, R.layout.item_baike_zuopin_item, list)
+        val itemAdapter: BaseRecyclerAdapter<CreateBaikeBean> = MainZpItemRecyclerAdapter(this, list, baseActivity, adapterRef, R.layout.item_baike_zuopin_item, list)
         // element is set only after construction, so reading it inside the ZpItemAdapter
         // constructor would give null.
         adapterRef.element = itemAdapter
@@ -809,7 +809,7 @@ class CreateBaikeActivity : AppBaseActivity() {
 
         val layoutManager = LinearLayoutManager(baseActivity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = itemAdapter
         return itemAdapter

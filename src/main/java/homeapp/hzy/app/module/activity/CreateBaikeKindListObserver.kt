@@ -10,12 +10,12 @@ import cn.beldarix.baseframe.basebean.KindInfoBean
 
 class CreateBaikeKindListObserver(private val activity: CreateBaikeActivity,
                                   private val textView: TextView?,
-                                  private val type: Int,baseActivity: BaseActivity, baseView: BaseView?)
-    : HttpObserver(baseActivity, baseView) {
-    override fun next(t: BaseResponse) {
+                                  private val type: Int,baseActivity: BaseActivity, baseView: BaseView)
+    : HttpObserver<List<KindInfoBean>>(baseActivity, baseView) {
+    override fun next(t: BaseResponse<List<KindInfoBean>>) {
         activity.showContentView()
         // Null data leaves the cached kind lists untouched and skips changeKind.
-        val list = t.data as List<KindInfoBean>?
+        val list = t.data
         if (list != null) {
             // Both lists are cleared and refilled together, so each name keeps the index of its
             // bean in mListKindCtlx.

@@ -137,8 +137,8 @@ class FaxianDetailActivity : AppBaseActivity() {
 
         pinglun_bot_root_layout_dialog.setOnClickListener {
             EventBusUtil.post(CommentListFragment.ReplyEvent().apply {
-                setReplyId(0)
-                setContentHint("我来说两句")
+                replyId = 0
+                contentHint = "我来说两句"
             })
         }
         initData()

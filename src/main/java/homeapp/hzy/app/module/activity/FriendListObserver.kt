@@ -12,7 +12,7 @@ import cn.beldarix.baseframe.util.showToastCenterText
 class FriendListObserver(
     private val activity: ChusDetailActivity,
     baseActivity: BaseActivity,
-    baseView: BaseView?,
+    baseView: BaseView,
 ) : HttpObserver<BasePageInfoBean<PersonInfoBean>>(baseActivity, baseView) {
     override fun next(t: BaseResponse<BasePageInfoBean<PersonInfoBean>>) {
         // Loading ends before the null check, so a null response still clears it, but it shows no

@@ -78,6 +78,16 @@ class GongxFangyListActivity : AppBaseActivity() {
 
     }
 
+    /**
+     * 2: the list's search bar was tapped; opens the search of the page on screen.
+     */
+    fun changeStatus(status: Int) {
+        if (status == 2) {
+            val fragment = if (findViewById<ViewPager>(R.id.viewpager).currentItem == mList.indexOf(mFragmentChus)) mFragmentChus else mFragmentChuz
+            MainSearchActivity.newInstance(mContext, fragment.type, fragment.faburenId)
+        }
+    }
+
     private fun initViewpager() {
         mList.clear()
 
@@ -100,11 +110,11 @@ class GongxFangyListActivity : AppBaseActivity() {
         // 290, and each fragment also gets that id as a String.
         mFragmentChus = MainListChusFragment.newInstance(if (userId == 0) 30 else 300)
         if (userId != 0)
-            mFragmentChus.setFaburenId(userId.toString())
+            mFragmentChus.faburenId = userId.toString()
         mList.add(mFragmentChus)
         mFragmentChuz = MainListChusFragment.newInstance(if (userId == 0) 29 else 290)
         if (userId != 0)
-            mFragmentChuz.setFaburenId(userId.toString())
+            mFragmentChuz.faburenId = userId.toString()
         mList.add(mFragmentChuz)
         // The limit is 2 here, so both tabs stay attached while switching between them.
         findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = mList.size

@@ -209,7 +209,7 @@ class GoodsDetailActivity : AppBaseActivity() {
 
         val layoutManager = ScrollLinearLayoutManager(context)
         layoutManager.orientation = RecyclerView.VERTICAL
-        val animator: RecyclerView.ItemAnimator = recyclerView.itemAnimator
+        val animator: RecyclerView.ItemAnimator = recyclerView.itemAnimator!!
         // A change duration of zero means a selection change does not cross-fade.
         animator.changeDuration = 0
         recyclerView.layoutManager = layoutManager

@@ -15,8 +15,8 @@ import homeapp.hzy.app.widget.LayoutHouseIntro
  */
 
 class Grid2RecyclerAdapter(
-        private val list: ArrayList<BaseDataBean>,
-        layoutId: Int, dataList: List<BaseDataBean>
+        list: ArrayList<BaseDataBean>,
+        layoutId: Int, dataList: MutableList<BaseDataBean>
 ) : BaseRecyclerAdapter<BaseDataBean>(layoutId, dataList) {
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
@@ -26,8 +26,8 @@ class Grid2RecyclerAdapter(
         if (holder is MainViewHolder) {
             val info = list[position]
             val view = holder.itemView
-            view.findViewById<LayoutHouseIntro>(R.id.layout_house_intro).contentText.text = info.contentBase
-            view.findViewById<LayoutHouseIntro>(R.id.layout_house_intro).titleText.text = info.titleBase
+            view.findViewById<LayoutHouseIntro>(R.id.layout_house_intro).getContentText().text = info.contentBase
+            view.findViewById<LayoutHouseIntro>(R.id.layout_house_intro).getTitleText().text = info.titleBase
             val viewLine = view.findViewById<View>(R.id.view_line_tip)
             // Hides the divider on the last item of each group of four (positions 3, 7, 11…). Both
             // branches set it because recycled views keep the old visibility.

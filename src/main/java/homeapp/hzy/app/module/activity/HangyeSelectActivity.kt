@@ -190,7 +190,7 @@ class HangyeSelectActivity : AppBaseActivity() {
             }
         // Single choice: selecting a row clears every other flag first. Tapping the selected row
         // again changes nothing, so a choice can be swapped but not cleared.
-        mAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
+        mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, mHolder: RecyclerView.ViewHolder) {
                 val mInfo = list[position]
                 if (!mInfo.isSelectBase) {
@@ -201,7 +201,7 @@ class HangyeSelectActivity : AppBaseActivity() {
                     mAdapter.notifyDataSetChanged()
                 }
             }
-        }
+        })
         val linearLayoutManager = LinearLayoutManager(mContext)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // Dividers are inset 12dp on both sides, and no line is drawn after the last row.
@@ -213,7 +213,7 @@ class HangyeSelectActivity : AppBaseActivity() {
             .setColorResource(R.color.gray_e1)
             .build()
         recyclerView.addItemDecoration(mDecoration)
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         // Change animations take no time, so a rebound row shows its new check mark at once.
         animator.changeDuration = 0
         recyclerView.layoutManager = linearLayoutManager

@@ -74,6 +74,16 @@ class HuishouzhanListActivity : AppBaseActivity() {
     fun setBianjiVisibility(visibility: Int) {
     }
 
+    /**
+     * 2: the list's search bar was tapped; opens the search of the page on screen.
+     */
+    fun changeStatus(status: Int) {
+        if (status == 2) {
+            val fragment = if (viewpager.currentItem == mList.indexOf(mFragmentChus)) mFragmentChus else mFragmentChuz
+            MainSearchActivity.newInstance(mContext, fragment.type, fragment.faburenId)
+        }
+    }
+
     //content
     private fun initViewpager() {
         //viewpager

@@ -368,7 +368,7 @@ class KindDetailActivity : AppBaseActivity() {
             }
         }
         layoutManager.orientation = GridLayoutManager.VERTICAL
-        val itemAnimator = mRecyclerView.itemAnimator
+        val itemAnimator = mRecyclerView.itemAnimator!!
         // A change duration of 0 stops notifyDataSetChanged from playing a change animation on the
         // rows.
         itemAnimator.changeDuration = 0

@@ -3,6 +3,7 @@ package homeapp.hzy.app.module.activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.view.ViewPager
+import android.support.v7.app.AlertDialog
 import android.view.View
 
 import cn.beldarix.baseframe.adapter.FragmentAdapter
@@ -131,6 +132,13 @@ class KindMoreListActivity : AppBaseActivity() {
                         .putExtra("title", title))
             }
 
+        }
+
+        /** A list of choices over the page; the chosen one is handed to onPick. */
+        fun openImageDialog(mContext: BaseActivity, items: ArrayList<String>, onPick: (String) -> Unit) {
+            AlertDialog.Builder(mContext)
+                    .setItems(items.toTypedArray()) { _, which -> onPick(items[which]) }
+                    .show()
         }
     }
 

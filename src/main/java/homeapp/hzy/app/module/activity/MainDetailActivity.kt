@@ -55,8 +55,7 @@ class MainDetailActivity : AppBaseActivity() {
     private var isExpand = true
     private val mListGrid = ArrayList<BaseDataBean>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_main_detail
+    override fun getLayoutId(): Int = R.layout.activity_main_detail
 
 
     override fun getEmptyLayout(): View {
@@ -461,7 +460,7 @@ class MainDetailActivity : AppBaseActivity() {
         manager.orientation = GridLayoutManager.VERTICAL
         // A zero change duration keeps rows from cross-fading when notifyDataSetChanged rebinds
         // them.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter
@@ -478,7 +477,7 @@ class MainDetailActivity : AppBaseActivity() {
             mListBanner.add(mListBanner.size, mListBanner[1])
         }
         val viewpageSlideUtil = ViewPageSlideUtil(mContext,
-                viewpager_main_top, mListBanner, addViewListener = object : ViewPageSlideUtil.AddViewListener {
+                viewpager_main_top, mListBanner, object : ViewPageSlideUtil.AddViewListener {
             override fun addView(position: Int): View {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.item_banner_shop, null)
                 val info = mListBanner[position]
@@ -552,7 +551,7 @@ class MainDetailActivity : AppBaseActivity() {
                 return params
             }
 
-        }, pointLayout = point_layout_main_top)
+        }, point_layout_main_top)
         viewpager_main_top.adapter = viewpageSlideUtil.SlideViewPagerAdapter()
         viewpageSlideUtil.setPoint()
         viewPageSlideUtil = viewpageSlideUtil

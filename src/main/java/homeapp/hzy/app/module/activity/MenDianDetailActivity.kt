@@ -68,8 +68,7 @@ class MenDianDetailActivity : AppBaseActivity() {
         EventBusUtil.removeAllSticky()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_mendian_detail
+    override fun getLayoutId(): Int = R.layout.activity_mendian_detail
 
     override fun getEmptyLayout(): View {
         val rootLayout = findViewById<View>(R.id.root_layout) as FrameLayout

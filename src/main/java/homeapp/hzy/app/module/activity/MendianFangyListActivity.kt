@@ -353,7 +353,7 @@ class MendianFangyListActivity : AppBaseActivity() {
 
         val ms = GridLayoutManager(mContext, 3)
         ms.orientation = LinearLayoutManager.VERTICAL
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         itemAnimator.changeDuration = 0 //解决闪烁问题
         recyclerView.layoutManager = ms
         recyclerView.adapter = mAdapter
@@ -395,13 +395,13 @@ class MendianFangyListActivity : AppBaseActivity() {
         AppUtil.hideInput(mContext)
         // A userId of 0 means none was passed in, so the logged-in user's ID is used.
         val subscribe = HttpClient.create().kindListMendian(if (userId == 0) mContext.userID else userId).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : HttpObserver<BaseResponse>(mContext, mContext as BaseView) {
-                    override fun next(t: BaseResponse) {
+                .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, mContext as BaseView) {
+                    override fun next(t: BaseResponse<List<KindInfoBean>>) {
                         showContentView()
                         findViewById<ImageButton>(R.id.more_img).visibility=View.VISIBLE
                         // When data is null, the lists and the ViewPager are left untouched. Only
                         // the content view and the more button are shown.
-                        val data = t.data as List<KindInfoBean>?
+                        val data = t.data
                         if (data != null) {
                             mListMendian.clear()
                             mListMendian.addAll(data)
@@ -500,7 +500,7 @@ class MendianFangyListActivity : AppBaseActivity() {
 
         val ms = GridLayoutManager(mContext, spanCount)
         ms.orientation = LinearLayoutManager.VERTICAL
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         itemAnimator.changeDuration = 0 //解决闪烁问题
         recyclerView.layoutManager = ms
         recyclerView.adapter = mAdapter

@@ -193,7 +193,7 @@ class QianbaoMingxiActivity : AppBaseActivity() {
                 .build()
         recyclerView.addItemDecoration(itemDecoration)
         // Change updates are drawn without animation.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

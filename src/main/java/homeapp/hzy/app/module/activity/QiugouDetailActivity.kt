@@ -63,6 +63,7 @@ class QiugouDetailActivity : AppBaseActivity() {
 
     var objectId = 0
 
+    @get:JvmName("userIdRef") @set:JvmName("userIdSet") // android-all's Context has a hidden getUserId()
     var userId = 0
 
     private var isShowBeizhu = false
@@ -75,7 +76,7 @@ class QiugouDetailActivity : AppBaseActivity() {
 
     private var title = ""
 
-    private lateinit var mAdapterBeizhu: BaseRecyclerAdapter<KindInfoBean>
+    internal lateinit var mAdapterBeizhu: BaseRecyclerAdapter<KindInfoBean>
 
 
     private var eventType = ""
@@ -198,7 +199,7 @@ class QiugouDetailActivity : AppBaseActivity() {
         }
     }
 
-    private val mListBeizhu = ArrayList<KindInfoBean>()
+    internal val mListBeizhu = ArrayList<KindInfoBean>()
 
     private fun initListData(info: QiuGouzuInfoBean) {
     }
@@ -263,7 +264,7 @@ class QiugouDetailActivity : AppBaseActivity() {
                 HttpClient.create().friendList("", mContext.getUserID(), pageNum, 5000)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        FriendListObserver(
+                        RequestAllFriendListObserver(
                             this,
                             mContext,
                             this
@@ -408,7 +409,7 @@ class QiugouDetailActivity : AppBaseActivity() {
                 ChatActivity.newInstance(mContext, info.nickname ?: "", info.userId.toString())
             }
         }
-        phone_img_btn.setOnClickListener(PhoneClickListener(this, info))
+        phone_img_btn.setOnClickListener(PersonClickListener(this, info))
     }
 
     private fun setXuqiu(text_num_tip_text: TextView, text_edit: TextView, text_edit_layout: FrameLayout) {
@@ -436,8 +437,8 @@ class QiugouDetailActivity : AppBaseActivity() {
         )
         // The dialog's result replaces the field's text and does not append to it.
         inputContentDialogFragment.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
-            override fun getResultData(data: String) {
-                textView.text = data
+            override fun onConfirmClick(content: String) {
+                textView.text = content
             }
         })
         inputContentDialogFragment.show(supportFragmentManager, InputContentDialogFragment::class.java.name)
@@ -488,7 +489,7 @@ class QiugouDetailActivity : AppBaseActivity() {
     private fun initMainRecyclerAdapterGrid(
         mContext: BaseActivity,
         recycler_view: RecyclerView,
-        mList: ArrayList<BaseDataBean>?
+        mList: ArrayList<BaseDataBean>
     ): BaseRecyclerAdapter<BaseDataBean> {
         recycler_view.isNestedScrollingEnabled = false
         val mAdapter = GridAdapter(mList, R.layout.item_main_detail, mList)
@@ -496,7 +497,7 @@ class QiugouDetailActivity : AppBaseActivity() {
         val mGridSpanSizeLookup = GridSpanSizeLookup(mList)
         layoutManager!!.spanSizeLookup = mGridSpanSizeLookup
         layoutManager.orientation = GridLayoutManager.VERTICAL
-        recycler_view.itemAnimator.changeDuration = 0
+        recycler_view.itemAnimator?.changeDuration = 0
         recycler_view.layoutManager = layoutManager
         recycler_view.adapter = mAdapter
         return mAdapter
@@ -505,7 +506,7 @@ class QiugouDetailActivity : AppBaseActivity() {
     private fun initMainRecyclerAdapterBeizhu(
         mContext: BaseActivity,
         recycler_view: RecyclerView,
-        mList: ArrayList<KindInfoBean>?
+        mList: ArrayList<KindInfoBean>
     ): BaseRecyclerAdapter<KindInfoBean> {
         recycler_view.isNestedScrollingEnabled = false
         val mAdapter = BeizhuAdapter(mList, R.layout.item_beizhu_text, mList)
@@ -516,7 +517,7 @@ class QiugouDetailActivity : AppBaseActivity() {
             .setColorResource(R.color.gray_e1).build()
         recycler_view.addItemDecoration(mListGoodsGapDecoration)
         layoutManager.orientation = LinearLayout.VERTICAL
-        recycler_view.itemAnimator.changeDuration = 0
+        recycler_view.itemAnimator?.changeDuration = 0
         recycler_view.layoutManager = layoutManager
         recycler_view.adapter = mAdapter
         return mAdapter

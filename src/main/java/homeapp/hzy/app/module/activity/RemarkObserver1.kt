@@ -14,7 +14,7 @@ class RemarkObserver1(
     private val activity: ChusDetailActivity,
     private val temp: String,
     baseActivity: BaseActivity,
-    baseView: BaseView?,
+    baseView: BaseView,
 ) :
     HttpObserver<String>(baseActivity, baseView) {
     /**

@@ -492,7 +492,7 @@ class RenzhengPersonActivity2 : AppBaseActivity() {
                             // listeners can refresh. Loading is only cleared in next(); the error
                             // path is left to HttpObserver.
                             val event = UpdateUserInfoActivity.UpdateEvent()
-                            event.setType(1)
+                            event.type = 1
                             EventBus.getDefault().post(event)
                             showToastCenterText("提交成功")
                             finish()
@@ -520,7 +520,7 @@ class RenzhengPersonActivity2 : AppBaseActivity() {
                         override fun next(t: BaseResponse<String>) {
                             setLoading(false)
                             val event = UpdateUserInfoActivity.UpdateEvent()
-                            event.setType(1)
+                            event.type = 1
                             EventBus.getDefault().post(event)
                             showToastCenterText("提交成功")
                             finish()

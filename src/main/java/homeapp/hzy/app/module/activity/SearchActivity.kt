@@ -344,7 +344,7 @@ class SearchActivity : AppBaseActivity() {
         when (type) {
             TYPE_QUYU -> {
                 quyuId = categoryId
-                mFragment.setAreaId(quyuId)
+                mFragment.areaId = quyuId
                 for (it: KindInfoBean in mListKind) {
                     if (it.getType() == type) {
                         it.setName(categoryName)
@@ -363,7 +363,7 @@ class SearchActivity : AppBaseActivity() {
 
             TYPE_HUXING -> {
                 huxingId = categoryId
-                mFragment.setApartmentLayoutId(huxingId)
+                mFragment.apartmentLayoutId = huxingId
 
                 for ((index: Int, it: KindInfoBean) in mListKind.withIndex()) {
                     if (it.getType() == type) {
@@ -399,7 +399,7 @@ class SearchActivity : AppBaseActivity() {
                     }
                     mAdapterKind.notifyDataSetChanged()
                 }
-                mFragment.setEstateType(leixingId)
+                mFragment.estateType = leixingId
                 insertHistory("")
             }
         //租金
@@ -428,8 +428,8 @@ class SearchActivity : AppBaseActivity() {
                     }
                     mAdapterKind.notifyDataSetChanged()
                 }
-                mFragment.setMinPrice(zujinMin.toString())
-                mFragment.setMaxPrice(zujinMax.toString())
+                mFragment.minPrice = zujinMin.toString()
+                mFragment.maxPrice = zujinMax.toString()
                 insertHistory("")
             }
         //更多
@@ -458,12 +458,12 @@ class SearchActivity : AppBaseActivity() {
 
                         // guishuId and chuzufangshiId are not assigned in this class, so they are
                         // sent with their initial value "-1".
-                        mFragment.setAscription(guishuId)
-                        mFragment.setStoreyLevel(loucengId)
-                        mFragment.setMinMeasureArea(mianjiMin.toString())
-                        mFragment.setMaxMeasureArea(mianjiMax.toString())
-                        mFragment.setRenovation(zhuangxiuId)
-                        mFragment.setDirection(chaoxiangId)
+                        mFragment.ascription = guishuId
+                        mFragment.storeyLevel = loucengId
+                        mFragment.minMeasureArea = mianjiMin.toString()
+                        mFragment.maxMeasureArea = mianjiMax.toString()
+                        mFragment.renovation = zhuangxiuId
+                        mFragment.direction = chaoxiangId
                     } else {
                         var loucengType: Int = 0
                         var mianjiType: Int = 1
@@ -484,14 +484,14 @@ class SearchActivity : AppBaseActivity() {
                         fukuanfangshiId =
                             list!!.get(if (list!!.size > 4) fukuanType else 0).getId()
 
-                        mFragment.setAscription(guishuId)
-                        mFragment.setLeaseType(chuzufangshiId)
-                        mFragment.setStoreyLevel(loucengId)
-                        mFragment.setMinMeasureArea(mianjiMin.toString())
-                        mFragment.setMaxMeasureArea(mianjiMax.toString())
-                        mFragment.setRenovation(zhuangxiuId)
-                        mFragment.setDirection(chaoxiangId)
-                        mFragment.setPayType(fukuanfangshiId)
+                        mFragment.ascription = guishuId
+                        mFragment.leaseType = chuzufangshiId
+                        mFragment.storeyLevel = loucengId
+                        mFragment.minMeasureArea = mianjiMin.toString()
+                        mFragment.maxMeasureArea = mianjiMax.toString()
+                        mFragment.renovation = zhuangxiuId
+                        mFragment.direction = chaoxiangId
+                        mFragment.payType = fukuanfangshiId
 
                     }
                 }
@@ -763,7 +763,7 @@ class SearchActivity : AppBaseActivity() {
         gridLayoutManager!!.orientation = GridLayoutManager.VERTICAL
         // Turns off the change animation, so selection redraws from notifyDataSetChanged happen
         // without a crossfade.
-        recyclerView.getItemAnimator().setChangeDuration(0)
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.setLayoutManager(gridLayoutManager)
         recyclerView.adapter = mAdapter
 
@@ -778,7 +778,7 @@ class SearchActivity : AppBaseActivity() {
     override fun onBackPressed() {
         // Back first closes an open filter panel. Only a back press with both panels closed leaves
         // the screen.
-        if (layout_select.getLayoutSelect().getVisibility() == View.VISIBLE || select_layout_kind.getVisibility() == View.VISIBLE) {
+        if (layout_select.layoutSelect.getVisibility() == View.VISIBLE || select_layout_kind.getVisibility() == View.VISIBLE) {
             hideKindLayout()
         } else
             super.onBackPressed()
@@ -787,7 +787,7 @@ class SearchActivity : AppBaseActivity() {
     override fun finish() {
         // finish() is guarded the same way, so a finish call while a panel is open only closes the
         // panel.
-        if (layout_select.getLayoutSelect().getVisibility() == View.VISIBLE || select_layout_kind.getVisibility() == View.VISIBLE) {
+        if (layout_select.layoutSelect.getVisibility() == View.VISIBLE || select_layout_kind.getVisibility() == View.VISIBLE) {
             hideKindLayout()
         } else
             super.finish()

@@ -105,8 +105,8 @@ class SearchAddressActivity : AppBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: MainActivity.RefreshLocation) {
         // A latitude of 0.0 means no fix was obtained, and the event is ignored.
-        if (event.getLatitude() != 0.0) {
-            addMarker(event.getLatitude(), event.getLongitude(), R.drawable.wodeweizhi, 1)
+        if (event.latitude != 0.0) {
+            addMarker(event.latitude, event.longitude, R.drawable.wodeweizhi, 1)
             // Takes the city again from shared preferences, replacing any city picked in the area
             // picker.
             city = getCity(sharedPreferences(mContext))
@@ -375,7 +375,7 @@ class SearchAddressActivity : AppBaseActivity() {
                 if (address_area_text_top.text.toString() != "定位中..."){
                     address_area_text_top.text="定位中..."
                     val refreshLocation= MainActivity.RefreshLocation()
-                    refreshLocation.setAddressTipTextCity(
+                    refreshLocation.addressTipTextCity = (
                         address_area_text_top as TextView
                     )
                     EventBus.getDefault().post(refreshLocation)
@@ -836,7 +836,7 @@ class SearchAddressActivity : AppBaseActivity() {
             .build()
         recyclerView.addItemDecoration(decoration)
         // A zero change duration avoids a change animation on each notifyDataSetChanged.
-        recyclerView.itemAnimator.changeDuration = 0 //解决动画
+        recyclerView.itemAnimator?.changeDuration = 0 //解决动画
         recyclerView.layoutManager = layoutManager
         recyclerView.setAdapter(mAdapter)
 

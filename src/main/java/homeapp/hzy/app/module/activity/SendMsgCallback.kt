@@ -1,45 +1,29 @@
 package homeapp.hzy.app.module.activity
 
 import cn.beldarix.baseframe.basebean.PersonInfoBean
-import cn.beldarix.baseframe.util.EventBusUtil
 import cn.beldarix.baseframe.util.LogUtil
-import cn.beldarix.baseframe.util.StringUtil
+
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMMessage
-import homeapp.hzy.app.module.chat.ChatActivity
-import homeapp.hzy.app.module.chat.MessageEvent
-import org.greenrobot.eventbus.EventBus
 
-class SendMsgCallback(
-    private val activity: ChusDetailActivity,
-    private val message: EMMessage,
-    private val info: PersonInfoBean,
-    private val temp: String,
-) : EMCallBack {
+class SendMsgCallback(val activity: QiugouDetailActivity,val message: EMMessage,val info: PersonInfoBean, val temp: String) : EMCallBack {
+
     override fun onSuccess() {
-        LogUtil.show("====onSuccess=====setMessageStatusCallback===", "环信")
-        // Both events are posted from the UI thread, with MessageEvent first.
-        activity.runOnUiThread {
-            EventBus.getDefault().post(MessageEvent())
-            val refreshChatEvent = ChatActivity.RefreshChatEvent()
-            refreshChatEvent.setEmMessage(message)
-            refreshChatEvent.setToId(info.userId.toString())
-            // The last message is stored in StringUtil.encode form, not as plain text.
-            refreshChatEvent.setLastMessage(StringUtil.encode(temp))
-            refreshChatEvent.setChuShouZuInfoBean(activity.info)
-            EventBusUtil.post(refreshChatEvent)
-        }
+        LogUtil.show("====onSuccess=====setMessageStatusCallback===","环信")
+        // The refresh events are posted from the UI thread, not from the callback's own thread.
+        activity.runOnUiThread(SendMsgSuccessRunnable(this))
     }
 
     override fun onProgress(progress: Int, status: String?) {
-        LogUtil.show("====onProgress=====setMessageStatusCallback==$progress=", "环信")
+        LogUtil.show("====onProgress=====setMessageStatusCallback==${progress}=","环信")
     }
 
     /**
-     * Failures are only logged, with no retry and no message to the user.
+     * Failures are only logged. No refresh event is posted, so chat views are not updated for
+     * failed sends.
      */
     override fun onError(code: Int, error: String?) {
-        LogUtil.show("====onError======setMessageStatusCallback==", "环信")
+        LogUtil.show("====onError======setMessageStatusCallback==","环信")
     }
 
 }

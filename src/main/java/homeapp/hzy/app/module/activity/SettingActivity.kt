@@ -53,7 +53,7 @@ class SettingActivity : AppBaseActivity() {
         super.onResume()
         // Visibility is checked again on every resume, so a login or logout done on a screen
         // opened from here shows up when the user returns.
-        if (mContext.isLoginOnly) {
+        if (mContext.isLoginOnly()) {
             logo_out.visibility = View.VISIBLE
         } else {
             logo_out.visibility = View.GONE
@@ -113,7 +113,7 @@ class SettingActivity : AppBaseActivity() {
         }
         // The toggle has no change listener. Its state is loaded here and written back in onPause.
         xiaoxitixing_tb.isChecked = sharedPreferences(mContext).getMessageNotify()
-        if (mContext.isLoginOnly) {
+        if (mContext.isLoginOnly()) {
             logo_out.visibility = View.VISIBLE
         } else {
             logo_out.visibility = View.GONE

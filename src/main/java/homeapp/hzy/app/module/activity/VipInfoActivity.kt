@@ -221,7 +221,7 @@ class VipInfoActivity : AppBaseActivity() {
             manager.orientation = GridLayoutManager.VERTICAL
             // A zero change duration makes changed items redraw in place without the default
             // cross-fade.
-            itemAnimator.changeDuration = 0
+            itemAnimator?.changeDuration = 0
             this.layoutManager = manager
             this.adapter = mAdapter
             return mAdapter

@@ -243,7 +243,7 @@ class WodeMendListActivity : AppBaseActivity() {
         recyclerView.addItemDecoration(itemDecoration)
         val animator = recyclerView.itemAnimator
         // A zero change duration stops changed rows from cross-fading when rebound.
-        animator.changeDuration = 0
+        animator?.changeDuration = 0
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = mAdapter
         return mAdapter

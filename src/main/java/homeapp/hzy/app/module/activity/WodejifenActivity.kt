@@ -340,7 +340,7 @@ class WodejifenActivity : AppBaseActivity() {
                 .build()
         recyclerView.addItemDecoration(decoration)
         // Turns off the change animation so that notifyDataSetChanged doesn't make rows flicker.
-        recyclerView.itemAnimator.setChangeDuration(0)
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
 

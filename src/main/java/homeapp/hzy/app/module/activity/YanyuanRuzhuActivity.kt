@@ -315,7 +315,7 @@ class YanyuanRuzhuActivity : AppBaseActivity() {
                 .ruzhuInfo(48)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<RuzhuInfoBean>(mContext, this) {
-                    override fun next(t: BaseResponse<RuzhuInfoBean?>) {
+                    override fun next(t: BaseResponse<RuzhuInfoBean>) {
                         showContentView()
                         // Null data is replaced by an empty bean so the form is still filled and
                         // the content view shown.
@@ -456,8 +456,8 @@ class YanyuanRuzhuActivity : AppBaseActivity() {
                     .add(HttpClient.create()
                         .kindList(10)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : HttpObserver<MutableList<KindInfoBean>>(mContext, this) {
-                            override fun next(t: BaseResponse<MutableList<KindInfoBean>?>) {
+                        .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this) {
+                            override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                 if (t.data != null) {
                                     mListKindXzfl.clear()
                                     mListKindStrXzfl.clear()
@@ -582,7 +582,7 @@ class YanyuanRuzhuActivity : AppBaseActivity() {
                     findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_congyi).photo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<String>(mContext, this) {
-                    override fun next(t: BaseResponse<String?>) {
+                    override fun next(t: BaseResponse<String>) {
                         setLoading(false)
                         showToastCenterText(mContext, "发布成功")
                         finish()
@@ -608,7 +608,7 @@ class YanyuanRuzhuActivity : AppBaseActivity() {
                     findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_congyi).photo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<String>(mContext, this) {
-                    override fun next(t: BaseResponse<String?>) {
+                    override fun next(t: BaseResponse<String>) {
                         setLoading(false)
                         showToastCenterText(mContext, "发布成功")
                         finish()

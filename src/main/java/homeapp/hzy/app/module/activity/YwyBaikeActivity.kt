@@ -148,10 +148,10 @@ class YwyBaikeActivity : AppBaseActivity() {
                 // failed or null response leaves it empty, so the next tap requests it again.
                 if(mListKindStrCtlx.isEmpty()){
                     mContext.addSub().add(HttpClient.create().kindList(9).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : HttpObserver(mContext, this) {
-                                override fun next(t: BaseResponse) {
+                            .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this@YwyBaikeActivity) {
+                                override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                     showContentView()
-                                    val data = t.data as List<KindInfoBean>?
+                                    val data = t.data
                                     if (data != null) {
                                         // Both lists are cleared and refilled together so they
                                         // stay index-aligned. A picker position in

@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers
 object AppHttpClient {
     private fun get(): API {
 
-        val retrofit = Retrofit.Builder().baseUrl("http://203.0.113.10:9094/fxj/")
+        val retrofit = Retrofit.Builder().baseUrl(System.getProperty("api.base.url", "http://203.0.113.10:9094/fxj/"))
             .client(
                 OkHttpClient.Builder().addInterceptor(object : Interceptor {
                     @Throws(IOException::class)

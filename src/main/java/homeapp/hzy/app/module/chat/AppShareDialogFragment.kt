@@ -293,7 +293,7 @@ class AppShareDialogFragment : BaseDialogFragment() {
         val layoutManager1 = GridLayoutManager(mContext, spanCount)
         layoutManager1.orientation = GridLayoutManager.VERTICAL
         // Zero duration turns off change animations on item refresh.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = layoutManager1
         recyclerView.adapter = adapter
         return adapter

@@ -96,6 +96,8 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Timer
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.android.synthetic.main.activity_chat.*
 
 import org.greenrobot.eventbus.EventBus
@@ -409,8 +411,8 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
         setHeightEmojiInit()
         keyboardHeightProvider = KeyboardHeightProvider(mContext, this)
         keyboardHeightProvider?.start()
-        add_img.setOnClickListener(AddImgClickListener(this))
-        jianpan_emoji_img.setOnClickListener(JianpanEmojiClickListener(this))
+        add_img.setOnClickListener(AddButtonClickListener(this))
+        jianpan_emoji_img.setOnClickListener(EmojiButtonClickListener(this))
         yuyin_img.setOnClickListener(YuyinClickListener(this))
         voice_text.setAudioRecorderFinishListener(object : AudioRecorderButton.AudioRecorderFinishListener {
             override fun onFinishRecorder(audioSeconds: Float, audioFilePath: String?) {
@@ -476,7 +478,7 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
             false
         }
 
-        chat_edit.addTextChangedListener(ChatTextWatcher(this))
+        chat_edit.addTextChangedListener(FasongTextWatcher(this))
 
 
         mFragment = EmojiFragment.newInstance()
@@ -580,6 +582,13 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
         }
     }
 
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(event: ChatExitEvent) {
+        if (event.conversationId == conversationId) {
+            finish()
+        }
+    }
 
     fun stopPlay() {
         if (mLastAnimViewLeft != null) {
@@ -722,9 +731,10 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
     ): ChatRecyclerAdapter {
 
 
-        lateinit var adapter: ChatRecyclerAdapter
+        val adapterRef = Ref.ObjectRef<ChatRecyclerAdapter>()
         StringUtil.dp2px(40f)
-        adapter = object : ChatRecyclerAdapter(
+        adapterRef.element = ChatActivityRecyclerAdapter(
+            this, list, mContext, adapterRef,
             R.layout.item_chat_tip_final,
             R.layout.item_chat_text_left_final,
             R.layout.item_chat_text_right_final,
@@ -747,283 +757,8 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
             R.layout.item_chat_text_qiugouzu_left_final,
             R.layout.item_chat_text_qiugouzu_right_final,
             list
-        ) {
-            override fun convert(holder: RecyclerViewHolder, info: MessageBean) {
-                val position = holder.adapterPosition
-                when (StringUtil.getSuperLikeKind(holder.itemViewType)) {
-                    StringUtil.KIND_ALL -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_send_vod_img)
-                        holder.showView(R.id.chat_time_text)
-                        ChatConvert().convert(
-                            this@ChatActivity, mContext, holder, info, position, list,
-                            recyclerView, StringUtil.KIND_ALL
-                        )
-                    }
-                    StringUtil.KIND_TEXT -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_send_vod_img)
-                        holder.showView(R.id.chat_time_text)
-                        ChatConvert().convert(
-                            this@ChatActivity, mContext, holder,
-                            info, position, list, recyclerView, StringUtil.KIND_TEXT
-                        )
-                    }
-                    StringUtil.KIND_PHOTO -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_send_photo_img)
-                        holder.showView(R.id.chat_time_text)
-                        holder.hideView(R.id.item_layout)
-                        ChatConvert().convert(
-                            this@ChatActivity, mContext, holder,
-                            info, position, list, recyclerView, StringUtil.KIND_PHOTO
-                        )
-                    }
-                    StringUtil.KIND_YUYIN -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_yuyin_text_layout)
-                        holder.showView(R.id.chat_time_text)
-                        ChatConvert().convert(
-                            this@ChatActivity, mContext, holder,
-                            info, position, list, recyclerView, StringUtil.KIND_YUYIN
-                        )
-                    }
-                    StringUtil.KIND_VOD -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_send_vod_img)
-                        holder.showView(R.id.chat_time_text)
-                        ChatConvert().convert(
-                            this@ChatActivity, mContext, holder,
-                            info, position, list, recyclerView, StringUtil.KIND_VOD
-                        )
-                    }
-                    StringUtil.KIND_TIP -> {
-                        holder.showView(R.id.chat_text)
-                        when (info.fromId) {
-                            FROM_TIP_ID -> {
-                                holder.setText(R.id.chat_time_text, info.lastMessage)
-                            }
-                            else -> {
-                                holder.setText(
-                                    R.id.chat_time_text,
-                                    StringUtil.getPublishTipString(info.lastTime)
-                                )
-                            }
-                        }
-
-                    }
-                    StringUtil.KIND_LOCATION -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_location_text_layout)
-                        holder.showView(R.id.chat_time_text)
-                        ChatConvert().convert(
-                            this@ChatActivity, mContext, holder,
-                            info, position, list, recyclerView, StringUtil.KIND_LOCATION
-                        )
-                    }
-                    StringUtil.KIND_MONEY -> {
-                        holder.showView(R.id.chat_text_line_img)
-                        holder.showView(R.id.chat_send_money_layout)
-                        holder.showView(R.id.chat_time_text)
-                        holder.hideView(R.id.item_layout)
-                        ChatConvert().convert(
-                            this@ChatActivity, mContext, holder,
-                            info, position, list, recyclerView, StringUtil.KIND_MONEY
-                        )
-                    }
-                    StringUtil.KIND_VIDEO_PHONE -> {
-                        holder.showView(R.id.chat_text)
-                        val dpSpace = StringUtil.dp2px(8f)
-                        when (info.callType) {
-                            // 0-未接听挂断，1-主叫方拨打后，双方进入通话，2-主叫方主动取消，3-被叫方拒绝接听并挂断，4-被叫方接听后，主叫方取消，
-                            0 -> {
-                                holder.setText(R.id.chat_text, "无应答")
-                            }
-                            2 -> {
-                                holder.setText(R.id.chat_text, "已取消")
-                            }
-                            3 -> {
-                                holder.setText(R.id.chat_text, "已拒绝")
-                            }
-                            // Formats the call duration as mm:ss with no hour part. For example,
-                            // 45 gives "00:45", 125 gives "02:05", and 3725 gives "62:05". Zero or
-                            // negative gives "00:00".
-                            1 -> {
-                                val timeText: String = if (info.callSeconds <= 0) {
-                                    "00:00"
-                                } else {
-                                    val mm = info.callSeconds / 60
-                                    val ss = info.callSeconds % 60
-                                    if (mm < 1) {
-                                        "00:" + if (info.callSeconds < 10) {
-                                            "0${info.callSeconds}"
-                                        } else {
-                                            "${info.callSeconds}"
-                                        }
-                                    } else {
-                                        (if (mm < 10) {
-                                            "0$mm"
-                                        } else {
-                                            "$mm"
-                                        } + ":" + if (ss < 10) {
-                                            "0${ss}"
-                                        } else {
-                                            "${ss}"
-                                        })
-                                    }
-                                }
-
-                                holder.setText(R.id.chat_text, "通话时长 $timeText")
-                            }
-                            else -> {
-                                // For unlisted callType values, positive seconds are shown raw,
-                                // for example "125", and zero or negative shows the no-answer
-                                // text.
-                                if (info.callSeconds == 0) {
-                                    holder.setText(R.id.chat_text, "无应答")
-                                } else if (info.callSeconds > 0) {
-                                    holder.setText(R.id.chat_text, "通话时长 ${info.callSeconds}")
-                                } else {
-                                    holder.setText(R.id.chat_text, "无应答")
-                                }
-                            }
-                        }
-
-                        // When sendErrorNum is 100, the item gets 16dp padding, a pink background,
-                        // a 40dp size and a shaking retry icon. Otherwise it gets the white
-                        // background and the icon is hidden.
-                        if (info.sendErrorNum == 100) {
-                            val padding = StringUtil.dp2px(16f)
-                            holder.itemView.setPadding(padding, padding, padding, padding)
-                            holder.itemView.setBackgroundResource(R.drawable.shape_pink_white_radius_strong)
-                            val wh = StringUtil.dp2px(40f)
-                            StringUtil.setLayoutParams(holder.itemView, wh, wh)
-                            holder.showView(R.id.chat_send_layout_img)
-
-                            holder.setOnClickListener(R.id.chat_send_layout_img, View.OnClickListener { view ->
-                                if (!FastClickUtil.isFastClick()) {
-                                    holder.setImageResource(
-                                        R.id.chat_send_layout_img, R.drawable.gif_ic_chat_retry
-                                    )
-                                    ((view as ImageView).drawable as AnimationDrawable).start()
-                                }
-                            })
-
-                            val anim1: Animation = when (functionMode()) {
-                                functionLeft() -> AnimationUtils.loadAnimation(mContext, R.anim.shack_left)
-                                else -> AnimationUtils.loadAnimation(mContext, R.anim.shack_right)
-                            }
-
-                            holder.setAnimation(R.id.chat_send_layout_img, anim1)
-                            holder.setText(
-                                R.id.chat_time_text, "已拨打"
-                            )
-                            holder.setOnLongClickListener(R.id.item_layout, View.OnLongClickListener { view ->
-                                dealLongClickListener(
-                                    view, info, list, holder, functionMode() == functionLeft()
-                                )
-                                false
-                            }
-                            )
-
-                        } else {
-                            holder.itemView.setBackgroundResource(R.drawable.shape_white_radius)
-                            holder.setOnLongClickListener(R.id.item_layout, View.OnLongClickListener { view ->
-                                dealLongClickListener(
-                                    view, info, list, holder, functionMode() == functionLeft()
-                                )
-
-                                false
-                            }
-                            )
-
-                            holder.hideView(R.id.chat_send_layout_img)
-                            holder.setText(
-                                R.id.chat_time_text,
-                                "已拨打"
-                            )
-                        }
-
-                        var params: RelativeLayout.LayoutParams
-                        // Left items put the icon at the left with the text to its right. Right
-                        // items put the text left of an icon aligned to the right edge. Rules are
-                        // added to the existing params, so rules from an earlier bind stay on a
-                        // recycled view.
-                        when (functionMode()) {
-                            functionLeft() -> {
-                                params = holder.getView<TypeFaceTextView>(R.id.chat_text).layoutParams as
-                                        RelativeLayout.LayoutParams
-                                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
-                                params.setMargins(dpSpace, dpSpace, dpSpace, dpSpace)
-
-                                params.addRule(RelativeLayout.RIGHT_OF, R.id.chat_send_layout_img)
-                                holder.getView<TypeFaceTextView>(R.id.chat_text).layoutParams = params
-
-                                params = holder.getView<ImageView>(R.id.chat_send_layout_img).layoutParams as
-                                        RelativeLayout.LayoutParams
-                                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
-                                params.setMargins(dpSpace, dpSpace, 0, 0)
-                                holder.getView<ImageView>(R.id.chat_send_layout_img).layoutParams = params
-
-                            }
-                            else -> {
-                                params = holder.getView<TypeFaceTextView>(R.id.chat_text).layoutParams as
-                                        RelativeLayout.LayoutParams
-                                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
-                                params.setMargins(dpSpace, dpSpace, dpSpace, dpSpace)
-                                params.addRule(RelativeLayout.LEFT_OF, R.id.chat_send_layout_img)
-                                holder.getView<TypeFaceTextView>(R.id.chat_text).layoutParams = params
-
-                                params = holder.getView<ImageView>(R.id.chat_send_layout_img).layoutParams as
-                                        RelativeLayout.LayoutParams
-                                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-                                params.setMargins(0, dpSpace, dpSpace, 0)
-                                holder.getView<ImageView>(R.id.chat_send_layout_img).layoutParams = params
-
-                            }
-                        }
-                    }
-                    StringUtil.KIND_OTHER -> {
-                        holder.showView(R.id.chat_text)
-                        holder.setText(
-                            R.id.chat_time_text, StringUtil.getChatTimeString(
-                                info.lastTime, position, list,
-                                holder.findViewById(R.id.chat_time_text)!!
-                            )
-                        )
-
-                        if (functionMode() == functionLeft()) {
-                            holder.setImageUrl(R.id.header_icon_text, info.fromHeadIcon)
-                        }
-                    }
-                    StringUtil.KIND_MINGPIAN -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_send_mingpian_text_layout)
-                        holder.showView(R.id.chat_time_text)
-                        holder.hideView(R.id.item_layout)
-                        ChatConvert().convert(
-                            this@ChatActivity, mContext, holder,
-                            info, position, list, recyclerView, StringUtil.KIND_MINGPIAN
-                        )
-                    }
-                    StringUtil.KIND_NEWS -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_send_mingpian_text_layout)
-                        holder.showView(R.id.chat_time_text)
-                    }
-                    StringUtil.KIND_CHUSHOUZU -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_send_mingpian_text_layout)
-                        holder.showView(R.id.chat_time_text)
-                    }
-                    StringUtil.KIND_QIUGOUZU -> {
-                        holder.showView(R.id.chat_text)
-                        holder.showView(R.id.chat_send_mingpian_text_layout)
-                        holder.showView(R.id.chat_time_text)
-                    }
-                }
-            }
-        }
+        )
+        val adapter = adapterRef.element
 
         // When the list gets shorter, for example because the keyboard opened, it jumps to the
         // last item so the newest message stays visible.
@@ -1046,7 +781,7 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
         manager1.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = manager1
         // A zero change duration stops the cross-fade when items rebind after status updates.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.adapter = adapter
         return adapter
 
@@ -1780,32 +1515,14 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
             AppHttpClient.create()
                 .getMessageUserInfo(ids)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : HttpObserver(mContext, this@ChatActivity) {
+                .subscribe(object : HttpObserver<List<PersonInfoBean>>(mContext, this@ChatActivity) {
                     override fun error(errorInfo: String?) {
                     }
 
-                    override fun next(t: BaseResponse) {
-                        try {
-                            val data = t.data as List<MessageUserInfoBean?>?
-                            if (data != null) {
-                                ExecutorObj.newExecutorService().execute {
-                                    LitePal.deleteAll(MessageUserInfoLitePal::class.java)
-                                    data.forEachIndexed { _, messageUserInfoBean ->
-                                        if (messageUserInfoBean != null) {
-                                            val en = MessageUserInfoLitePal()
-                                            en.userId = messageUserInfoBean.userId
-                                            en.headIcon = messageUserInfoBean.headIcon
-                                            en.lng = messageUserInfoBean.lng
-                                            en.lat = messageUserInfoBean.lat
-                                            en.save()
-                                        }
-
-                                    }
-                                }
-
-                            }
-                        } catch (e: Exception) {
-                            e.printStackTrace()
+                    override fun next(t: BaseResponse<List<PersonInfoBean>>) {
+                        val data = t.data
+                        if (data != null) {
+                            ExecutorObj.newExecutorService().execute(SaveContactsRunnable(data))
                         }
                     }
 
@@ -2613,7 +2330,7 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
                         intent.putExtra("nameTitle", title)
                         intent.putExtra("isPrivate", isPrivate)
                         intent.putExtra("conversationId", conversationId)
-                        mContext.jumpTo(intent)
+                        mContext.startActivity(intent)
                     }
 
                     override fun deniedAskPermission(name: String) {

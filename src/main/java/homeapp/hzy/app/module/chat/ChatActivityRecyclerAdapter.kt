@@ -28,6 +28,7 @@ import com.google.gson.Gson
 import com.hyphenate.chat.EMMessage
 
 import homeapp.hzy.app.R
+import homeapp.hzy.app.module.activity.UserInfoActivity
 import homeapp.hzy.app.util.LoginUtil
 
 import kotlin.jvm.internal.Ref
@@ -38,13 +39,16 @@ import kotlin.math.abs
  * 21 are messages sent by the current user, and even types from 2 to 20 are messages received from
  * the other side.
  */
-class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private val list:ArrayList<MessageBean>,private val mContext:BaseActivity,private val adapterRef: Ref.ObjectRef<ChatRecyclerAdapter>,
+class ChatActivityRecyclerAdapter(val chatActivity: ChatActivity,override val list:ArrayList<MessageBean>,override val mContext:BaseActivity,private val adapterRef: Ref.ObjectRef<ChatRecyclerAdapter>,
                                   itemLayoutId1:Int, itemLayoutId2:Int, itemLayoutId3:Int, itemLayoutId4:Int, itemLayoutId5:Int, itemLayoutId6:Int, itemLayoutId7:Int,
                                   itemLayoutId8:Int, itemLayoutId9:Int, itemLayoutId10:Int, itemLayoutId11:Int, itemLayoutId12:Int, itemLayoutId13:Int, itemLayoutId14:Int,
                                   itemLayoutId15:Int, itemLayoutId16:Int, itemLayoutId17:Int, itemLayoutId18:Int, itemLayoutId19:Int, itemLayoutId20:Int, itemLayoutId21:Int,
                                   dataList:List<MessageBean>) : ChatRecyclerAdapter(itemLayoutId1,itemLayoutId2,itemLayoutId3,itemLayoutId4,itemLayoutId5,itemLayoutId6,itemLayoutId7,
                                   itemLayoutId8,itemLayoutId9,itemLayoutId10,itemLayoutId11,itemLayoutId12,itemLayoutId13,itemLayoutId14,
-                                  itemLayoutId15,itemLayoutId16,itemLayoutId17,itemLayoutId18,itemLayoutId19,itemLayoutId20,itemLayoutId21,dataList){
+                                  itemLayoutId15,itemLayoutId16,itemLayoutId17,itemLayoutId18,itemLayoutId19,itemLayoutId20,itemLayoutId21,dataList as MutableList<MessageBean>), ChatRecyclerCallback {
+    override val activity get() = chatActivity
+    override val mAdapter: ChatRecyclerAdapter get() = this
+
 
     /**
      * The checks run in a fixed order and the first match wins. A message with both voice data and
@@ -64,7 +68,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                 9
             } else if(!messageBean.imagePath.isNullOrEmpty()){
                 5
-            } else if(messageBean.latitude != 0 && messageBean.longitude != 0 && !messageBean.address.isNullOrEmpty()){//发送位置
+            } else if(messageBean.latitude != 0.0 && messageBean.longitude != 0.0 && !messageBean.address.isNullOrEmpty()){//发送位置
                 11
             } else if (messageBean.moneyTotalSeconds > 0){
                 // A red packet that carries a moneyMsgId is drawn as a system tip row (type 1),
@@ -92,7 +96,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                 8
             } else if(!messageBean.imagePath.isNullOrEmpty()){
                 4
-            } else if(messageBean.latitude != 0 && messageBean.longitude != 0 && !messageBean.address.isNullOrEmpty()){//接收位置
+            } else if(messageBean.latitude != 0.0 && messageBean.longitude != 0.0 && !messageBean.address.isNullOrEmpty()){//接收位置
                 10
             }else if (messageBean.moneyTotalSeconds > 0){
                 if (!messageBean.moneyMsgId.isNullOrEmpty()){
@@ -159,9 +163,8 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
             if (viewChat.findViewById<CircleImageView>(R.id.url_image_head_chat) != null){
                 viewChat.findViewById<CircleImageView>(R.id.url_image_head_chat).setCircleImageUrl(messageBean.fromHeadIcon)
                 viewChat.findViewById<CircleImageView>(R.id.url_image_head_chat).setOnClickListener {
-                    // toInt() throws NumberFormatException if toChatUsername or fromId is not
-                    // numeric.
-                    App.displayRadarShopInfoActivity(messageBean.toChatUsername.toInt(),messageBean.fromId.toInt(),2,"","")
+                    // toInt() throws NumberFormatException if fromId is not numeric.
+                    UserInfoActivity.newInstance(mContext, messageBean.fromId.toInt(), "")
                 }
             }
             if (viewChat.findViewById<TypeFaceTextView>(R.id.time_text_chat) != null){
@@ -266,16 +269,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
 
                     viewChat.findViewById<ImageView>(R.id.photo_chat).setImageURLRound(messageBean.imagePath, radiusSize,false,imgWidth,imgHeight,null, R.drawable.default_placeholder_gray )
 
-                    viewChat.findViewById<ImageView>(R.id.photo_chat).setOnClickListener {
-                        AppUtil.displayImagesList(
-                            if (messageBean.imagePath.isNotEmpty()){ messageBean.imagePath } else adapterRef.element.getImageDatas(position),
-                            adapterRef.element.getImages(),position,
-                            adapterRef.element.getImages().run {
-                                messageBean.imagePath?.let {
-                                    indexOf(it)
-                                }
-                            })
-                    }
+                    viewChat.findViewById<ImageView>(R.id.photo_chat).setOnClickListener(PhotoClickListener(viewChat, this, messageBean, position, holder))
                 }
 
                 6//语音接收
@@ -292,11 +286,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                     // played.
                     viewChat.findViewById<View>(R.id.voice_unread_tip_chat_left).visibility = if (messageBean.isReadedVoice == 0) View.VISIBLE else View.INVISIBLE
                     chatActivity.dealLongClickListener(viewChat.findViewById<LinearLayout>(R.id.voice_layout_chat_left),messageBean,list,holder,true)
-                    viewChat.findViewById<LinearLayout>(R.id.voice_layout_chat_left).setOnClickListener {
-                        // Received voice passes the unread dot and false to playVoice. Sent voice
-                        // passes null and true.
-                        chatActivity.presenter.playVoice(viewChat.findViewById<View>(R.id.voice_view_chat_left),viewChat.findViewById<View>(R.id.voice_unread_tip_chat_left),messageBean,position,false)
-                    }
+                    viewChat.findViewById<LinearLayout>(R.id.voice_layout_chat_left).setOnClickListener(LeftVoiceClickListener(viewChat, this, messageBean, position, holder))
                 }
 
                 7//语音
@@ -307,9 +297,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                     viewChat.findViewById<View>(R.id.voice_view_chat_right).setBackgroundResource(R.drawable.v_anim3)
                     viewChat.findViewById<TypeFaceTextView>(R.id.voice_time_text_chat_right).text = "${messageBean.voiceSeconds}″"
                     chatActivity.dealLongClickListener(viewChat.findViewById<LinearLayout>(R.id.voice_layout_chat_right),messageBean,list,holder,false)
-                    viewChat.findViewById<LinearLayout>(R.id.voice_layout_chat_right).setOnClickListener {
-                        chatActivity.presenter.playVoice(viewChat.findViewById<View>(R.id.voice_view_chat_right),null,messageBean,position,true)
-                    }
+                    viewChat.findViewById<LinearLayout>(R.id.voice_layout_chat_right).setOnClickListener(RightVoiceClickListener(viewChat, this, messageBean, position, holder))
                 }
 
                 8,9//视频
@@ -377,11 +365,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                         viewChat.findViewById<TypeFaceTextView>(R.id.location_chat_name).text = "未知位置"
                         viewChat.findViewById<TypeFaceTextView>(R.id.location_chat_address).text = "未知位置"
                     }
-                    viewChat.findViewById<LinearLayout>(R.id.location_chat_root_layout).setOnClickListener {
-                        // This passes messageBean.addressEvent, which is still null when parsing
-                        // was skipped or failed.
-                        App.displayAddressSearchActivityLocation(messageBean.addressEvent)
-                    }
+                    viewChat.findViewById<LinearLayout>(R.id.location_chat_root_layout).setOnClickListener(LocationClickListener(this, messageBean, position, holder))
                 }
 
                 12,13//红包
@@ -418,7 +402,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                         // The click uses the remaining time stored at the last bind, not a freshly
                         // computed value.
                         if (messageBean.moneyExtraSeconds > 0){
-                            chatActivity.presenter.moneyReceive(messageBean,position)
+                            HongbaoTipClickListener(this, messageBean, position, holder).onClick(it)
                         }else{
                             Toast.makeText(mContext, "红包已过期", Toast.LENGTH_SHORT).show()
                         }
@@ -439,9 +423,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                     // An empty nickname shows the app name followed by "用户".
                     viewChat.findViewById<TypeFaceTextView>(R.id.content_text_chat_mingpian).text = if (messageBean.personInfoBean.nickname.isNullOrEmpty()) "${chatActivity.getString(R.string.app_name)}用户" else messageBean.personInfoBean.nickname
                     viewChat.findViewById<ImageView>(R.id.mianpian_text_header_img).setImageURLRound(messageBean.personInfoBean.headIcon, StringUtil.dp2px(6f),false,StringUtil.dp2px(60f),StringUtil.dp2px(60f))
-                    viewChat.findViewById<LinearLayout>(R.id.mingpian_root_layout).setOnClickListener {
-                        App.displayShopOtherActivity(messageBean.personInfoBean.userId,false,messageBean.personInfoBean.company?:"",messageBean.personInfoBean.shopName?:"")
-                    }
+                    viewChat.findViewById<LinearLayout>(R.id.mingpian_root_layout).setOnClickListener(UserInfoClickListener(this, messageBean, position, holder))
                 }
 
                 16,17//咨询
@@ -457,9 +439,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                         }
                     }
                     viewChat.findViewById<TypeFaceTextView>(R.id.content_text_wz_single).text = if (messageBean.dataInfoBean.title.isNullOrEmpty()) "资讯标题" else messageBean.dataInfoBean.title
-                    viewChat.findViewById<LinearLayout>(R.id.wenzhang_root_layout).setOnClickListener {
-                        App.displayZiXunDetailActivity(messageBean.dataInfoBean)
-                    }
+                    viewChat.findViewById<LinearLayout>(R.id.wenzhang_root_layout).setOnClickListener(ArticleClickListener(this, messageBean, position, holder))
                 }
 
                 18,19//出租出售
@@ -483,9 +463,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                     // that is null too.
                     viewChat.findViewById<TypeFaceTextView>(R.id.leixing_text_chuzushou).text = if (messageBean.chuShouZuInfoBean.apartmentLayoutName.isNullOrEmpty()) messageBean.chuShouZuInfoBean.estateTypeName ?:"--" else messageBean.chuShouZuInfoBean.apartmentLayoutName
                     viewChat.findViewById<TypeFaceTextView>(R.id.chushou_price_text_chuzushou).text = if (messageBean.chuShouZuInfoBean.type == 0) "${StringUtil.formatPrice(messageBean.chuShouZuInfoBean.price)}万" else "${StringUtil.formatPrice(messageBean.chuShouZuInfoBean.price)}万/年"
-                    viewChat.findViewById<LinearLayout>(R.id.content_layout_chuzushou).setOnClickListener {
-                        App.displayChuShouZuDetailActivity(messageBean.chuShouZuInfoBean.id, type = messageBean.chuShouZuInfoBean.type)
-                    }
+                    viewChat.findViewById<LinearLayout>(R.id.content_layout_chuzushou).setOnClickListener(ChatRecyclerItemClickListener(this, messageBean, position, holder))
                 }
 
                 20,21 //求购求租
@@ -507,9 +485,7 @@ class ChatActivityRecyclerAdapter(private val chatActivity: ChatActivity,private
                     viewChat.findViewById<TypeFaceTextView>(R.id.yixiangquyu_text_qiugouzu).text = AppUtil.SingleKeyWordClickToUserInfo(viewChat.findViewById<TypeFaceTextView>(R.id.yixiangquyu_text_qiugouzu),mContext,"意向区域：","意向区域：${yixiangquyu}",R.color.gray_6,"",0,"")
                     val xuqiumiaoshu = if (messageBean.qiuGouzuInfoBean.description.isNullOrEmpty()) "无" else messageBean.qiuGouzuInfoBean.description
                     viewChat.findViewById<TypeFaceTextView>(R.id.xuqiumiaoshu_text_qiugouzu).text = AppUtil.SingleKeyWordClickToUserInfo(viewChat.findViewById<TypeFaceTextView>(R.id.xuqiumiaoshu_text_qiugouzu),mContext,"需求描述：","需求描述：${xuqiumiaoshu}",R.color.gray_6,"",0,"")
-                    viewChat.findViewById<LinearLayout>(R.id.qiugouzu_layout).setOnClickListener{
-                        App.displayQiuzuQiugouListActivity(messageBean.qiuGouzuInfoBean)
-                    }
+                    viewChat.findViewById<LinearLayout>(R.id.qiugouzu_layout).setOnClickListener(QiuGouDetailClickListener(this, messageBean, position, holder))
                 }
             }
         }

@@ -32,7 +32,7 @@ abstract class ChatRecyclerAdapter(private val layoutResourceTip: Int,//居中�
                                    private val layoutResourceLeftQiugouzu: Int,
                                    private val layoutResourceRightQiugouzu: Int,
 
-                                   val list: MutableList<MessageBean>)
+                                   open val list: MutableList<MessageBean>)
     : BaseRecyclerViewAdapter<RecyclerView.ViewHolder>() {
 
     companion object {

@@ -5,7 +5,7 @@ import android.view.View
 
 import homeapp.hzy.app.module.activity.ChusDetailActivity
 
-class ChatRecyclerItemClickListener (private val adapter: ChatRecyclerAdapter, private val info: MessageBean, private val position:Int, private val holder: RecyclerView.ViewHolder):View.OnClickListener{
+class ChatRecyclerItemClickListener (private val adapter: ChatActivityRecyclerAdapter, private val info: MessageBean, private val position:Int, private val holder: RecyclerView.ViewHolder):View.OnClickListener{
     override fun onClick(it: View?) {
         // Taps that isFastClick reports are ignored, so a quick double tap opens only one detail
         // screen.

@@ -236,7 +236,7 @@ class ChatSettingActivity : AppBaseActivity() {
                         // posted before finish so listeners can drop the conversation.
                         EMClient.getInstance().chatManager().deleteConversation(conversationId, true)
                         val messageEvent = MessageEvent()
-                        messageEvent.delete = true
+                        messageEvent.isDelete = true
                         EventBus.getDefault().post(messageEvent)
                         finish()
                     }

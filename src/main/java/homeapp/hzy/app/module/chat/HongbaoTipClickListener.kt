@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import cn.beldarix.baseframe.base.BaseDialogFragment
 
-internal class HongbaoTipClickListener(private val adapter: ChatRecyclerAdapter, private val info: MessageBean, private val position: Int, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
+internal class HongbaoTipClickListener(private val adapter: ChatActivityRecyclerAdapter, private val info: MessageBean, private val position: Int, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
     override fun onClick(it: View) {
         if (!adapter.chatActivity.isFastClick()) {
             // Opens GetHongbaoTipDialogFragment from the sender id, the amount as text, its status

@@ -7,7 +7,7 @@ import com.hyphenate.chat.EMClient
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.record.FileUtils
 
-internal class LeftVoiceClickListener(private val itemView: View, private val adapter: ChatRecyclerAdapter, private val info: MessageBean, private val position: Int, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
+internal class LeftVoiceClickListener(private val itemView: View, private val adapter: ChatActivityRecyclerAdapter, private val info: MessageBean, private val position: Int, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
     override fun onClick(it: View) {
         if (!adapter.chatActivity.isFastClick()) {
             // Any current playback is stopped before deciding whether to pause or start this

@@ -8,7 +8,7 @@ import homeapp.hzy.app.module.activity.ShowMapAddressActivity
 /**
  * 点击 聊天 地址 查看监听
  */
-internal class LocationClickListener(private val adapter: ChatRecyclerAdapter, private val info: MessageBean, private val position: Int, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
+internal class LocationClickListener(private val adapter: ChatActivityRecyclerAdapter, private val info: MessageBean, private val position: Int, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
     override fun onClick(it: View) {
         if (!adapter.chatActivity.isFastClick()) {
             // Only addressEvent is checked. Latitude and longitude are passed as stored, and

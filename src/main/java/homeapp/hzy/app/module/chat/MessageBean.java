@@ -632,4 +632,16 @@ public class MessageBean extends BaseDataBean {
     public void setPrivateMsgId(String privateMsgId) {
         this.privateMsgId = privateMsgId;
     }
+
+    //图片/视频显示的宽高，0为默认大小
+    private int widthImg;
+    private int heightImg;
+
+    public int getWidthImg() { return widthImg; }
+
+    public void setWidthImg(int widthImg) { this.widthImg = widthImg; }
+
+    public int getHeightImg() { return heightImg; }
+
+    public void setHeightImg(int heightImg) { this.heightImg = heightImg; }
 }

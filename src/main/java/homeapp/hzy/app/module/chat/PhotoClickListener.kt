@@ -10,7 +10,7 @@ import homeapp.hzy.app.R
 /**
  * 点击 聊天 单张 图片 查看监听
  */
-internal class PhotoClickListener(private val itemView: View, private val adapter: ChatRecyclerAdapter, private val info: MessageBean, private val position: Int, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
+internal class PhotoClickListener(private val itemView: View, private val adapter: ChatActivityRecyclerAdapter, private val info: MessageBean, private val position: Int, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
     override fun onClick(it: View) {
         // Rapid taps are filtered through FastClickUtil here, not through the chat activity's
         // isFastClick as the other listeners do.

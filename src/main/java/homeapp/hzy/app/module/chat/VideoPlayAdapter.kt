@@ -32,19 +32,23 @@ import java.util.ArrayList
 
 import kotlin.jvm.internal.Ref
 
+typealias VideoPlayFragmentMainAdapter = VideoPlayAdapter
+
 /**
  * Binds one full-screen video item per row. fragment.isLocalVod picks between a bare local player
  * and the full social overlay.
  */
 class VideoPlayAdapter(
-    private val fragment: VideoPlayFragment,
-    private val list: ArrayList<DataInfoBean>,
+    val fragment: VideoPlayFragment,
+    list: ArrayList<DataInfoBean>,
     private val adapterRef: Ref.ObjectRef<BaseRecyclerAdapter<*>?>,
-    private val baseActivity: BaseActivity,
+    val baseActivity: BaseActivity,
     layoutId: Int,
     dataList: List<DataInfoBean?>?
 ) :
-    BaseRecyclerAdapter<DataInfoBean>(layoutId, dataList as MutableList<DataInfoBean>?) {
+    BaseRecyclerAdapter<DataInfoBean>(layoutId, dataList as MutableList<DataInfoBean>) {
+    private val item = VideoPlayMainItem().also { it.fragment = fragment; it.baseActivity = baseActivity }
+
     public override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
     }
@@ -80,11 +84,11 @@ class VideoPlayAdapter(
                 )
             )
             holder.itemView.findViewById<View>(R.id.view_temp)
-                .setOnTouchListener(ViewTouchListener(gestureDetector))
+                .setOnTouchListener(GestureTouchListener(gestureDetector))
             //长按
             if (!fragment.isLocalVod) {
                 holder.itemView.findViewById<View>(R.id.view_temp)
-                    .setOnLongClickListener(LongClickListener(eventType, this, timelineBean))
+                    .setOnLongClickListener(UserMoreLongClickListener(eventType, this, timelineBean))
             }
 
             //音乐layout
@@ -94,7 +98,7 @@ class VideoPlayAdapter(
 
             //调整视频控制控件
             holder.itemView.findViewById<MyVodPlayer>(R.id.vod_player)
-                .progressBar.setOnTouchListener(ProgressTouchListener(this, timelineBean))
+                .progressBar.setOnTouchListener(ScrollTouchListener(this, timelineBean))
             // Zero width and height hide the player's fullscreen button without removing it.
             viewSetLayoutParamsWh(
                 holder.itemView.findViewById<MyVodPlayer>(R.id.vod_player)
@@ -114,7 +118,7 @@ class VideoPlayAdapter(
                 .scaleType = ImageView.ScaleType.FIT_CENTER
             //状态监听
             holder.itemView.findViewById<MyVodPlayer>(R.id.vod_player).setVodStateListener(
-                VodStateListener(holder.itemView, this, timelineBean)
+                VodPlayerStateListener(holder.itemView, this, timelineBean)
             )
             //是否是本地
             if (fragment.isLocalVod) {
@@ -141,14 +145,14 @@ class VideoPlayAdapter(
                 holder.itemView.findViewById<TypeFaceTextView>(R.id.dianzan_text_part).isSelected =
                     timelineBean.isPraise != 0
                 holder.itemView.findViewById<TypeFaceTextView>(R.id.dianzan_text_part).setOnClickListener(
-                    PraiseClickListener(
+                    LikeClickListener(
                         holder.itemView, eventType, this, timelineBean
                     )
                 )
                 holder.itemView.findViewById<TypeFaceTextView>(R.id.pinglun_text_part)
                     .setOnClickListener(CommentClickListener(eventType, this, timelineBean))
                 holder.itemView.findViewById<TypeFaceTextView>(R.id.fenxiang_text_part)
-                    .setOnClickListener(ShareClickListener(this, timelineBean))
+                    .setOnClickListener(ShareClickListener(item, timelineBean))
                 holder.itemView.findViewById<CircleImageView>(R.id.circle_img_person)
                     .setOnClickListener(PersonClickListener(eventType, this, timelineBean))
                 setCircleImageUrl(
@@ -171,7 +175,7 @@ class VideoPlayAdapter(
                     CareClickListener(
                         holder.itemView,
                         eventType,
-                        this,
+                        item,
                         timelineBean
                     )
                 )
@@ -222,7 +226,7 @@ class VideoPlayAdapter(
                     timelineBean.musicName
                 }
                 holder.itemView.findViewById<MarqueeText>(R.id.music_text_dongtai)
-                    .setOnClickListener(MusicClickListener(this, timelineBean))
+                    .setOnClickListener(MusicClickListener(item, timelineBean))
                 // The topic label shows only when topicId is nonzero and the name is non-empty.
                 // Its text and click listener are set either way.
                 holder.itemView.findViewById<MarqueeText>(R.id.topic_text_dongtai).visibility =
@@ -256,12 +260,12 @@ class VideoPlayAdapter(
                 holder.itemView.findViewById<MarqueeText>(R.id.good_text_dongtai).text =
                     timelineBean.externalName
                 holder.itemView.findViewById<MarqueeText>(R.id.good_text_dongtai)
-                    .setOnClickListener(GoodsClickListener(this, timelineBean))
+                    .setOnClickListener(ExternalUrlClickListener(this, timelineBean))
                 //其他信息
                 holder.itemView.findViewById<TypeFaceTextView>(R.id.name_text_vod).text =
                     "@" + timelineBean.userInfo.nickname
                 holder.itemView.findViewById<TypeFaceTextView>(R.id.name_text_vod)
-                    .setOnClickListener(NameClickListener(eventType, this, timelineBean))
+                    .setOnClickListener(NameClickListener(eventType, item, timelineBean))
                 holder.itemView.findViewById<TypeFaceTextView>(R.id.dianzan_text_part).text =
                     timelineBean.praiseNum
                 holder.itemView.findViewById<TypeFaceTextView>(R.id.pinglun_text_part).text =

@@ -1,5 +1,6 @@
 package homeapp.hzy.app.module.chat
 
+import kotlin.jvm.internal.Ref
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Handler
@@ -116,7 +117,7 @@ class VideoPlayFragment : BaseFragment() {
     private var categoryId: Int = 0
     private var type: Int = 0
     private var isFromActivity = false
-    private var isLocalVod = false
+    var isLocalVod = false
     private var isSelectVod = false
     private var positionInfo: Int = 0
     private var infoBean: DataInfoBean? = null
@@ -127,7 +128,7 @@ class VideoPlayFragment : BaseFragment() {
     private var viewAnimMusic2: ValueAnimator? = null
     private var viewAnimMusic3: ValueAnimator? = null
     private var mListInfo: ArrayList<DataInfoBean> = ArrayList()
-    private var eventType = ""
+    var eventType = ""
     /**
      * COUNTS and DURATION are shared by the double-tap detection and by multiClickTimer.
      */
@@ -454,7 +455,7 @@ class VideoPlayFragment : BaseFragment() {
 
     private var timer = Timer()
 
-    private var isInvokeSingleClick = true
+    var isInvokeSingleClick = true
 
     /**
      * 双击事件计时器
@@ -480,7 +481,7 @@ class VideoPlayFragment : BaseFragment() {
      * The listener is held by the item views, so the fragment and its layout are referenced
      * weakly; a recycled item then does not keep a destroyed fragment alive.
      */
-    private class GestureListener(root_view: RelativeLayout, fragment: VideoPlayFragment) : GestureDetector.SimpleOnGestureListener() {
+    class GestureListener(root_view: RelativeLayout, fragment: VideoPlayFragment) : GestureDetector.SimpleOnGestureListener() {
         val weakReference = WeakReference<VideoPlayFragment>(fragment)
         val weakReferenceLayout = WeakReference<RelativeLayout>(root_view)
 
@@ -563,9 +564,9 @@ class VideoPlayFragment : BaseFragment() {
         }))
     }
 
-    private lateinit var mAdapter: BaseRecyclerAdapter<DataInfoBean>
+    lateinit var mAdapter: BaseRecyclerAdapter<DataInfoBean>
 
-    private lateinit var viewPagerLayoutManager: ViewPagerLayoutManager
+    lateinit var viewPagerLayoutManager: ViewPagerLayoutManager
 
     private fun releaseAnim() {
         viewAnimatorRotation?.cancel()
@@ -587,20 +588,9 @@ class VideoPlayFragment : BaseFragment() {
     private fun initMainRecyclerAdapter(baseActivity: BaseActivity, recyclerView: HeaderRecyclerView, list: ArrayList<DataInfoBean>): BaseRecyclerAdapter<DataInfoBean> {
         // The screen stays awake while the video list is attached.
         recyclerView.keepScreenOn = true
-        lateinit var mAdapter: BaseRecyclerAdapter<DataInfoBean>
-        mAdapter = object : BaseRecyclerAdapter<DataInfoBean>(baseActivity, R.layout.item_video_play, list) {
-            override fun initView(holder: BaseRecyclerAdapter.BaseViewHolder, position: Int, info: DataInfoBean) {
-                val view = holder.itemView
-                // 单击暂停/播放，双击点赞动画
-                val rootView = view.findViewById<RelativeLayout>(R.id.root_view)
-                // A new detector is created on each bind, because the root view of a recycled
-                // holder may now show a different item.
-                val gestureDetector = GestureDetector(baseActivity, GestureListener(rootView, this@VideoPlayFragment))
-                rootView.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
-                view.findViewById<ImageButton>(R.id.guanzhu_img_person).isSelected = info.isCare != 0 || info.userInfo.isCare != 0
-                view.findViewById<TypeFaceTextView>(R.id.pinglun_text_part).text = info.commentNum
-            }
-        }
+        val adapterRef = Ref.ObjectRef<BaseRecyclerAdapter<*>?>()
+        val mAdapter: BaseRecyclerAdapter<DataInfoBean> = VideoPlayAdapter(this, list, adapterRef, baseActivity, R.layout.item_video_play, list)
+        adapterRef.element = mAdapter
         viewPagerLayoutManager = ViewPagerLayoutManager(baseActivity, OrientationHelper.VERTICAL)
         viewPagerLayoutManager.setAllowScrollSelect(false)
         viewPagerLayoutManager.setOnViewPagerListener(object : OnViewPagerListener {
@@ -637,7 +627,7 @@ class VideoPlayFragment : BaseFragment() {
         })
         val animator = recyclerView.itemAnimator
         // With a change duration of 0, notifyItemChanged swaps the item without a cross-fade.
-        animator.changeDuration = 0
+        animator?.changeDuration = 0
         recyclerView.layoutManager = viewPagerLayoutManager
         recyclerView.setAdapter(mAdapter)
         return mAdapter

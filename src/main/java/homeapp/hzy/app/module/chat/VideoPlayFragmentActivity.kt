@@ -70,7 +70,7 @@ class VideoPlayFragmentActivity : AppBaseActivity() {
 
     override fun initView() {
         if (null != mContext.immersionBar) {
-            mContext.immersionBar.statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.black).init()//设置标题栏的颜色
+            mContext.immersionBar!!.statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.black).init()//设置标题栏的颜色
         }
 
         paishe_text.visibility = View.GONE

@@ -255,7 +255,7 @@ class GiftDialogFragment : BaseDialogFragment() {
         //布局为横, 横向滚动
         gridLayoutManager.orientation = GridLayoutManager.HORIZONTAL
         //禁止刷新动画
-        mRecyclerView.itemAnimator.changeDuration = 0L
+        mRecyclerView.itemAnimator!!.changeDuration = 0L
         //设置recycler
         mRecyclerView.setLayoutManager(gridLayoutManager)
         mRecyclerView.setAdapter(mAdapter)

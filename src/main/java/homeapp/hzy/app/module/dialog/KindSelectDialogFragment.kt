@@ -176,10 +176,10 @@ class KindSelectDialogFragment : BaseDialogFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     if (s != null && s.isNotEmpty()) {
                         mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).clearSelectData()
-                        mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).setAllowSelect(false)
+                        mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).isAllowSelect = false
                     } else {
                         mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).selectFirstData()
-                        mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).setAllowSelect(true)
+                        mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).isAllowSelect = true
                     }
                 }
             })
@@ -237,9 +237,9 @@ class KindSelectDialogFragment : BaseDialogFragment() {
                         mList[0].isSelect = true
                         mList[0].isConfirmSelect = true
                     }
-                    mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).setAllowSelect(true)
+                    mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).isAllowSelect = true
                 } else {
-                    mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).setAllowSelect(false)
+                    mView.findViewById<LayoutPickerGridView>(R.id.layout_pick_view_quyu).isAllowSelect = false
                 }
             } else {
                 // mListSelectKind is cleared and refilled from the confirmed flags, so it matches
@@ -434,7 +434,7 @@ class KindSelectDialogFragment : BaseDialogFragment() {
 
         val manager = LinearLayoutManager(baseActivity)
         manager.orientation = LinearLayoutManager.VERTICAL
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         // The change animation is disabled so selection toggles redraw without a fade.
         itemAnimator.changeDuration = 0
         recyclerView.layoutManager = manager
@@ -517,7 +517,7 @@ class KindSelectDialogFragment : BaseDialogFragment() {
 
         val manager = GridLayoutManager(baseActivity, spanCount)
         manager.orientation = GridLayoutManager.VERTICAL
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         itemAnimator.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter

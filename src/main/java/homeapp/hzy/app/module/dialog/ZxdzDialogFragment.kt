@@ -240,7 +240,7 @@ class ZxdzDialogFragment : BaseDialogFragment() {
         // Each call adds another decoration, so running this twice on the same RecyclerView would
         // draw the dividers twice.
         recyclerView?.addItemDecoration(itemDecoration)
-        val itemAnimator: RecyclerView.ItemAnimator = recyclerView.getItemAnimator()
+        val itemAnimator: RecyclerView.ItemAnimator = recyclerView.getItemAnimator()!!
         // A zero change duration removes the cross-fade when an item is reported as changed.
         itemAnimator.setChangeDuration(0)
         recyclerView?.setLayoutManager(layoutManager)

@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Supplies ViewPageSlideUtil with banner pages and indicator dots built from mListBanner; width
  * and height are passed to the image loader for every page.
  */
-class BannerAddViewListener(private val mainFragment: MainFragment, private val mListBanner: ArrayList<KindInfoBean>, private val width:Int, private val height:Int) : ViewPageSlideUtil.AddViewListener {
+class BannerAddViewListener(val mainFragment: MainFragment, private val mListBanner: ArrayList<KindInfoBean>, private val width:Int, private val height:Int) : ViewPageSlideUtil.AddViewListener {
     override fun addView(position: Int): View {
         // position must be a valid index into mListBanner, or this throws.
         val info = mListBanner[position]

@@ -10,7 +10,7 @@ import cn.beldarix.baseframe.widget.TypeFaceTextView
 
 import homeapp.hzy.app.R
 
-class BeizhuAdapter(private val list: ArrayList<KindInfoBean>, layoutId: Int, dataList: List<KindInfoBean>) :
+class BeizhuAdapter(list: ArrayList<KindInfoBean>, layoutId: Int, dataList: MutableList<KindInfoBean>) :
         BaseRecyclerAdapter<KindInfoBean>(layoutId, dataList) {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {

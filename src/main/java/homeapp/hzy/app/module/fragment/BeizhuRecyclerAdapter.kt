@@ -14,7 +14,7 @@ import homeapp.hzy.app.R
  * Binds rows from list, not dataset; both must hold the same items in order, else position picks
  * the wrong row or overruns list.
  */
-internal class BeizhuRecyclerAdapter(private val list: ArrayList<KindInfoBean>, layoutId: Int, dataset: List<KindInfoBean>) : BaseRecyclerAdapter<KindInfoBean>(layoutId, dataset) {
+internal class BeizhuRecyclerAdapter(list: ArrayList<KindInfoBean>, layoutId: Int, dataset: MutableList<KindInfoBean>) : BaseRecyclerAdapter<KindInfoBean>(layoutId, dataset) {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)

@@ -352,7 +352,7 @@ class CarListFragment : BaseFragment() {
             }
         }
 
-        mAdapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener {
+        mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
 
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 // isFastClick guards against repeated taps opening the detail screen more than
@@ -362,7 +362,7 @@ class CarListFragment : BaseFragment() {
                     GoodsDetailActivity.newInstance(mContext)
                 }
             }
-        }
+        })
 
         val manager = LinearLayoutManager(baseActivity)
         manager.orientation = (LinearLayoutManager.VERTICAL)
@@ -377,7 +377,7 @@ class CarListFragment : BaseFragment() {
 
         recyclerView.addItemDecoration(itemDecoration)
 
-        val itemAnimator = recyclerView.getItemAnimator()
+        val itemAnimator = recyclerView.getItemAnimator()!!
         // A change duration of 0 makes change animations end at once, which matters because every
         // update here goes through notifyDataSetChanged.
         itemAnimator.setChangeDuration(0)

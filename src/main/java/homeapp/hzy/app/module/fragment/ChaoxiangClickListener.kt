@@ -5,15 +5,12 @@ import android.view.View
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 
-internal class ChaoxiangClickListener(private val view: View, private val fragment: FabuChushouFragment) : View.OnClickListener {
-
-    override fun onClick(v: View) {
-        // Only when editable: asks for the TYPE_CHAOXIANG kind list, handing over this field's
-        // content text.
-        if (fragment.isAllowUpdate) {
-            val zhuangxiuText = view.findViewById<LayoutTextWithEdit>(R.id.chaoxiang).getContentText()
-            fragment.requestKindList(FabuChushouFragment.TYPE_CHAOXIANG, zhuangxiuText)
-        }
+class ChaoxiangClickListener(private val rootView: View,
+                                private val fragment: FabuQiuGouFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+       // Passes TYPE_CHAOXIANG and the chaoxiang field's contentText, looked up fresh on every
+       // click.
+       fragment.requestKindList(FabuQiuGouFragment.TYPE_CHAOXIANG,rootView.findViewById<LayoutTextWithEdit>(R.id.chaoxiang).contentText)
     }
 
 }

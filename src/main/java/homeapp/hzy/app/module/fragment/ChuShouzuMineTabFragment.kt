@@ -34,8 +34,7 @@ class ChuShouzuMineTabFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_tab_viewpager
+    override fun getLayoutId(): Int = R.layout.fragment_tab_viewpager
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()

@@ -13,7 +13,7 @@ import homeapp.hzy.app.module.activity.ChusDetailActivity
  * Row click handler: in edit mode a tap toggles the row's selection; otherwise it opens the detail
  * screen.
  */
-class ChusItemClickListener(private val outer: MainListChusAdapterCallback,
+class ChusItemClickListener(private val outer: MainRecyclerAdapter,
                             private val info: ChuShouZuInfoBean,
                             private val holder: RecyclerView.ViewHolder,
                             private val view: View): View.OnClickListener{
@@ -76,13 +76,13 @@ class ChusItemClickListener(private val outer: MainListChusAdapterCallback,
                         ChusDetailActivity.newInstance(outer.fragment.mContext as Context,
                                 4, info.entityId, info.userId, "出售房源详情",
                                 info, (outer.fragment.type == 20
-                                || outer.fragment.type == 200), info.collectUserShareId != 0, outer.mAdapter.hashCode().toString(),
+                                || outer.fragment.type == 200), info.collectUserShareId != 0, outer.hashCode().toString(),
                                 if (info.collectUserShareId!=0) info.collectUserShareId else 0, 0)
                     } else {
 
                         ChusDetailActivity.newInstance(outer.fragment.mContext as Context,
                                 3, info.entityId, info.userId, "出租房源详情",
-                                info, (outer.fragment.type == 19 || outer.fragment.type == 190), info.collectUserShareId != 0, outer.mAdapter.hashCode().toString()
+                                info, (outer.fragment.type == 19 || outer.fragment.type == 190), info.collectUserShareId != 0, outer.hashCode().toString()
                                 , if (info.collectUserShareId!=0) info.collectUserShareId else 0, 0)
                     }
                 } else {
@@ -94,13 +94,13 @@ class ChusItemClickListener(private val outer: MainListChusAdapterCallback,
                         // nonzero.
                         ChusDetailActivity.newInstance(outer.fragment.mContext as Context,
                                 4, if (info.entityId==0) info.id else info.entityId, info.userId, "出售房源详情",
-                                info, (outer.fragment.type == 20 || outer.fragment.type== 200), outer.fragment.type == 34, outer.mAdapter.hashCode().toString(),
+                                info, (outer.fragment.type == 20 || outer.fragment.type== 200), outer.fragment.type == 34, outer.hashCode().toString(),
                                 if (info.isSecondaryShare!=0) info.id else 0, 0)
                     } else {
 
                         ChusDetailActivity.newInstance(outer.fragment.mContext as Context,
                                 3, if (info.entityId==0) info.id else info.entityId, info.userId, "出租房源详情",
-                                info, (outer.fragment.type == 19 || outer.fragment.type== 190), outer.fragment.type == 33, outer.mAdapter.hashCode().toString(), if (info.isSecondaryShare!=0) info.id else 0, 0)
+                                info, (outer.fragment.type == 19 || outer.fragment.type== 190), outer.fragment.type == 33, outer.hashCode().toString(), if (info.isSecondaryShare!=0) info.id else 0, 0)
                     }
                 }
             }

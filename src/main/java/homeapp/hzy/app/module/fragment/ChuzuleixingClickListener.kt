@@ -5,15 +5,12 @@ import android.view.View
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 
-internal class ChuzuleixingClickListener(private val view: View, private val owner: FabuChuzuFragment) : View.OnClickListener {
-
-    /**
-     * Only while owner.isAllowUpdate, requests the TYPE_CHUZULEIXING kind list with the
-     * chuzuleixing content text.
-     */
+class ChuzuleixingClickListener(private val rootView: View,
+                                  private val fragment: FabuQiuGouFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (owner.isAllowUpdate) {
-            owner.requestKindList(FabuChuzuFragment.TYPE_CHUZULEIXING, view.findViewById<LayoutTextWithEdit>(R.id.chuzuleixing).getContentText())
-        }
+      // The chuzuleixing field is looked up on every click, so rootView must still contain
+      // R.id.chuzuleixing.
+      fragment.requestKindList(FabuQiuGouFragment.TYPE_CHUZULEIXING,rootView.findViewById<LayoutTextWithEdit>(R.id.chuzuleixing).contentText)
     }
+
 }

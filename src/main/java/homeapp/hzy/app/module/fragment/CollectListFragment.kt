@@ -434,7 +434,7 @@ class CollectListFragment : BaseFragment() {
         })
         val lm = LinearLayoutManager(baseActivity)
         lm.orientation = LinearLayoutManager.VERTICAL
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         // A zero change duration stops notifyDataSetChanged from cross-fading every row when edit
         // mode or selection flips.
         itemAnimator.changeDuration = 0 // 取消这个item默认执行时间。

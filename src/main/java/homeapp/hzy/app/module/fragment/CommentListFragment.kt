@@ -249,7 +249,7 @@ class CommentListFragment: BaseFragment() {
         // INVISIBLE keeps the footer's height reserved, so the list does not jump when loading
         // text appears.
         mViewBotLoadMore.visibility = View.INVISIBLE
-        mView.findViewById<HeaderRecyclerView>(R.id.recycler_view).addFooterView(mViewBotLoadMore, true)
+        mView.findViewById<HeaderRecyclerView>(R.id.recycler_view).addFooterView(mViewBotLoadMore)
 
 
         // The bottom reply bar exists in the layout either way; isShowComment only toggles its
@@ -257,7 +257,7 @@ class CommentListFragment: BaseFragment() {
         mView.findViewById<LinearLayout>(R.id.pinglun_bot_root_layout_dialog).visibility = if (isShowComment) View.VISIBLE else View.GONE
         mAdapter = initMainRecyclerAdapter(mContext, mView.findViewById(R.id.recycler_view), mList)
         mView.findViewById<HeaderRecyclerView>(R.id.recycler_view).addOnScrollListener(object: RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 //滑动到底部加载更多
                 if (!isLastPage() && isSlideBottom()) {
@@ -617,7 +617,7 @@ class CommentListFragment: BaseFragment() {
                 .build()
         recyclerView.addItemDecoration(itemDecoration)
         //决解item更新 闪屏的现象
-        val animator: RecyclerView.ItemAnimator = recyclerView.itemAnimator
+        val animator: RecyclerView.ItemAnimator = recyclerView.itemAnimator!!
         animator.changeDuration = 0
         recyclerView.layoutManager = mLayoutManager
         recyclerView.setAdapter(adapter)

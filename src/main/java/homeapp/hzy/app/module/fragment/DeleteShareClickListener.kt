@@ -8,7 +8,7 @@ import cn.beldarix.baseframe.bean.ChuShouZuInfoBean
 
 import homeapp.hzy.app.module.dialog.AppTipDialogFragment
 
-class DeleteShareClickListener(val outer: ChusItemAdapter, val info: ChuShouZuInfoBean, val holder: RecyclerView.ViewHolder, val view: View) : View.OnClickListener {
+class DeleteShareClickListener(val outer: MainRecyclerAdapter, val info: ChuShouZuInfoBean, val holder: RecyclerView.ViewHolder, val view: View) : View.OnClickListener {
     override fun onClick(v: View) {
         if (outer.baseActivity.isFastClick()) {
             return
@@ -20,7 +20,7 @@ class DeleteShareClickListener(val outer: ChusItemAdapter, val info: ChuShouZuIn
                         super.onConfirmClick()
                         // The position is read again at confirm time, because the row may have
                         // moved while the dialog was open.
-                        var position = outer.mAdapter.getRealPosition(holder)
+                        var position = outer.getRealPosition(holder)
                         if (position >= 0 && position <= outer.list.size - 1) {
                             var bean = outer.list[position] as ChuShouZuInfoBean
                             // Acts on the bean found at the current position, not on the info

@@ -43,8 +43,7 @@ class DouyingTabFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_douying_tab
+    override fun getLayoutId(): Int = R.layout.fragment_douying_tab
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()

@@ -5,7 +5,7 @@ import android.view.View
 
 import cn.beldarix.baseframe.bean.ChuShouZuInfoBean
 
-class ExternalShareClickListener(val outer: ChusItemAdapter, val info: ChuShouZuInfoBean, val holder: RecyclerView.ViewHolder, val view: View) : View.OnClickListener {
+class ExternalShareClickListener(val outer: MainRecyclerAdapter, val info: ChuShouZuInfoBean, val holder: RecyclerView.ViewHolder, val view: View) : View.OnClickListener {
     override fun onClick(v: View) {
         // A fast repeated tap returns early.
         if (outer.baseActivity.isFastClick()) {

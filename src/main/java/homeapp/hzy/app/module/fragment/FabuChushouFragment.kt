@@ -68,7 +68,7 @@ class FabuChushouFragment : BaseFragment() {
     /**
      * Nonzero means requestUpdateInfo updates this record instead of publishing a new one.
      */
-    private var objectId = 0
+    internal var objectId = 0
     private var optionKindChaox: Int = 0
     private var optionKindHux: Int = 0
     private var optionKindLouc: Int = 0
@@ -79,7 +79,7 @@ class FabuChushouFragment : BaseFragment() {
     private var optionKindZhuangx: Int = 0
     private var type: Int = 0
 
-    private var isShare = 0
+    internal var isShare = 0
 
     private var mListStr: ArrayList<String> = ArrayList()//描述文字串
     /**
@@ -96,7 +96,7 @@ class FabuChushouFragment : BaseFragment() {
      */
     private var loucengStr = ""
     private val mListBeizhu = ArrayList<KindInfoBean>()
-    private var isAllowUpdate = true
+    internal var isAllowUpdate = true
 
 
     companion object {
@@ -355,8 +355,7 @@ class FabuChushouFragment : BaseFragment() {
      */
     private fun initMainRecyclerAdapterBeizhu(baseActivity: BaseActivity, recyclerView: RecyclerView, list: ArrayList<KindInfoBean>): BaseRecyclerAdapter<KindInfoBean> {
         recyclerView.isNestedScrollingEnabled = false
-        val mAdapter = object : BeizhuAdapter<KindInfoBean>(list, R.layout.item_beizhu_text, list) {
-        }
+        val mAdapter = BeizhuAdapter(list, R.layout.item_beizhu_text, list)
 
         val linearLayoutManager = LinearLayoutManager(baseActivity)
 
@@ -369,7 +368,7 @@ class FabuChushouFragment : BaseFragment() {
 
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // A change duration of 0 turns off the change animation on notifyDataSetChanged.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = mAdapter
         return mAdapter
@@ -839,22 +838,22 @@ class FabuChushouFragment : BaseFragment() {
         }
     }
 
-    private var mListKindQuyu = ArrayList<KindInfoBean>()
-    private var mListKindStrQuyu = ArrayList<String>()
+    internal var mListKindQuyu = ArrayList<KindInfoBean>()
+    internal var mListKindStrQuyu = ArrayList<String>()
     /**
      * Starts as "5", not "-1" like the other ids, so an untouched area still sends that id.
      */
     private var categoryIdQuyu = "5"
-    private var mListKindWuylx = ArrayList<KindInfoBean>()
-    private var mListKindStrWuylx = ArrayList<String>()
-    private var mListKindStrWuylxItem = ArrayList<ArrayList<String>>()
+    internal var mListKindWuylx = ArrayList<KindInfoBean>()
+    internal var mListKindStrWuylx = ArrayList<String>()
+    internal var mListKindStrWuylxItem = ArrayList<ArrayList<String>>()
     private var categoryIdWuylx = "-1"
     private var categoryIdWuylxItem = "-1"
     private var mListKindLouc = ArrayList<KindInfoBean>()
     private var mListKindStrLouc = ArrayList<String>()
     private var categoryIdLouc = "-1"
-    private var mListKindHux = ArrayList<KindInfoBean>()
-    private var mListKindStrHux = ArrayList<String>()
+    internal var mListKindHux = ArrayList<KindInfoBean>()
+    internal var mListKindStrHux = ArrayList<String>()
     private var categoryIdHux = "-1"
     private var mListKindZhuangx = ArrayList<KindInfoBean>()
     private var mListKindStrZhuangx = ArrayList<String>()
@@ -1352,8 +1351,8 @@ class FabuChushouFragment : BaseFragment() {
             getMContext().addSub().add(HttpClient.create()
                     .kindList(2, 9)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : HttpObserver<BaseResponse>(getMContext(), this) {
-                        override fun next(t: BaseResponse) {
+                    .subscribe(object : HttpObserver<List<KindInfoBean>>(getMContext(), this) {
+                        override fun next(t: BaseResponse<List<KindInfoBean>>) {
                             val list: List<KindInfoBean>? = t.data
                             if (list != null) {
                                 mListTag.clear()
@@ -1390,8 +1389,7 @@ class FabuChushouFragment : BaseFragment() {
     private fun initMoreItemRecyclerAdapter(baseActivity: BaseActivity,
                                             recyclerView: RecyclerView, list: ArrayList<KindInfoBean>, isSingle: Boolean, spanCount: Int = 4): BaseRecyclerAdapter<KindInfoBean> {
         recyclerView.isNestedScrollingEnabled = false
-        val mAdapter = object : MoreItemAdapter<KindInfoBean>(list, R.layout.item_fabu_select_tag, list) {
-        }
+        val mAdapter = MoreItemAdapter(list, R.layout.item_fabu_select_tag, list)
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 val bean = list[position]
@@ -1439,7 +1437,7 @@ class FabuChushouFragment : BaseFragment() {
 
 
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = mAdapter
         return mAdapter

@@ -31,6 +31,7 @@ import cn.beldarix.baseframe.util.EventBusUtil
 import cn.beldarix.baseframe.util.LogUtil
 import cn.beldarix.baseframe.util.StringUtil
 import cn.beldarix.baseframe.util.showToast
+import cn.beldarix.baseframe.util.MainViewHolder
 import cn.beldarix.baseframe.widget.TypeFaceTextView
 import cn.beldarix.baseframe.widget.headerrecycler.LinearItemDecoration
 import cn.beldarix.baseframe.widget.wheelview.OptionsPickerView
@@ -63,7 +64,7 @@ class FabuChuzuFragment : BaseFragment() {
     /**
      * Sent only with a new listing. The update request does not take it.
      */
-    private var isShare = 0
+    internal var isShare = 0
     private lateinit var mAdapterBeizhu: BaseRecyclerAdapter<KindInfoBean>
     private var mAdapterTag: BaseRecyclerAdapter<KindInfoBean>? = null
     private var mAdapterTagTeding: BaseRecyclerAdapter<KindInfoBean>? = null
@@ -80,7 +81,7 @@ class FabuChuzuFragment : BaseFragment() {
     private var optionKindWoshilx = 0
     private var optionKindFukuanfs = 0
 
-    private var objectId: Int = 0
+    internal var objectId: Int = 0
 
     private var isUpdate: Boolean = false
 
@@ -90,8 +91,8 @@ class FabuChuzuFragment : BaseFragment() {
      * These two flags decide whether the confirm button requires floor and layout. They are
      * switched by the property type in initViewData and in the property-type dialog.
      */
-    private var isMustHuxing = true
-    private var isMustLouceng = true
+    internal var isMustHuxing = true
+    internal var isMustLouceng = true
 
     /**
      * Holds a manually typed floor value. Whenever it is non-empty, categoryIdLouc is "-1",
@@ -171,14 +172,14 @@ class FabuChuzuFragment : BaseFragment() {
         }
     }
 
-    private var isAllowUpdate = true
+    internal var isAllowUpdate = true
 
-    private var mListKindQuyu = ArrayList<KindInfoBean>()
-    private var mListKindStrQuyu = ArrayList<String>()
+    internal var mListKindQuyu = ArrayList<KindInfoBean>()
+    internal var mListKindStrQuyu = ArrayList<String>()
     private var categoryIdQuyu = "5"//区域的id
-    private var mListKindWuylx = ArrayList<KindInfoBean>()
-    private var mListKindStrWuylx = ArrayList<String>()
-    private var mListKindStrWuylxItem = ArrayList<ArrayList<String>>()
+    internal var mListKindWuylx = ArrayList<KindInfoBean>()
+    internal var mListKindStrWuylx = ArrayList<String>()
+    internal var mListKindStrWuylxItem = ArrayList<ArrayList<String>>()
     /**
      * Ids hold "-1" until a choice is made. The confirm button only checks them for an empty
      * string.
@@ -188,8 +189,8 @@ class FabuChuzuFragment : BaseFragment() {
     private var mListKindLouc = ArrayList<KindInfoBean>()
     private var mListKindStrLouc = ArrayList<String>()
     private var categoryIdLouc = "-1"//楼层的id
-    private var mListKindHux = ArrayList<KindInfoBean>()
-    private var mListKindStrHux = ArrayList<String>()
+    internal var mListKindHux = ArrayList<KindInfoBean>()
+    internal var mListKindStrHux = ArrayList<String>()
     private var categoryIdHux = "-1"//户型的id
 
     private var mListKindZhuangx = ArrayList<KindInfoBean>()
@@ -415,8 +416,10 @@ class FabuChuzuFragment : BaseFragment() {
         recyclerView.isNestedScrollingEnabled = false
         val manager = LinearLayoutManager(baseActivity)
         val mAdapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.item_beizhu_text, list) {
-            override fun handleData(itemHolder: BaseRecyclerAdapter.ViewHolder, d: KindInfoBean, position: Int) {
-                itemHolder.setText(R.id.text, d.name)
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                holder.itemView.findViewById<TextView>(R.id.beizhu_content_text).text = list[position].name
             }
         }
         val itemDecoration = LinearItemDecoration.Builder(baseActivity)
@@ -429,7 +432,7 @@ class FabuChuzuFragment : BaseFragment() {
         recyclerView.addItemDecoration(itemDecoration)
         manager.orientation = LinearLayoutManager.VERTICAL
         // A change duration of 0 makes notifyDataSetChanged redraw items without a fade.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter
@@ -871,11 +874,11 @@ class FabuChuzuFragment : BaseFragment() {
                 if (mListKindStrQuyu.isEmpty()) {
                     mContext.addSub().add(HttpClient.create().areaList()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : HttpObserver<ArrayList<KindInfoBean>>(mContext, this@FabuChuzuFragment) {
-                                override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                            .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this@FabuChuzuFragment) {
+                                override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                     val data = t.data
                                     if (data != null) {
-                                        mListKindQuyu = data
+                                        mListKindQuyu = ArrayList(data)
                                         // A fresh list is assigned rather than cleared, so pickers
                                         // that already hold the old list keep their own copy.
                                         mListKindStrQuyu = ArrayList()
@@ -898,11 +901,11 @@ class FabuChuzuFragment : BaseFragment() {
                 if (mListKindStrWuylx.isEmpty()) {
                     mContext.addSub().add(HttpClient.create().kindListLeixing(3)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : HttpObserver<ArrayList<KindInfoBean>>(mContext, this@FabuChuzuFragment) {
-                                override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                            .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this@FabuChuzuFragment) {
+                                override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                     val data = t.data
                                     if (data != null) {
-                                        mListKindWuylx = data
+                                        mListKindWuylx = ArrayList(data)
                                         mListKindStrWuylx = ArrayList()
                                         mListKindStrWuylxItem = ArrayList()
                                         // Builds two lists with matching indexes. Index i of
@@ -962,11 +965,11 @@ class FabuChuzuFragment : BaseFragment() {
                 if (mListKindStrHux.isEmpty()) {
                     mContext.addSub().add(HttpClient.create().kindList(1)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : HttpObserver<ArrayList<KindInfoBean>>(mContext, this@FabuChuzuFragment) {
-                                override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                            .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this@FabuChuzuFragment) {
+                                override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                     val data = t.data
                                     if (data != null) {
-                                        mListKindHux = data
+                                        mListKindHux = ArrayList(data)
                                         mListKindStrHux = ArrayList()
                                         data.forEach {
                                             mListKindStrHux.add(it.name)
@@ -1591,8 +1594,8 @@ class FabuChuzuFragment : BaseFragment() {
                     given_tag
             )
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : HttpObserver<Any>(mContext, this@FabuChuzuFragment) {
-                        override fun next(t: BaseResponse<Any>) {
+                    .subscribe(object : HttpObserver<String>(mContext, this@FabuChuzuFragment) {
+                        override fun next(t: BaseResponse<String>) {
                             mContext.finish()
                         }
                     }))
@@ -1623,8 +1626,8 @@ class FabuChuzuFragment : BaseFragment() {
                     isShare
             )
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : HttpObserver<Any>(mContext, this@FabuChuzuFragment) {
-                        override fun next(t: BaseResponse<Any>) {
+                    .subscribe(object : HttpObserver<String>(mContext, this@FabuChuzuFragment) {
+                        override fun next(t: BaseResponse<String>) {
                             mContext.finish()
                         }
                     }))
@@ -1696,10 +1699,13 @@ class FabuChuzuFragment : BaseFragment() {
         // lateinit lets the click listener refer to the adapter that is being built here.
         lateinit var mAdapter: BaseRecyclerAdapter<KindInfoBean>
         mAdapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.item_fabu_select_tag, list) {
-            override fun handleData(itemHolder: BaseRecyclerAdapter.ViewHolder, d: KindInfoBean, position: Int) {
-                itemHolder.setText(R.id.text, d.name)
-                val textView = itemHolder.getView<TextView>(R.id.text)
-                itemHolder.itemView.isSelected = d.isSelect
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val d = list[position]
+                val textView = holder.itemView.findViewById<TextView>(R.id.select_more_item_text)
+                textView.text = d.name
+                holder.itemView.isSelected = d.isSelect
                 if (d.isSelect) {
                     textView.setTextColor(Color.parseColor("#ffffff"))
                 } else {
@@ -1740,7 +1746,7 @@ class FabuChuzuFragment : BaseFragment() {
         })
         val manager = GridLayoutManager(baseActivity, spanCount)
         manager.orientation = GridLayoutManager.VERTICAL
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

@@ -13,14 +13,14 @@ class FabuChuzuFragmentRequestKindListObserver(
     private val type: Int,
     activity: BaseActivity,
     view: BaseView
-) : HttpObserver(activity, view) {
+) : HttpObserver<List<KindInfoBean>>(activity, view) {
 
     /**
      * The lists are cleared and refilled from the response for every requested type, so names
      * match beans index for index.
      */
-    override fun next(t: BaseResponse) {
-        val data = t.getData<List<KindInfoBean>>()
+    override fun next(t: BaseResponse<List<KindInfoBean>>) {
+        val data = t.data
         // Null data keeps the previous lists and skips changeKind.
         if (data != null) {
             fragment.mListKindQuyu.clear()

@@ -187,7 +187,7 @@ class FabuJueseFragment : BaseFragment() {
         }else{
             srl.setEnableRefresh(false)
         }
-        mView.findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshListener(fabuRefreshListener)
+        mView.findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshListener(EmptyRefreshListener)
         // Request code 1001 must match the checks in onActivityResult and in the PhotoSelectEvent
         // handler.
         mView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).initData(mContext, SELECT_LIMIT_NUM, 1001, mView.findViewById(R.id.photo_num_tip_text), App.displayW, 4,
@@ -195,61 +195,61 @@ class FabuJueseFragment : BaseFragment() {
 
         // The counter starts at 0 of a 200-character limit for the requirement text.
         mView.findViewById<TypeFaceTextView>(R.id.text_num_tip_text_xuqiu).text = "0/200"
-        mView.findViewById<TypeFaceTextView>(R.id.xuqiu_edit).addTextChangedListener(xuqiuTextWatcher(mView))
+        mView.findViewById<TypeFaceTextView>(R.id.xuqiu_edit).addTextChangedListener(TextNumTipWatcher(mView))
 
         mView.findViewById<FrameLayout>(R.id.xuqiu_edit_layout)
-                .setOnClickListener(xuqiuEditLayoutClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick1(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.chupingongsi)
-                .setOnClickListener(chupingongsiClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick2(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.juming)
-                .setOnClickListener(jumingClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick3(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.daoyan)
-                .setOnClickListener(daoyanClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick4(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.lingxianzhuyan)
-                .setOnClickListener(lingxianzhuyanClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(OpenLingxianzhuyanDialogListener(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.yingshileixing)
-                .setOnClickListener(yingshileixingClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(YingshileixingKindListener(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.niandaileixing)
-                .setOnClickListener(niandaileixingClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(NiandaileixingKindListener(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.shiyanjuese)
-                .setOnClickListener(shiyanjueseClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(ShiyanjueseDialogListener(mView, this@FabuJueseFragment))
 
         mView.findViewById<LayoutTextWithEdit>(R.id.yujikaiji)
-                .setOnClickListener(yujikaijiClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(YujikaijiDateListener(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.jinzushijian)
-                .setOnClickListener(jinzushijianClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick10(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.paishezhouqi)
-                .setOnClickListener(paishezhouqiClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick11(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.paishefeiyong)
-                .setOnClickListener(paishefeiyongClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick12(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.paishechangci)
-                .setOnClickListener(paishechangciClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick13(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.jiezhishijian)
-                .setOnClickListener(jiezhishijianClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick14(mView, this@FabuJueseFragment))
 
         mView.findViewById<LayoutTextWithEdit>(R.id.chefeibaoxiao)
-                .setOnClickListener(chefeibaoxiaoClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick15(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.xuanjiaotuandui)
-                .setOnClickListener(xuanjiaotuanduiClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick16(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.xuanjiaodaoyan)
-                .setOnClickListener(xuanjiaodaoyanClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick17(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.xuanjiaodaoyan_phone)
-                .setOnClickListener(xuanjiaodaoyanPhoneClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick18(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.xuanjiaodaoyan_wxh)
-                .setOnClickListener(xuanjiaodaoyanWxhClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick19(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.xuanjiaodaoyan_email)
-                .setOnClickListener(xuanjiaodaoyanEmailClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick20(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.fudaoyan)
-                .setOnClickListener(fudaoyanClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick21(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.fudaoyan_phone)
-                .setOnClickListener(fudaoyanPhoneClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick22(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.fudaoyan_wxh)
-                .setOnClickListener(fudaoyanWxhClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick23(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.paishedi)
-                .setOnClickListener(paishediClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick24(mView, this@FabuJueseFragment))
         mView.findViewById<LayoutTextWithEdit>(R.id.shijingdizhi)
-                .setOnClickListener(shijingdizhiClickListener(mView, this@FabuJueseFragment))
-        mView.findViewById<TypeFaceTextView>(R.id.confirm_text).setOnClickListener(confirmTextClickListener(mView, this@FabuJueseFragment))
+                .setOnClickListener(InitViewClick25(mView, this@FabuJueseFragment))
+        mView.findViewById<TypeFaceTextView>(R.id.confirm_text).setOnClickListener(InitViewClick26(mView, this@FabuJueseFragment))
 
         // Fields are filled only if a post came in through eventInfo before initView ran.
         // Otherwise the form stays blank.
@@ -344,7 +344,7 @@ class FabuJueseFragment : BaseFragment() {
     internal fun openInputContentDialog(textView: TextView, maxLength: Int =60, isInputNumber: Boolean =false, isInputFloat: Boolean =false) {
         if(mContext.isFastClick())return
         val fragment = InputContentDialogFragment.newInstance(textView.hint.toString(), textView.text.toString(), maxLength, isInputNumber, isInputFloat)
-        fragment.setMOnDismissListener(openInputDismissListener(textView))
+        fragment.setMOnDismissListener(OpenInputDismissListener(textView))
         fragment.show(childFragmentManager, InputContentDialogFragment::class.java.name)
     }
 
@@ -396,7 +396,7 @@ class FabuJueseFragment : BaseFragment() {
                     // Film types are fetched as kind list 5 and age types as kind list 6.
                     mContext.addSub().add(HttpClient.create().kindList(5)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(yingshiKindSubscriber(textView,type,mContext,this@FabuJueseFragment)))
+                            .subscribe(KindYslxObserver(this@FabuJueseFragment,textView,type,mContext,this@FabuJueseFragment)))
                 } else {
                     if (textView != null)
                         changeKind(textView,type)
@@ -406,7 +406,7 @@ class FabuJueseFragment : BaseFragment() {
                 if (mListKindStrNdlx.isEmpty()) {
                     mContext.addSub().add(HttpClient.create().kindList(6)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(niandaiKindSubscriber(textView,type,mContext,this@FabuJueseFragment)))
+                            .subscribe(KindNdlxObserver(this@FabuJueseFragment,textView,type,mContext,this@FabuJueseFragment)))
                 } else {
                     if (textView != null)
                         changeKind(textView,type)
@@ -539,7 +539,7 @@ class FabuJueseFragment : BaseFragment() {
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
         endDate.add(Calendar.YEAR, 1)
-        val pickerView = AppUtil.initTimePickView(mContext, chooseDateTimeListener(sdf, textView), cal, startDate, endDate, title)
+        val pickerView = AppUtil.initTimePickView(mContext, ChooseDateTimeSelectListener(sdf, textView), cal, startDate, endDate, title)
         pickerView.show()
     }
 
@@ -583,7 +583,7 @@ class FabuJueseFragment : BaseFragment() {
                     view.findViewById<TypeFaceTextView>(R.id.xuqiu_edit).text.toString()//需求
                  )
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(updateFabuSubscriber(mContext,this@FabuJueseFragment,this@FabuJueseFragment)))
+                    .subscribe(UpdateInfoObserver(mContext,this@FabuJueseFragment,this@FabuJueseFragment)))
         }else{
             // The create call has the same parameter list minus the leading objectId. Keep the
             // order in step with the update call.
@@ -616,7 +616,7 @@ class FabuJueseFragment : BaseFragment() {
                     view.findViewById<TypeFaceTextView>(R.id.xuqiu_edit).text.toString()//需求
             )
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(fabuSubscriber(mContext,this@FabuJueseFragment,this@FabuJueseFragment)))
+                    .subscribe(UpdateInfoFallbackObserver(mContext,this@FabuJueseFragment,this@FabuJueseFragment)))
         }
     }
 }

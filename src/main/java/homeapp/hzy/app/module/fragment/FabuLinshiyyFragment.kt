@@ -107,8 +107,7 @@ class FabuLinshiyyFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_fabu_linshiyy
+    override fun getLayoutId(): Int = R.layout.fragment_fabu_linshiyy
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
@@ -324,7 +323,7 @@ class FabuLinshiyyFragment : BaseFragment() {
     /**
      * 打开输入弹窗
      */
-    private fun openInputContentDialog(
+    internal fun openInputContentDialog(
         textView: TextView,
         maxLength: Int = 60,
         isInputNumber: Boolean = false,
@@ -333,10 +332,8 @@ class FabuLinshiyyFragment : BaseFragment() {
         if(!mContext.isFastClick()){
             val inputContentDialogFragment = InputContentDialogFragment.newInstance(textView.getHint().toString(),textView.text.toString(),maxLength,isInputNumber,isInputFloat)
             inputContentDialogFragment.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
-                override fun onDismiss(isSelect: Boolean, content: String) {
-                    if (isSelect) {
-                        textView.text = content
-                    }
+                override fun onConfirmClick(content: String) {
+                    textView.text = content
                 }
             })
             inputContentDialogFragment.show(childFragmentManager, InputContentDialogFragment::class.java.name)
@@ -378,13 +375,13 @@ class FabuLinshiyyFragment : BaseFragment() {
      * option* is the last picked index, and categoryId* is the id sent on submit, "0" until one is
      * loaded or picked.
      */
-    private var mListKindYslx: ArrayList<KindInfoBean> = ArrayList()
-    private var mListKindStrYslx: ArrayList<String> = ArrayList()
+    internal var mListKindYslx: ArrayList<KindInfoBean> = ArrayList()
+    internal var mListKindStrYslx: ArrayList<String> = ArrayList()
     private var optionKindYslx: Int = 0
     private var categoryIdYslx = "0"
 
-    private var mListKindNdlx: ArrayList<KindInfoBean> = ArrayList()
-    private var mListKindStrNdlx: ArrayList<String> = ArrayList()
+    internal var mListKindNdlx: ArrayList<KindInfoBean> = ArrayList()
+    internal var mListKindStrNdlx: ArrayList<String> = ArrayList()
     private var optionKindNdlx: Int = 0
     private var categoryIdNdlx = "0"
 
@@ -404,8 +401,8 @@ class FabuLinshiyyFragment : BaseFragment() {
                     HttpClient.create()
                         .kindList(5)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : HttpObserver<ArrayList<KindInfoBean>>(mContext, this) {
-                            override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                        .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this) {
+                            override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                 val list = t.data
                                 // A null data field leaves both lists empty, so the next tap
                                 // fetches again, and changeKind shows the "none available" toast
@@ -415,7 +412,7 @@ class FabuLinshiyyFragment : BaseFragment() {
                                     for (bean in list) {
                                         listStr.add(bean.name)
                                     }
-                                    mListKindYslx = list
+                                    mListKindYslx = ArrayList(list)
                                     mListKindStrYslx = listStr
                                 }
                                 textView?.let {
@@ -435,15 +432,15 @@ class FabuLinshiyyFragment : BaseFragment() {
                     HttpClient.create()
                         .kindList(6)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : HttpObserver<ArrayList<KindInfoBean>>(mContext, this) {
-                            override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                        .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this) {
+                            override fun next(t: BaseResponse<List<KindInfoBean>>) {
                                 val list = t.data
                                 if (list != null) {
                                     val listStr = ArrayList<String>()
                                     for (bean in list) {
                                         listStr.add(bean.name)
                                     }
-                                    mListKindNdlx = list
+                                    mListKindNdlx = ArrayList(list)
                                     mListKindStrNdlx = listStr
                                 }
                                 textView?.let {
@@ -616,7 +613,7 @@ class FabuLinshiyyFragment : BaseFragment() {
         if(objectId != 0){
             mContext.addSub().add(HttpClient.create().updateFabuLinshiyy(
                 objectId,
-                rootView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).getPhoto(),
+                rootView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).photo,
                 rootView.findViewById<LayoutTextWithEdit>(R.id.chupingongsi).contentTextStr,
                 rootView.findViewById<LayoutTextWithEdit>(R.id.juming).contentTextStr,
                 rootView.findViewById<LayoutTextWithEdit>(R.id.daoyan).contentTextStr,
@@ -642,7 +639,7 @@ class FabuLinshiyyFragment : BaseFragment() {
             }))
         }else{
             mContext.addSub().add(HttpClient.create().fabuLinshiyy(
-                rootView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).getPhoto(),
+                rootView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).photo,
                 rootView.findViewById<LayoutTextWithEdit>(R.id.chupingongsi).contentTextStr,
                 rootView.findViewById<LayoutTextWithEdit>(R.id.juming).contentTextStr,
                 rootView.findViewById<LayoutTextWithEdit>(R.id.daoyan).contentTextStr,

@@ -23,6 +23,7 @@ import cn.beldarix.baseframe.widget.wheelview.OptionsPickerView
 import cn.beldarix.baseframe.widget.wheelview.TimePickerView
 import com.lzy.imagepicker.bean.ImageItem
 import homeapp.hzy.app.R
+import cn.beldarix.baseframe.base.BaseDialogFragment
 import homeapp.hzy.app.module.dialog.InputContentDialogFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -42,8 +43,7 @@ class FabuMuhouRenyFragment : BaseFragment() {
     private var isUpdate = false
 
 
-    override val emptyLayout: View
-        get() = mView!!.findViewById(R.id.root_layout)
+    override fun getEmptyLayout(): View = mView!!.findViewById(R.id.root_layout)
 
 
 
@@ -56,8 +56,7 @@ class FabuMuhouRenyFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_fabu_muhoury
+    override fun getLayoutId(): Int = R.layout.fragment_fabu_muhoury
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
@@ -123,7 +122,7 @@ class FabuMuhouRenyFragment : BaseFragment() {
         mView.layout_photo_select.initData(mContext, SELECT_LIMIT_NUM, 1001, mView.photo_num_tip_text, App.displayW, 4, R.drawable.fb_jsl_sctp, this)
 
         mView.text_num_tip_text_xuqiu.text = "0/200"
-        mView.xuqiu_edit.addTextChangedListener(XuqiuTextWatcher(mView))
+        mView.xuqiu_edit.addTextChangedListener(TextNumTipWatcher(mView))
         mView.xuqiu_edit_layout.setOnClickListener(XuqiuEditLayoutClick(mView, this))
 
         mView.chupingongsi.setOnClickListener(ChupingongsiClick(mView, this))
@@ -175,7 +174,7 @@ class FabuMuhouRenyFragment : BaseFragment() {
         }
     }
 
-    private fun initViewData(info: ZhaopinListInfoBean) {
+    internal fun initViewData(info: ZhaopinListInfoBean) {
         // This overwrites the id from the arguments, so the record's own id decides whether
         // requestUpdateInfo updates or creates.
         objectId = info.id
@@ -300,13 +299,15 @@ class FabuMuhouRenyFragment : BaseFragment() {
      * characters by default. On dismiss, the returned text replaces the field's text and the
      * colour is set to #ff333333.
      */
-    private fun openInputContentDialog(tv: TextView, maxLength: Int = 60, isInputNumber: Boolean = false,isInputFloat:Boolean=false) {
+    internal fun openInputContentDialog(tv: TextView, maxLength: Int = 60, isInputNumber: Boolean = false,isInputFloat:Boolean=false) {
         if (!mContext.isFastClick()) {
             val imDialog = InputContentDialogFragment.newInstance(tv.hint.toString(), tv.text.toString(),maxLength,isInputNumber, isInputFloat)
-            imDialog.setMOnDismissListener {
-                tv.text = it
-                tv.setTextColor(Color.parseColor("#ff333333"))
-            }
+            imDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
+                override fun onConfirmClick(content: String) {
+                    tv.text = content
+                    tv.setTextColor(Color.parseColor("#ff333333"))
+                }
+            })
             imDialog.show(childFragmentManager, InputContentDialogFragment::class.java.name)
         }
     }

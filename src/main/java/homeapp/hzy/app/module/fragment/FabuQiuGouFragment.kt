@@ -59,13 +59,11 @@ class FabuQiuGouFragment : BaseFragment() {
     var objectId: Int = 0
     var isShare: Int = 0
 
-    override val emptyLayout: View
-        get() {
+    override fun getEmptyLayout(): View {
             return mView.findViewById<LinearLayout>(R.id.root_layout)
         }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_fabu_qiugou
+    override fun getLayoutId(): Int = R.layout.fragment_fabu_qiugou
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -901,7 +899,7 @@ class FabuQiuGouFragment : BaseFragment() {
                 .setRightPadding(R.dimen.dp_12).setLeftPadding(R.dimen.dp_12).setColorResource(R.color.gray_e1).build()
         recyclerView.addItemDecoration(itemDecoration)
         manager.orientation = RecyclerView.VERTICAL
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         // A change duration of 0 removes the change animation when an item is rebound.
         itemAnimator!!.changeDuration = 0
         recyclerView.layoutManager = manager

@@ -52,7 +52,7 @@ import rx.android.schedulers.AndroidSchedulers
 class FabuQiuzuFragment : BaseFragment() {
 
     private var type = 0
-    private var objectId = 0
+    internal var objectId = 0
     private var isUpdate = false
 
     override fun getEmptyLayout(): View = mView.findViewById(R.id.root_layout)
@@ -82,7 +82,7 @@ class FabuQiuzuFragment : BaseFragment() {
         }
     }
 
-    private var isShare = 0
+    internal var isShare = 0
 
     private var info: QiuGouzuInfoBean? = null
     private var isAllowKindSelect = false
@@ -309,7 +309,7 @@ class FabuQiuzuFragment : BaseFragment() {
             if (mListKindStrQuyu.isEmpty()) {
                 mContext.addSub().add(HttpClient.create().areaList()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(AreaListSubscriber(this, textView, type, mContext, this@FabuQiuzuFragment)))
+                        .subscribe(KindQuyuRequestObserver(this, textView, type, mContext, this@FabuQiuzuFragment)))
             } else {
                 if (textView != null) changeKind(textView, type)
             }
@@ -317,7 +317,7 @@ class FabuQiuzuFragment : BaseFragment() {
             if (mListKindStrWuylx.isEmpty()) {
                 mContext.addSub().add(HttpClient.create().kindListLeixing(3)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(KindLeixingSubscriber(this, textView, type, mContext, this@FabuQiuzuFragment)))
+                        .subscribe(KindWuylxRequestObserver(this, textView, type, mContext, this@FabuQiuzuFragment)))
             } else {
                 if (textView != null) changeKind(textView, type)
             }
@@ -349,7 +349,7 @@ class FabuQiuzuFragment : BaseFragment() {
             if (mListKindStrHux.isEmpty()) {
                 mContext.addSub().add(HttpClient.create().kindList(1)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(KindListSubscriber(this, textView, type, mContext, this@FabuQiuzuFragment)))
+                        .subscribe(KindHuxRequestObserver(this, textView, type, mContext, this@FabuQiuzuFragment)))
             } else {
                 if (textView != null) changeKind(textView, type)
             }
@@ -848,7 +848,7 @@ class FabuQiuzuFragment : BaseFragment() {
                 .build()
         recyclerView.addItemDecoration(divider)
         manager.orientation = LinearLayoutManager.VERTICAL
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         // A zero change duration drops the change animation when an item is rebound.
         itemAnimator.changeDuration = 0
 

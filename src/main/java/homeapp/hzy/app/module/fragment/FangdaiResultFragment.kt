@@ -377,7 +377,7 @@ class FangdaiResultFragment : BaseFragment() {
             gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
 
             // A zero change duration stops item change updates from cross-fading.
-            recyclerView.itemAnimator.changeDuration = 0
+            recyclerView.itemAnimator!!.changeDuration = 0
             recyclerView.setLayoutManager(gridLayoutManager)
             recyclerView.setAdapter(adapter)
             return adapter

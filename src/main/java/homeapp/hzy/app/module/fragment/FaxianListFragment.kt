@@ -598,12 +598,12 @@ class FaxianListFragment : BaseFragment() {
             }
         })
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
 
@@ -620,7 +620,7 @@ class FaxianListFragment : BaseFragment() {
                 .setColorResource(R.color.gray_e1)
                 .build()
         recyclerView.addItemDecoration(itemDecoration)
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         // Change animations are turned off so that rows rebound after a like, follow or comment do
         // not crossfade.
         itemAnimator.changeDuration = 0

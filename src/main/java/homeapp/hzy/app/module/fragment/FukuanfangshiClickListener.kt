@@ -5,15 +5,12 @@ import android.view.View
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 
-internal class FukuanfangshiClickListener(private val view: View, private val owner: FabuChuzuFragment) : View.OnClickListener {
-
-    /**
-     * Only while owner.isAllowUpdate, requests the TYPE_FUKUANFANGSHI kind list with the
-     * fukuanfangshi content text.
-     */
+class FukuanfangshiClickListener(private val rootView: View,
+                       private val fragment: FabuQiuGouFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (owner.isAllowUpdate) {
-            owner.requestKindList(FabuChuzuFragment.TYPE_FUKUANFANGSHI, view.findViewById<LayoutTextWithEdit>(R.id.fukuanfangshi).getContentText())
-        }
+      // Passes TYPE_FUKUANFANGSHI and the fukuanfangshi field's contentText, found in rootView on
+      // each click.
+      fragment.requestKindList(FabuQiuGouFragment.TYPE_FUKUANFANGSHI,rootView.findViewById<LayoutTextWithEdit>(R.id.fukuanfangshi).contentText)
     }
+
 }

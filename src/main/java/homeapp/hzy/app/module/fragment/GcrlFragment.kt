@@ -344,7 +344,7 @@ class GcrlFragment: BaseFragment() {
         // the last row.
         recyclerView.addItemDecoration(itemDecoration)
 
-        (recyclerView.itemAnimator).changeDuration = 0
+        (recyclerView.itemAnimator)?.changeDuration = 0
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = mAdapter
 

@@ -129,8 +129,8 @@ class GongjijindkFragment :  BaseFragment() {
                 if (pro == 0) {
                     pro = 1
                 }
-                mView.findViewById<TypeFaceTextView>(R.id.daikuanqixian).text = "$pro年(${pro * 12}期)"
-                mView.findViewById<TypeFaceTextView>(R.id.daikuanqixian_seekbar_text).text = "$pro年"
+                mView.findViewById<TypeFaceTextView>(R.id.daikuanqixian).text = "${pro}年(${pro * 12}期)"
+                mView.findViewById<TypeFaceTextView>(R.id.daikuanqixian_seekbar_text).text = "${pro}年"
 
             }
 

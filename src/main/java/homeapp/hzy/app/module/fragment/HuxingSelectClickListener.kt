@@ -4,20 +4,11 @@ import android.view.View
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 
-/**
- * Opens the layout list, passing the current text.
- */
-class HuxingSelectClickListener(
-    private val rootView: View,
-    private val fragment: FabuChushouFragment
-) : View.OnClickListener {
-    override fun onClick(v: View) {
-        // Ignored unless the fragment allows edits.
-        if (fragment.isAllowUpdate) {
-            fragment.requestKindList(
-                FabuChushouFragment.TYPE_HUXING,
-                rootView.findViewById<LayoutTextWithEdit>(R.id.huxing_select).getContentText()
-            )
-        }
+internal class HuxingSelectClickListener(val view: View, private val fragment: FabuQiuGouFragment) : View.OnClickListener {
+
+    override fun onClick(it: View) {
+        // Reads huxing_select from the host view, not the clicked view, on every click.
+        val hxWeis = view.findViewById<LayoutTextWithEdit>(R.id.huxing_select)
+        fragment.requestKindList(FabuQiuGouFragment.TYPE_HUXING, hxWeis.getContentText())
     }
 }

@@ -1,20 +1,12 @@
 package homeapp.hzy.app.module.fragment
 
 import android.view.View
-
 import cn.beldarix.baseframe.widget.TypeFaceTextView
-
 import homeapp.hzy.app.R
 
-internal class HuxingTingClickListener(private val view: View, private val fragment: FabuChushouFragment) : View.OnClickListener {
-
-    override fun onClick(v: View) {
-        // Taps do nothing while isAllowUpdate is false; otherwise the huxing_ting text opens for
-        // editing.
-        if (fragment.isAllowUpdate) {
-            val huxingShi = view.findViewById<TypeFaceTextView>(R.id.huxing_ting)
-            fragment.openInputContentDialog(huxingShi, 11, true)
-        }
+internal class HuxingTingClickListener(val view: View, val fragment: FabuQiuGouFragment) : View.OnClickListener {
+    override fun onClick(it: View) {
+        // Targets huxing_ting on the host view; 11 and true go straight to openInputContentDialog.
+        fragment.openInputContentDialog(view.findViewById<TypeFaceTextView>(R.id.huxing_ting), 11, true)
     }
-
 }

@@ -12,8 +12,8 @@ class KindHuxRequestObserver(
     private val fragment: FabuQiuzuFragment,
     private val textView: TextView?,
     private val type: Int, activity: BaseActivity, view: BaseView) :
-    HttpObserver<Any>(activity, view) {
-    override fun next(t: BaseResponse<Any>) {
+    HttpObserver<List<KindInfoBean>>(activity, view) {
+    override fun next(t: BaseResponse<List<KindInfoBean>>) {
         val list: List<KindInfoBean>? = t.data as List<KindInfoBean>?
         list?.let {
             // Null data leaves the cache untouched. A non-null list, even an empty one, replaces

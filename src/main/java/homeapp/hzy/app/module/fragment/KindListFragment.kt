@@ -500,7 +500,7 @@ class KindListFragment : BaseFragment() {
         })
         val layoutManager = LinearLayoutManager(baseActivity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         // Change animations are turned off so notifyDataSetChanged after a selection change
         // redraws rows without a crossfade.
         animator.changeDuration = 0
@@ -641,7 +641,7 @@ class KindListFragment : BaseFragment() {
             }
         }
         layoutManager.orientation = GridLayoutManager.VERTICAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         animator.changeDuration = 0
 
         recyclerView.layoutManager = layoutManager

@@ -467,7 +467,7 @@ class KindMoreBaikeListFragment : BaseFragment() {
         recyclerView.addItemDecoration(itemDecoration)
         // A zero change duration stops notifyDataSetChanged from cross-fading rows when edit mode
         // or selection toggles.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

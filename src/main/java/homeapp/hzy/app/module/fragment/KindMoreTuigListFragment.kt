@@ -212,7 +212,7 @@ class KindMoreTuigListFragment : BaseFragment() {
      * The dialog is prefilled with the view's hint and text, and the result is written back on
      * dismiss. The fast-click guard prevents a second dialog stacking on top.
      */
-    private fun openInputContentDialog(textView: TextView, maxLength: Int = 60, isInputNumber: Boolean = false, isInputFloat: Boolean = false) {
+    internal fun openInputContentDialog(textView: TextView, maxLength: Int = 60, isInputNumber: Boolean = false, isInputFloat: Boolean = false) {
         if (!mContext.isFastClick()) {
             var dialogInputEdit =
                 InputContentDialogFragment.newInstance(textView.hint.toString(), textView.text.toString(), maxLength, isInputNumber, isInputFloat)

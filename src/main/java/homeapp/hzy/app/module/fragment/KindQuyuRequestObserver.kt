@@ -12,12 +12,12 @@ class KindQuyuRequestObserver(
     private val fragment: FabuQiuzuFragment,
     private val textView: TextView?,
     private val type: Int, activity: BaseActivity, view: BaseView) :
-    HttpObserver<Any>(activity, view) {
+    HttpObserver<List<KindInfoBean>>(activity, view) {
     /**
      * Null data leaves the cached lists untouched. A non-null list, even an empty one, replaces
      * them.
      */
-    override fun next(t: BaseResponse<Any>) {
+    override fun next(t: BaseResponse<List<KindInfoBean>>) {
         val list: List<KindInfoBean>? = t.data as List<KindInfoBean>?
         list?.let {
             // Both lists are cleared and refilled together, so mListKindStrQuyu[i] is always the

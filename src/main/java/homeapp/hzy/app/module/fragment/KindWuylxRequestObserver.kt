@@ -12,8 +12,8 @@ class KindWuylxRequestObserver(
     private val fragment: FabuQiuzuFragment,
     private val textView: TextView?,
     private val type: Int, activity: BaseActivity, view: BaseView) :
-    HttpObserver<Any>(activity, view) {
-    override fun next(t: BaseResponse<Any>) {
+    HttpObserver<List<KindInfoBean>>(activity, view) {
+    override fun next(t: BaseResponse<List<KindInfoBean>>) {
         val list: List<KindInfoBean>? = t.data as List<KindInfoBean>?
         list?.let {
             // The three lists are rebuilt together. For index i, mListKindStrWuylx[i] is the name

@@ -16,8 +16,8 @@ internal class KindYslxObserver(
     private val type: Int,
     context: BaseActivity,
     view: BaseView
-) : HttpObserver<Any>(context, view) {
-    override fun next(response: BaseResponse<Any>) {
+) : HttpObserver<List<KindInfoBean>>(context, view) {
+    override fun next(response: BaseResponse<List<KindInfoBean>>) {
         // Unchecked cast. An element of the wrong type fails only when its name is read below.
         val kindList = response.data as List<KindInfoBean>?
         if (kindList != null) {

@@ -69,7 +69,7 @@ import java.util.TimerTask
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.json.JSONObject
+import cn.beldarix.baseframe.bean.QiandaoBean
 
 import rx.android.schedulers.AndroidSchedulers
 
@@ -756,7 +756,7 @@ class MainFragment : BaseFragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         // A zero change duration stops the cross-fade that would otherwise run on every
         // notifyDataSetChanged.
-        mRecyclerView.itemAnimator.changeDuration = 0
+        mRecyclerView.itemAnimator?.changeDuration = 0
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = mAdapter
         return mAdapter
@@ -780,7 +780,7 @@ class MainFragment : BaseFragment() {
         mInAdapter.setOnItemClickListener(MoreItemClickListener(listOutput, listIndex, mInAdapter, mOutAdapter))
         val layoutManager = GridLayoutManager(baseActivity, spanCount)
         layoutManager.orientation = GridLayoutManager.VERTICAL
-        mRecyclerView.itemAnimator.changeDuration = 0
+        mRecyclerView.itemAnimator?.changeDuration = 0
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = mInAdapter
         return mInAdapter
@@ -798,7 +798,8 @@ class MainFragment : BaseFragment() {
     }
 
     private class BannerAddViewListener(val mainFragment: MainFragment, val mListBanner: ArrayList<KindInfoBean>, val w: Int, val h: Int) : ViewPageSlideUtil.AddViewListener {
-        override fun getView(container: ViewGroup?, info: KindInfoBean, position: Int): View {
+        override fun addView(position: Int): View {
+            val info = mListBanner[position]
             val imageView = ImageView(mainFragment.mContext)
             imageView.scaleType = ImageView.ScaleType.FIT_XY
             GlideUtil.getInstance().loadImage(mainFragment.mContext, info.getImage(),
@@ -810,14 +811,14 @@ class MainFragment : BaseFragment() {
                     }
                 }
             }
-            container?.addView(imageView, w, h)
+            imageView.layoutParams = ViewGroup.LayoutParams(w, h)
             return imageView
         }
     }
 
-    private class QiandaoSubscriber(val mainFragment: MainFragment, val qiandao_text: View, val activity: BaseActivity, val view: BaseView) : HttpObserver<JSONObject>(activity, view) {
+    private class QiandaoSubscriber(val mainFragment: MainFragment, val qiandao_text: View, val activity: BaseActivity, val view: BaseView) : HttpObserver<QiandaoBean>(activity, view) {
 
-        override fun next(t: BaseResponse<JSONObject>) {
+        override fun next(t: BaseResponse<QiandaoBean>) {
             mainFragment.isSignIn = 1
             qiandao_text.isEnabled = false
         }
@@ -828,8 +829,8 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    private class KindListSubscriber(val mainFragment: MainFragment, val textView: TextView?, val activity: BaseActivity, val view: BaseView) : HttpObserver<ArrayList<KindInfoBean>>(activity, view) {
-        override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+    private class KindListSubscriber(val mainFragment: MainFragment, val textView: TextView?, val activity: BaseActivity, val view: BaseView) : HttpObserver<List<KindInfoBean>>(activity, view) {
+        override fun next(t: BaseResponse<List<KindInfoBean>>) {
             // Responses arriving after the activity has finished are dropped, before any list or
             // view is touched.
             if (activity.isFinishing || activity.isDestroyed) {
@@ -860,7 +861,7 @@ class MainFragment : BaseFragment() {
     }
 
     private class MoreItemClickListener(val listOutput: ArrayList<KindInfoBean>, val listIndex: ArrayList<KindInfoBean>, var mAdapter: BaseRecyclerAdapter<KindInfoBean>?, val mOutAdapter: BaseRecyclerAdapter<KindInfoBean>) : BaseRecyclerAdapter.OnItemClickListener {
-        override fun <T> onItemClick(view: View?, data: T, position: Int) {
+        override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
             mAdapter?.run {
                 listOutput[position].getParentId()?.apply {
                     // An entry whose parent id is "0" is selected exclusively. Its own sub-items

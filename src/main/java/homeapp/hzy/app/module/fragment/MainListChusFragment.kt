@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -61,11 +62,11 @@ import org.greenrobot.eventbus.ThreadMode
 import rx.android.schedulers.AndroidSchedulers
 
 class MainListChusFragment : BaseFragment() {
-    private lateinit var mAdapter: BaseRecyclerAdapter<ChuShouZuInfoBean>
-    private var type = 0
+    internal lateinit var mAdapter: BaseRecyclerAdapter<ChuShouZuInfoBean>
+    internal var type = 0
     var givenTag = 0
     //点击删除的标记
-    private var strTemp = "共享"
+    internal var strTemp = "共享"
     //是否是顶级菜单
     private var isMainBot = false
     //是否是搜索用的
@@ -913,7 +914,7 @@ class MainListChusFragment : BaseFragment() {
     /**
      * Rows in display order. Positions passed to the delete callbacks index into this list.
      */
-    private val mList = ArrayList<ChuShouZuInfoBean>()
+    internal val mList = ArrayList<ChuShouZuInfoBean>()
     internal val mListId = ArrayList<ChuShouZuInfoBean>()
     private fun initMainRecyclerAdapter(baseActivity: BaseActivity, recyclerView: HeaderRecyclerView, list: ArrayList<ChuShouZuInfoBean>): BaseRecyclerAdapter<ChuShouZuInfoBean> {
         val arrLouceng = arrayOf("低楼层", "中低层", "中间层", "中上层", "高楼层", "其他")
@@ -931,7 +932,7 @@ class MainListChusFragment : BaseFragment() {
         val mAdapterTemp = Ref.ObjectRef<BaseRecyclerAdapter<ChuShouZuInfoBean>>()
         // The adapter gets the ref before element is assigned, so a read of it during construction
         // would see null.
-        mAdapterTemp.element = object : MainRecyclerAdapter(this, list, dp6, arrLouceng, format, df, arrChanquan, arrFukuan, arrZhuangxiu, itemMaxWidth, baseActivity, mAdapterTemp, R.layout.item_main_list_chushou, list) {
+        mAdapterTemp.element = object : MainRecyclerAdapter(this@MainListChusFragment, list, dp6, arrLouceng, format, df, arrChanquan, arrFukuan, arrZhuangxiu, itemMaxWidth, baseActivity, mAdapterTemp, R.layout.item_main_list_chushou, list) {
             override fun setShowAdapterRefresh(): Boolean {
                 return true
             }
@@ -974,7 +975,7 @@ class MainListChusFragment : BaseFragment() {
         recyclerView.addItemDecoration(LinearItemDecoration.Builder(mContext).setSpan(R.dimen.dp_05).setLeftPadding(R.dimen.dp_12).setRightPadding(R.dimen.dp_12).setShowLastLine(false).setColorResource(R.color.gray_e1).build())
         // A zero change duration stops rows from cross-fading when notifyItemChanged or
         // notifyDataSetChanged redraws them.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.setLayoutManager(mRecyclerViewManager)
         recyclerView.setAdapter(mAdapterTemp.element)
         return mAdapterTemp.element
@@ -1001,6 +1002,19 @@ class MainListChusFragment : BaseFragment() {
     internal fun requestDeleteLuoji(objectId: Int, pos: Int) {
         setLoading(true)
         mContext.addSub().add(HttpClient.create().deleteContentLuoji(objectId.toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteLuojiSubscriber(this, pos, mContext, this)))
+    }
+
+    internal fun doWhenItemClick(holder: RecyclerView.ViewHolder, bean: ChuShouZuInfoBean) = ChusItemClickListener(mAdapter as MainRecyclerAdapter, bean, holder, holder.itemView).onClick(holder.itemView)
+
+    internal fun onItemShareClick(bean: ChuShouZuInfoBean, holder: RecyclerView.ViewHolder, view: View) = ShareToggleClickListener(mAdapter as MainRecyclerAdapter, bean, holder, view).onClick(view)
+
+    internal fun onItemOffClick(bean: ChuShouZuInfoBean, holder: RecyclerView.ViewHolder, view: View) = TakeOffClickListener(mAdapter as MainRecyclerAdapter, bean, holder, view).onClick(view)
+
+    internal fun onItemDeleteClick(bean: ChuShouZuInfoBean, holder: RecyclerView.ViewHolder, view: View) = DeleteShareClickListener(mAdapter as MainRecyclerAdapter, bean, holder, view).onClick(view)
+
+    // 外部共享: the row is found again by its id
+    internal fun onBlockBianji(id: Int) {
+        if (!mContext.isFastClick()) requestShareDataWaibu(id, mList.first { it.id == id })
     }
 
     internal fun requestDeleteShareFangyuan(objectId: Int, info: ChuShouZuInfoBean, pos: Int) {

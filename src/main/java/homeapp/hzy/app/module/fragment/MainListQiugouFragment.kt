@@ -24,6 +24,7 @@ import cn.beldarix.baseframe.base.HttpClient
 import cn.beldarix.baseframe.base.HttpObserver
 import cn.beldarix.baseframe.basebean.AdapterRefreshEvent
 import cn.beldarix.baseframe.basebean.ResultBean
+import cn.beldarix.baseframe.basebean.PersonInfoBean
 import cn.beldarix.baseframe.bean.QiuGouzuInfoBean
 import cn.beldarix.baseframe.util.AppUtil
 import cn.beldarix.baseframe.util.LogUtil
@@ -56,7 +57,7 @@ class MainListQiugouFragment : BaseFragment() {
     private var isSearch = false
     private var isMainBot = false
     lateinit var mAdapter: BaseRecyclerAdapter<QiuGouzuInfoBean>
-    private var type = 0
+    internal var type = 0
     private var bianjiText: TextView? = null
     var givenTag: Int = 0
     /**
@@ -246,17 +247,17 @@ class MainListQiugouFragment : BaseFragment() {
         mView.findViewById<LinearLayout>(R.id.search_layout).visibility = if (isMainBot || isSearch) View.GONE else View.VISIBLE
         // Blocks emoji and limits the keyword to 100 characters.
         mView.findViewById<TypeFaceEditText>(R.id.search_edit).filters = arrayOf(AppUtil.getInputFilterEmoji(), InputFilter.LengthFilter(100))
-        mView.findViewById<ImageButton>(R.id.search_imgbtn).setOnClickListener(MainListQiugouFragmentParam.SearchImgbtnListener(mView, this))
-        mView.findViewById<TypeFaceTextView>(R.id.search_text).setOnClickListener(MainListQiugouFragmentParam.SearchTextListener(mView, this))
-        mView.findViewById<TypeFaceEditText>(R.id.search_edit).setOnTouchListener(MainListQiugouFragmentParam.SearchEditTouchListener(mView, this))
-        mView.findViewById<TypeFaceEditText>(R.id.search_edit).addTextChangedListener(MainListQiugouFragmentParam.SearchEditTextWatcher(mView, this))
-        mView.findViewById<TypeFaceEditText>(R.id.search_edit).setOnEditorActionListener(MainListQiugouFragmentParam.SearchEditorActionListener(mView, this))
+        mView.findViewById<ImageButton>(R.id.search_imgbtn).setOnClickListener(SearchClickListener(mView, this))
+        mView.findViewById<TypeFaceTextView>(R.id.search_text).setOnClickListener(MainListQiugouFragmentSearchClickListener(mView, this))
+        mView.findViewById<TypeFaceEditText>(R.id.search_edit).setOnTouchListener(MainListQiugouFragmentSearchTouchListener(mView, this))
+        mView.findViewById<TypeFaceEditText>(R.id.search_edit).addTextChangedListener(MainListQiugouFragmentSearchTextWatcher(mView, this))
+        mView.findViewById<TypeFaceEditText>(R.id.search_edit).setOnEditorActionListener(MainListQiugouFragmentSearchEditorActionListener(mView, this))
 
 
 
         //管理
-        mView.findViewById<TypeFaceTextView>(R.id.delete_text).setOnClickListener(MainListQiugouFragmentParam.DeleteTextListener(mView, this))
-        mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).setOnClickListener(MainListQiugouFragmentParam.QuanxuanTextListener(mView, this))
+        mView.findViewById<TypeFaceTextView>(R.id.delete_text).setOnClickListener(MainListQiugouFragmentDeleteClickListener(mView, this))
+        mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).setOnClickListener(MainListQiugouFragmentSelectAllClickListener(mView, this))
 
         val recyclerView = mView.findViewById<HeaderRecyclerView>(R.id.recycler_view)
         mAdapter = initMainRecyclerAdapter(mContext, recyclerView, mList)
@@ -485,7 +486,7 @@ class MainListQiugouFragment : BaseFragment() {
             var isRemark: Int? = if (isRequestUserList()) 1 else null
             mContext.addSub().add(HttpClient.create().qiugouZuShareList(typeTemp, pageNum, areaId, givenTag, userId, isShare, keyWord, isRemark)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ShareListSubscriber(this, isFirst, mContext, this)))
+                    .subscribe(MainListQiugouFragmentRequestObserver2(this, isFirst, mContext, this)))
         } else {
             var typeTemp = if (isQiugou()) 0 else 1
 
@@ -546,7 +547,7 @@ class MainListQiugouFragment : BaseFragment() {
         val adapterRef = Ref.ObjectRef<BaseRecyclerAdapter<QiuGouzuInfoBean>>()
         // adapterRef.element is null until this call returns, so the adapter may read it only
         // later, from callbacks, and never while it is being built.
-        adapterRef.element = initMainRecyclerAdapterFragmentParam(this, list, baseActivity, adapterRef, R.layout.item_main_list_qiugou, list)
+        adapterRef.element = MainListQiugouRecyclerAdapter(this, list, baseActivity, adapterRef, R.layout.item_main_list_qiugou, list)
         val mAdapter: BaseRecyclerAdapter<QiuGouzuInfoBean> = adapterRef.element
 
         val manager = ScrollLinearLayoutManager(baseActivity)
@@ -554,7 +555,7 @@ class MainListQiugouFragment : BaseFragment() {
 
         // A zero change duration makes notifyItemChanged redraw a row at once, without the
         // cross-fade animation.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter
@@ -607,6 +608,29 @@ class MainListQiugouFragment : BaseFragment() {
                     }
 
                 }))
+    }
+
+    // mode 1 刷新 (13/14: internal, else external), 2 删除; objectId is the row's entityId, or its id when 0
+    internal fun requestDeleteStatusRefresh(mode: Int, objectId: Int, userId: Int, flag: Int) {
+        val pos = mList.indexOfFirst { (if (it.entityId == 0) it.id else it.entityId) == objectId }
+        val info = mList[pos]
+        if (mode == 2) {
+            requestDeleteLuoji(objectId, pos)
+        } else if (type == 14 || type == 13) {
+            requestRefreshFangyuanNeibu(info.id, info, pos)
+        } else {
+            requestRefreshFangyuanWaibu(info.id, info, pos)
+        }
+    }
+
+    // toWaibu 1: internal need made external (2 求购, 3 求租); 0: the external share is cancelled (strTemp names it)
+    internal fun requestOutExternal(a: Int, b: Int, strTemp: String, objectId: Int, fromShareUser: PersonInfoBean, toWaibu: Int, pos: Int) {
+        val info = mList[pos]
+        if (toWaibu == 1) {
+            requestQiugouWaibu(objectId, info, if (isQiugou()) 2 else 3, pos)
+        } else {
+            requestQiugouWaibuCancel(objectId, info, strTemp, pos)
+        }
     }
 
     internal fun requestDeleteLuoji(objectId: Int, pos: Int) {

@@ -35,8 +35,8 @@ import kotlin.jvm.internal.Ref
  * Selected items are mirrored into fragment.mListId, and the hash code of mAdapter.element is
  * passed to the detail screen.
  */
-class MainListQiugouRecyclerAdapter(private val fragment: MainListQiugouFragment, private val list: ArrayList<QiuGouzuInfoBean>, private val baseActivity: BaseActivity
-                                    , private val mAdapter: Ref.ObjectRef<BaseRecyclerAdapter<QiuGouzuInfoBean>?>, layoutId: Int, datas: MutableList<QiuGouzuInfoBean?>)
+class MainListQiugouRecyclerAdapter(val fragment: MainListQiugouFragment, list: ArrayList<QiuGouzuInfoBean>, val baseActivity: BaseActivity
+                                    , val mAdapter: Ref.ObjectRef<BaseRecyclerAdapter<QiuGouzuInfoBean>>, layoutId: Int, datas: MutableList<QiuGouzuInfoBean>)
     : BaseRecyclerAdapter<QiuGouzuInfoBean>(layoutId, datas as MutableList<QiuGouzuInfoBean>) {
     override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MainViewHolder) {
@@ -142,7 +142,7 @@ class MainListQiugouRecyclerAdapter(private val fragment: MainListQiugouFragment
                 }
             }
             // Rows are dimmed to 0.6 while fragment.isRequestDeleteList is set.
-            view.findViewById<FrameLayout>(R.id.content_layout_parent).alpha = if (!fragment.isRequestDeleteList) {
+            view.findViewById<FrameLayout>(R.id.content_layout_parent).alpha = if (!fragment.isRequestDeleteList()) {
                 1f
             } else {
                 0.6f
@@ -177,7 +177,7 @@ class MainListQiugouRecyclerAdapter(private val fragment: MainListQiugouFragment
                         fragment.mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
                     }
                 } else if(!baseActivity.isFastClick()){
-                    if (fragment.isQiugou){
+                    if (fragment.isQiugou()){
                         // The first argument is 1 when fragment.isQiugou is set and 2 otherwise.
                         // The boolean is true only for types 17 and 170.
                         QiugouDetailActivity.newInstance(fragment.mContext,

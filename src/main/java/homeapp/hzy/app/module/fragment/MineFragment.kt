@@ -525,7 +525,7 @@ class MineFragment : BaseFragment() {
         val manager = GridLayoutManager(baseActivity, 4)
         manager.orientation = GridLayoutManager.VERTICAL
         // Zero change duration means item updates redraw without the fade animation.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

@@ -14,7 +14,7 @@ import homeapp.hzy.app.R
  * Binds rows from the constructor's list by adapter position, so that list must hold at least as
  * many entries as the adapter reports.
  */
-class MoreItemAdapter(private var list: ArrayList<KindInfoBean>, layoutId: Int, datas: MutableList<KindInfoBean>?) : BaseRecyclerAdapter<KindInfoBean>(layoutId, datas) {
+class MoreItemAdapter(private var listData: ArrayList<KindInfoBean>, layoutId: Int, datas: MutableList<KindInfoBean>) : BaseRecyclerAdapter<KindInfoBean>(layoutId, datas) {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
@@ -22,7 +22,7 @@ class MoreItemAdapter(private var list: ArrayList<KindInfoBean>, layoutId: Int, 
 
     override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MainViewHolder) {
-            val info = list[position]
+            val info = listData[position]
             holder.itemView.findViewById<TypeFaceTextView>(R.id.select_more_item_text).text = info.name
             // Highlight follows the bean's isSelect flag and only changes after the adapter is
             // notified.

@@ -14,7 +14,7 @@ import homeapp.hzy.app.R
  * Binds rows from list, not dataset; both must hold the same items in order, else position picks
  * the wrong row or overruns list.
  */
-internal class MoreItemRecyclerAdapter(private val list: ArrayList<KindInfoBean>, layoutId: Int, dataset: List<KindInfoBean>) : BaseRecyclerAdapter<KindInfoBean>(layoutId, dataset) {
+internal class MoreItemRecyclerAdapter(private val listData: ArrayList<KindInfoBean>, layoutId: Int, dataset: MutableList<KindInfoBean>) : BaseRecyclerAdapter<KindInfoBean>(layoutId, dataset) {
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
@@ -22,7 +22,7 @@ internal class MoreItemRecyclerAdapter(private val list: ArrayList<KindInfoBean>
 
     override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MainViewHolder) {
-            val info = list[position]
+            val info = listData[position]
             val itemView = holder.itemView
             val baseTextView = itemView.findViewById<TypeFaceTextView>(R.id.select_tag_item_text)
             baseTextView.text = info.name

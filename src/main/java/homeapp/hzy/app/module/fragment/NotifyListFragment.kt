@@ -483,7 +483,7 @@ class NotifyListFragment : BaseFragment() {
         manager.orientation = LinearLayoutManager.VERTICAL
         // With no change animation, the notifyDataSetChanged calls that switch edit mode and
         // selection redraw at once, without a cross-fade.
-        recyclerView.itemAnimator.changeDuration = 0L
+        recyclerView.itemAnimator?.changeDuration = 0L
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

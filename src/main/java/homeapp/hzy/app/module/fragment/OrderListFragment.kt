@@ -417,7 +417,7 @@ class OrderListFragment : BaseFragment() {
             .build()
         recyclerView.addItemDecoration(itemDecoration)
         //解决点击条目，进行局部刷新在点击其他条目时图片闪烁问题
-        val simpleItemAnimator = recyclerView.itemAnimator
+        val simpleItemAnimator = recyclerView.itemAnimator!!
         simpleItemAnimator.changeDuration = 0
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = mAdapter

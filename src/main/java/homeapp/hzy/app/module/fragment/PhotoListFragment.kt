@@ -422,7 +422,7 @@ class PhotoListFragment : BaseFragment() {
         manager.orientation = LinearLayoutManager.VERTICAL
         // A zero change duration means notifyDataSetChanged redraws rows without the change
         // cross-fade.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter
@@ -521,7 +521,7 @@ class PhotoListFragment : BaseFragment() {
         })
         val manager = GridLayoutManager(baseActivity, spanCount)
         manager.orientation = LinearLayoutManager.VERTICAL
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

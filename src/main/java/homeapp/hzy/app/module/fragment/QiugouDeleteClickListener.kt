@@ -11,11 +11,11 @@ import homeapp.hzy.app.module.dialog.AppTipDialogFragment
 /**
  * Asks for confirmation first and sends the delete request only after it is confirmed.
  */
-class QiugouDeleteClickListener(val target:MainListQiugouFragmentInitMainRecyclerAdapter1,val data:QiuGouzuInfoBean,val helper: RecyclerView.ViewHolder,var v: View): View.OnClickListener {
+class QiugouDeleteClickListener(val target:MainListQiugouRecyclerAdapter,val data:QiuGouzuInfoBean,val helper: RecyclerView.ViewHolder,var v: View): View.OnClickListener {
 
     override fun onClick(v: View) {
         var  dialog: AppTipDialogFragment
-        if (target.baseActivity.isFastClick) {
+        if (target.baseActivity.isFastClick()) {
             return
         }else {
             dialog = AppTipDialogFragment.newInstance("确定删除该数据吗?")
@@ -24,7 +24,7 @@ class QiugouDeleteClickListener(val target:MainListQiugouFragmentInitMainRecycle
                     super.onConfirmClick()
                     // The position is looked up again on confirm because the list may change while
                     // the dialog is open. An out-of-range or empty list sends nothing.
-                    var pos = target.mAdapter.getRealPosition(helper)
+                    var pos = target.mAdapter.element.getRealPosition(helper)
                     if (pos in 0..target.list.size - 1) {
                         var item =  target.list[pos] as QiuGouzuInfoBean
                         var info = item

@@ -5,15 +5,15 @@ import android.view.View
 
 import cn.beldarix.baseframe.bean.QiuGouzuInfoBean
 
-class QiugouRefreshClickListener(val target:MainListQiugouFragmentInitMainRecyclerAdapter1,val data:QiuGouzuInfoBean,val helper: RecyclerView.ViewHolder,var v: View): View.OnClickListener {
+class QiugouRefreshClickListener(val target:MainListQiugouRecyclerAdapter,val data:QiuGouzuInfoBean,val helper: RecyclerView.ViewHolder,var v: View): View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (target.baseActivity.isFastClick) {
+        if (target.baseActivity.isFastClick()) {
             return
         }else {
             // The position is taken at click time. Out-of-range values, including any value on an
             // empty list, skip the request.
-            var pos: Int = target.mAdapter.getRealPosition(helper)
+            var pos: Int = target.mAdapter.element.getRealPosition(helper)
             if (pos in 0..target.list.size - 1) {
                 var item =  target.list[pos] as QiuGouzuInfoBean
                 var info = item

@@ -5,15 +5,11 @@ import android.view.View
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 
-internal class QuyuClickListener(private val view: View, private val fragment: FabuChushouFragment) : View.OnClickListener {
-
-    override fun onClick(v: View) {
-        // Only when editable: asks for the TYPE_QUYU kind list, handing over this field's content
-        // text.
-        if (fragment.isAllowUpdate) {
-            val zhuangxiuText = view.findViewById<LayoutTextWithEdit>(R.id.quyu).getContentText()
-            fragment.requestKindList(FabuChushouFragment.TYPE_QUYU, zhuangxiuText)
-        }
+class QuyuClickListener(private val rootView: View,
+                        private val fragment: FabuQiuGouFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+       // The quyu field is also the one SubmitClickListener requires to be non-empty.
+       fragment.requestKindList(FabuQiuGouFragment.TYPE_QUYU,rootView.findViewById<LayoutTextWithEdit>(R.id.quyu).contentText)
     }
 
 }

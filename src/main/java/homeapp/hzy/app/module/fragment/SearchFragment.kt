@@ -290,7 +290,7 @@ class SearchFragment : BaseFragment(){
                 .build()
         recyclerView.addItemDecoration(itemDecoration)
 
-        val animator = recyclerView.getItemAnimator()
+        val animator = recyclerView.getItemAnimator()!!
         // A zero change duration turns off the cross-fade when an item is changed, so rebinding a
         // row does not flicker.
         animator.changeDuration = 0
@@ -298,7 +298,7 @@ class SearchFragment : BaseFragment(){
         recyclerView.setAdapter(mAdapter)
         return mAdapter
     }
-    fun initCanyanRecyclerAdapter(context : BaseActivity,  recyclerView: RecyclerView, list: ArrayList<BaikeInfoBean.CustomizeWorksJsonBean>): BaseRecyclerAdapter<BaikeInfoBean.CustomizeWorksJsonBean> {
+    fun initCanyanRecyclerAdapter(context : BaseActivity,  recyclerView: RecyclerView, list: MutableList<BaikeInfoBean.CustomizeWorksJsonBean>): BaseRecyclerAdapter<BaikeInfoBean.CustomizeWorksJsonBean> {
         // The image is requested at 80x60dp, which matches the cells of this horizontal strip.
         val mWidth = StringUtil.dp2px(80f)
         val mHeight = StringUtil.dp2px(60f)
@@ -358,13 +358,13 @@ class SearchFragment : BaseFragment(){
 
         val manager = LinearLayoutManager(context)
         manager.orientation = RecyclerView.HORIZONTAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         animator.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter
     }
-    fun initTupianRecyclerAdapter(context : BaseActivity,  recyclerView: RecyclerView, list: ArrayList<BaikeInfoBean.GalleryListBean>): BaseRecyclerAdapter<BaikeInfoBean.GalleryListBean> {
+    fun initTupianRecyclerAdapter(context : BaseActivity,  recyclerView: RecyclerView, list: MutableList<BaikeInfoBean.GalleryListBean>): BaseRecyclerAdapter<BaikeInfoBean.GalleryListBean> {
         // Gallery thumbnails use the same 80x60dp request size as the dining strip.
         val mWidth = StringUtil.dp2px(80f)
         val mHeight = StringUtil.dp2px(60f)
@@ -419,13 +419,13 @@ class SearchFragment : BaseFragment(){
 
         val manager = LinearLayoutManager(context)
         manager.orientation = RecyclerView.HORIZONTAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         animator.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter
     }
-    fun initMainRecyclerAdapterGrid(context : BaseActivity,  recyclerView: RecyclerView, list: ArrayList<BaikeInfoBean.CustomizeContentJsonBean>):BaseRecyclerAdapter<BaikeInfoBean.CustomizeContentJsonBean>{
+    fun initMainRecyclerAdapterGrid(context : BaseActivity,  recyclerView: RecyclerView, list: MutableList<BaikeInfoBean.CustomizeContentJsonBean>):BaseRecyclerAdapter<BaikeInfoBean.CustomizeContentJsonBean>{
         // This grid sits inside an item of the outer list, so nested scrolling is turned off to
         // let the outer list take the scroll.
         recyclerView.isNestedScrollingEnabled = false
@@ -471,7 +471,7 @@ class SearchFragment : BaseFragment(){
         // A span count of 1 lays the attributes out as one column.
         val manager = GridLayoutManager(context,1)
         manager.orientation = RecyclerView.VERTICAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         animator.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter

@@ -32,22 +32,22 @@ class SelectAreaListener(private val view: View, private val fragment: MainFragm
             if (fragment.mList.size > 3) {
                 if (fragment.mList[0] is MainListChusFragment) {
                     val fragmentCHus = fragment.mList[0] as MainListChusFragment
-                    fragmentCHus.setAreaId(fragment.categoryIdSelect)
+                    fragmentCHus.areaId = fragment.categoryIdSelect
                     fragmentCHus.requestData(true)
                 }
                 if (fragment.mList[1] is MainListChusFragment) {
                     val fragmentCHzu = fragment.mList[1] as MainListChusFragment
-                    fragmentCHzu.setAreaId(fragment.categoryIdSelect)
+                    fragmentCHzu.areaId = fragment.categoryIdSelect
                     fragmentCHzu.requestData(true)
                 }
                 if (fragment.mList[2] is MainListQiugouFragment) {
                     val fragmentQiugou = fragment.mList[2] as MainListQiugouFragment
-                    fragmentQiugou.setAreaId(fragment.categoryIdSelect)
+                    fragmentQiugou.areaId = fragment.categoryIdSelect
                     fragmentQiugou.requestData(true)
                 }
                 if (fragment.mList[3] is MainListQiugouFragment) {
                     val fragmentQiuZu = fragment.mList[3] as MainListQiugouFragment
-                    fragmentQiuZu.setAreaId(fragment.categoryIdSelect)
+                    fragmentQiuZu.areaId = fragment.categoryIdSelect
                     fragmentQiuZu.requestData(true)
                 }
             }

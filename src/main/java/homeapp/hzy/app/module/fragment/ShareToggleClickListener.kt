@@ -12,7 +12,7 @@ import homeapp.hzy.app.module.dialog.AppTipDialogFragment
  * Handles the share switch on a list row: turning sharing off needs confirmation, turning it on
  * does not.
  */
-class ShareToggleClickListener(val outer: ChusItemAdapter, val info: ChuShouZuInfoBean, val holder: RecyclerView.ViewHolder, val view: View) : View.OnClickListener {
+class ShareToggleClickListener(val outer: MainRecyclerAdapter, val info: ChuShouZuInfoBean, val holder: RecyclerView.ViewHolder, val view: View) : View.OnClickListener {
     override fun onClick(v: View) {
         if (outer.baseActivity.isFastClick()) {
             return

@@ -206,7 +206,7 @@ class ShopItemFragment : BaseFragment() {
                         StringUtil.dp2px(6f)
                     )
                     view.findViewById<TypeFaceTextView>(R.id.tj_money_text).text =
-                            StringUtil.RMBTip +
+                            StringUtil.getRMBTip() +
                                     format.format(12.5) + "/米"
                     // Holders are recycled, so old tags are removed before this item's tags are
                     // added. Without this, tags would pile up on every bind.
@@ -223,7 +223,7 @@ class ShopItemFragment : BaseFragment() {
         }
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
-                if (!baseActivity.isFastClick) {
+                if (!baseActivity.isFastClick()) {
                     val bean = list[position]
                     GoodsDetailActivity.newInstance(baseActivity)
                 }
@@ -249,7 +249,7 @@ class ShopItemFragment : BaseFragment() {
             }
         })
         // A zero change duration makes rebinds update without a cross-fade.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.setAdapter(mAdapter)
         return mAdapter

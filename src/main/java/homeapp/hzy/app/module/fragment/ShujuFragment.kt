@@ -218,7 +218,7 @@ class ShujuFragment : BaseFragment() {
         })
         val manager = LinearLayoutManager(baseActivity)
         manager.orientation = LinearLayoutManager.VERTICAL
-        val itemAnimator: RecyclerView.ItemAnimator = recyclerView.itemAnimator
+        val itemAnimator: RecyclerView.ItemAnimator = recyclerView.itemAnimator!!
         // A change duration of 0 makes item change animations finish at once, so rebinding a row
         // does not cross-fade.
         itemAnimator.changeDuration = 0

@@ -8,7 +8,7 @@ import cn.beldarix.baseframe.bean.ChuShouZuInfoBean
 
 import homeapp.hzy.app.module.dialog.AppTipDialogFragment
 
-class TakeOffClickListener(val outer: ChusItemAdapter, val info: ChuShouZuInfoBean, val holder: RecyclerView.ViewHolder, val view: View) : View.OnClickListener {
+class TakeOffClickListener(val outer: MainRecyclerAdapter, val info: ChuShouZuInfoBean, val holder: RecyclerView.ViewHolder, val view: View) : View.OnClickListener {
     override fun onClick(v: View) {
         if (outer.baseActivity.isFastClick()) {
             return

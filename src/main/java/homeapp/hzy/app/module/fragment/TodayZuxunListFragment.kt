@@ -460,7 +460,7 @@ class TodayZuxunListFragment : BaseFragment() {
         manager.orientation = LinearLayoutManager.VERTICAL
         // A zero change duration stops the crossfade on notifyDataSetChanged, which runs on every
         // mode switch.
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.setAdapter(mAdapter)
         return mAdapter
@@ -529,7 +529,7 @@ class TodayZuxunListFragment : BaseFragment() {
         }
 
         manager.orientation = GridLayoutManager.VERTICAL
-        recyclerView.itemAnimator.changeDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = manager
         recyclerView.adapter = mAdapter
         return mAdapter

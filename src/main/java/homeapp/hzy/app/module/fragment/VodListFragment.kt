@@ -72,11 +72,9 @@ class VodListFragment : BaseFragment() {
         }
     }
 
-    override val emptyLayout: View
-        get() = mView.findViewById<SmartRefreshLayout>(R.id.srl)
+    override fun getEmptyLayout(): View = mView.findViewById<SmartRefreshLayout>(R.id.srl)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_recycler_srl
+    override fun getLayoutId(): Int = R.layout.fragment_recycler_srl
 
     override fun clickBottomRefresh() {
         super.clickBottomRefresh()
@@ -432,11 +430,11 @@ class VodListFragment : BaseFragment() {
             }
         })
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
         })
@@ -451,7 +449,7 @@ class VodListFragment : BaseFragment() {
                 .setColorResource(R.color.gray_e1)
                 .build()
         recyclerView.addItemDecoration(itemDecoration)
-        val itemAnimator = recyclerView.itemAnimator
+        val itemAnimator = recyclerView.itemAnimator!!
         // With change animations off, rows rebind without a fade when manage mode toggles.
         itemAnimator.changeDuration = 0
         recyclerView.layoutManager = manager

@@ -5,15 +5,12 @@ import android.view.View
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 
-internal class WoshileixingClickListener(private val view: View, private val owner: FabuChuzuFragment) : View.OnClickListener {
-
-    /**
-     * Only while owner.isAllowUpdate, requests the TYPE_WOSHILEIXING kind list with the
-     * woshileixing content text.
-     */
+class WoshileixingClickListener(private val rootView: View,
+                                private val fragment: FabuQiuGouFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (owner.isAllowUpdate) {
-            owner.requestKindList(FabuChuzuFragment.TYPE_WOSHILEIXING, view.findViewById<LayoutTextWithEdit>(R.id.woshileixing).getContentText())
-        }
+      // Passes TYPE_WOSHILEIXING and the woshileixing field's contentText, looked up fresh on
+      // every click.
+      fragment.requestKindList(FabuQiuGouFragment.TYPE_WOSHILEIXING,rootView.findViewById<LayoutTextWithEdit>(R.id.woshileixing).contentText)
     }
+
 }

@@ -5,15 +5,11 @@ import android.view.View
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 
-internal class XuequClickListener(private val view: View, private val owner: FabuChuzuFragment) : View.OnClickListener {
-
-    /**
-     * Ignored unless owner.isAllowUpdate. Passes only the xuequ content text, with no further
-     * arguments.
-     */
+class XuequClickListener(private val rootView: View,
+                                 private val fragment: FabuQiuGouFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (owner.isAllowUpdate) {
-            owner.openInputContentDialog(view.findViewById<LayoutTextWithEdit>(R.id.xuequ).getContentText())
-        }
+       // Uses the one-argument form, without the length and flag arguments the range fields pass.
+       fragment.openInputContentDialog(rootView.findViewById<LayoutTextWithEdit>(R.id.xuequ).contentText)
     }
+
 }

@@ -5,15 +5,12 @@ import android.view.View
 import homeapp.hzy.app.R
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 
-internal class ZhuangxiuClickListener(private val view: View, private val fragment: FabuChushouFragment) : View.OnClickListener {
-
-    override fun onClick(v: View) {
-        // Only when editable: asks for the TYPE_ZHUANGXIU kind list, handing over this field's
-        // content text.
-        if (fragment.isAllowUpdate) {
-            val zhuangxiuText = view.findViewById<LayoutTextWithEdit>(R.id.zhuangxiu).getContentText()
-            fragment.requestKindList(FabuChushouFragment.TYPE_ZHUANGXIU, zhuangxiuText)
-        }
+class ZhuangxiuClickListener(private val rootView: View,
+                                     private val fragment: FabuQiuGouFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+     // Passes TYPE_ZHUANGXIU and the zhuangxiu field's contentText, found in rootView on each
+     // click.
+     fragment.requestKindList(FabuQiuGouFragment.TYPE_ZHUANGXIU,rootView.findViewById<LayoutTextWithEdit>(R.id.zhuangxiu).contentText)
     }
 
 }

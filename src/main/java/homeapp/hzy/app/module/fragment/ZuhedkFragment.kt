@@ -132,8 +132,8 @@ class ZuhedkFragment : BaseFragment() {
                 }else{
                     progress
                 }
-                daikuanqixian.text = "$xiaofeieVaule年(" + "${xiaofeieVaule * 12}期)"
-                daikuanqixian_seekbar_text.text = "$xiaofeieVaule年"
+                daikuanqixian.text = "${xiaofeieVaule}年(" + "${xiaofeieVaule * 12}期)"
+                daikuanqixian_seekbar_text.text = "${xiaofeieVaule}年"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -292,8 +292,8 @@ class ZuhedkFragment : BaseFragment() {
         if (!mContext.isFastClick()) {
             val inputContentDialogFragment =
                 InputContentDialogFragment.newInstance(
-                    title = lickableItemStr.hint.toString(),
-                    inputContent = lickableItemStr.text.toString(),
+                    contentHint = lickableItemStr.hint.toString(),
+                    content = lickableItemStr.text.toString(),
                     maxLength = maxLength,
                     isInputNumber = isInputNumber,
                     isInputFloat = isInputFloat

@@ -513,7 +513,7 @@ class SelectCityActivity : AppBaseActivity() {
         //滚动监听
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
             }
@@ -557,7 +557,7 @@ class SelectCityActivity : AppBaseActivity() {
 
         val layoutManager = LinearLayoutManager(baseActivity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         // Disables the change crossfade on this list.
         animator.changeDuration = 0
 
@@ -619,7 +619,7 @@ class SelectCityActivity : AppBaseActivity() {
 
         val layoutManager = LinearLayoutManager(baseActivity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val animator = recyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator!!
         animator.changeDuration = 0
 
         recyclerView.layoutManager = layoutManager

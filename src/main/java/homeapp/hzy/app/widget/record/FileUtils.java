@@ -24,7 +24,7 @@ public class FileUtils {
             // Strings starting with "file" are parsed as a Uri and resolved through AppUtil to a
             // real path. Any other string is used as a plain path.
             if (filepath.startsWith("file")) {
-                Context context = App.Companion_2.instance();
+                Context context = App.Companion.instance();
                 file = new File(AppUtil.getRealFilePath(context, Uri.parse(filepath)));
             } else {
                 file = new File(filepath);
@@ -44,7 +44,7 @@ public class FileUtils {
         if (!TextUtils.isEmpty(filePath)) {
             File file;
             if (filePath.startsWith("file")) {
-                Context context = App.Companion_2.instance();
+                Context context = App.Companion.instance();
                 file = new File(AppUtil.getRealFilePath(context, Uri.parse(filePath)));
             } else {
                 file = new File(filePath);

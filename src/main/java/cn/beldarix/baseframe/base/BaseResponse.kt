@@ -1,0 +1,3 @@
+package cn.beldarix.baseframe.base
+
+typealias BaseResponse<T> = cn.beldarix.baseframe.basebean.BaseResponse<T>

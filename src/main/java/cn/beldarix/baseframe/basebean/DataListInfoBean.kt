@@ -1,0 +1,3 @@
+package cn.beldarix.baseframe.basebean
+
+typealias DataListInfoBean = BasePageInfoBean<DataInfoBean>

@@ -1,0 +1,6 @@
+package cn.beldarix.baseframe.bean;
+
+import cn.beldarix.baseframe.basebean.BaseDataBean;
+
+public class YouhuiquanListInfoBean extends BaseDataBean {
+}

@@ -1,0 +1,5 @@
+package cn.beldarix.baseframe.util.network
+
+enum class NetWorkState {
+    WIFI, GPRS, NONE
+}

@@ -1,0 +1,28 @@
+package homeapp.hzy.app.module.activity
+
+import cn.beldarix.baseframe.base.BaseActivity
+import cn.beldarix.baseframe.base.BaseResponse
+import cn.beldarix.baseframe.base.BaseView
+import cn.beldarix.baseframe.base.HttpObserver
+import cn.beldarix.baseframe.basebean.KindInfoBean
+import cn.beldarix.baseframe.util.showToastCenterText
+import cn.beldarix.baseframe.util.toYearMonthDayQianbao
+import cn.beldarix.baseframe.widget.TypeFaceTextView
+
+import homeapp.hzy.app.R
+
+class UpdateQiuzuObserver(private val activity: QiugouDetailActivity, private val content: String, baseActivity: BaseActivity, baseView: BaseView) : HttpObserver<String>(baseActivity,baseView){
+    override fun next(t: BaseResponse<String>) {
+        activity.setLoading(false)
+        activity.mContext.showToastCenterText("添加备注成功")
+        // The response body is unused. The entry is built from the submitted content and the
+        // device's current time.
+        val bean = KindInfoBean()
+        bean.name = content
+        bean.createTime = System.currentTimeMillis().toYearMonthDayQianbao()
+        activity.mListBeizhu.add(bean)
+        activity.mAdapterBeizhu.notifyDataSetChanged()
+        // The input is emptied only here, once the remark has been accepted.
+        activity.findViewById<TypeFaceTextView>(R.id.xuqiu_edit).text = ""
+    }
+}

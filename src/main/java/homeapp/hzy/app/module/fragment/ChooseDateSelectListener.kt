@@ -1,0 +1,21 @@
+package homeapp.hzy.app.module.fragment
+
+import android.view.View
+import android.widget.TextView
+
+import cn.beldarix.baseframe.widget.wheelview.TimePickerView
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Shows the picked date in textView using sdf. SimpleDateFormat isn't thread-safe, so keep sdf on
+ * one thread.
+ */
+internal class ChooseDateSelectListener(private val sdf: SimpleDateFormat, private val textView: TextView) : TimePickerView.OnTimeSelectListener {
+
+    override fun onTimeSelect(date: Date, view: View) {
+        val time = sdf.format(date)
+        textView.text = time
+    }
+}

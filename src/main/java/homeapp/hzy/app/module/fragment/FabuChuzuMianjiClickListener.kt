@@ -1,0 +1,18 @@
+package homeapp.hzy.app.module.fragment
+
+import android.view.View
+
+import homeapp.hzy.app.R
+import homeapp.hzy.app.widget.LayoutTextWithEdit
+
+internal class FabuChuzuMianjiClickListener(private val view: View, private val owner: FabuChuzuFragment) : View.OnClickListener {
+
+    /**
+     * Ignored unless owner.isAllowUpdate. Uses the same arguments as the mianji_loushang listener.
+     */
+    override fun onClick(v: View?) {
+        if (owner.isAllowUpdate) {
+            owner.openInputContentDialog(view.findViewById<LayoutTextWithEdit>(R.id.mianji).getContentText(), 11, true, true)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package homeapp.hzy.app.module.fragment
+
+import android.view.View
+
+import homeapp.hzy.app.R
+import homeapp.hzy.app.widget.LayoutTextWithEdit
+
+internal class FabuChuzuQuyuClickListener(private val view: View, private val owner: FabuChuzuFragment) : View.OnClickListener {
+
+    /**
+     * Only while owner.isAllowUpdate, requests the TYPE_QUYU kind list with the quyu content text.
+     */
+    override fun onClick(v: View?) {
+        if (owner.isAllowUpdate) {
+            owner.requestKindList(FabuChuzuFragment.TYPE_QUYU, view.findViewById<LayoutTextWithEdit>(R.id.quyu).getContentText())
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package homeapp.hzy.app.module.fragment
+
+import android.view.View
+
+import cn.beldarix.baseframe.widget.TypeFaceTextView
+
+import homeapp.hzy.app.R
+
+/**
+ * The target view is resolved at click time; the dialog receives that view to update.
+ */
+internal class FabuQiuzuHuxingShiClickListener(
+    private val root: View,
+    private val fragment: FabuQiuzuFragment) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // The 11 and true are passed unchanged to openInputContentDialog.
+        fragment.openInputContentDialog(root.findViewById<TypeFaceTextView>(R.id.huxing_shi), 11, true)
+    }
+}

@@ -1,0 +1,15 @@
+package homeapp.hzy.app.module.fragment
+
+import android.view.View
+
+import homeapp.hzy.app.R
+import homeapp.hzy.app.widget.LayoutTextWithEdit
+
+// 楼盘名称
+internal class FabuQiuzuLoupanmingchengClickListener(private val view: View, private val fragment: FabuQiuzuFragment) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Only the target view is passed, unlike the four range fields.
+        fragment.openInputContentDialog(view.findViewById<LayoutTextWithEdit>(R.id.loupanmingcheng).contentText)
+    }
+}

@@ -1,0 +1,14 @@
+package homeapp.hzy.app.module.fragment
+
+import android.view.View
+
+import homeapp.hzy.app.R
+import homeapp.hzy.app.widget.LayoutTextWithEdit
+
+internal class FabuQiuzuZhuangxiuClickListener(private val view: View, private val fragment: FabuQiuzuFragment) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // The zhuangxiu row is found on each click and must exist under view.
+        fragment.requestKindList(FabuQiuzuFragment.TYPE_ZHUANGXIU, view.findViewById<LayoutTextWithEdit>(R.id.zhuangxiu).contentText)
+    }
+}

@@ -1,0 +1,15 @@
+package homeapp.hzy.app.module.fragment
+
+import android.view.View
+
+import homeapp.hzy.app.R
+import homeapp.hzy.app.widget.LayoutTextWithEdit
+
+/**
+ * Passes 11 and true, unlike the wxh and email contact fields.
+ */
+class LianxifangshiClick(private val view: View, private val fragment: FabuMuhouRenyFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        fragment.openInputContentDialog(view.findViewById<LayoutTextWithEdit>(R.id.lianxifangshi).contentText, 11, true)
+    }
+}

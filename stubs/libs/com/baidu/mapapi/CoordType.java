@@ -1,0 +1,4 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi), written for this project from its calls; not the library.
+package com.baidu.mapapi;
+
+public enum CoordType { BD09LL, GCJ02 }

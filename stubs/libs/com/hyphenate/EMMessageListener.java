@@ -1,0 +1,17 @@
+// Stand-in for the Hyphenate (easemob) IM SDK (com.hyphenate), written for this project from its calls; not the library.
+// Kept when registered; with no server no remote message, receipt or command ever arrives.
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+    void onMessageReceived(List<EMMessage> messages);
+
+    default void onCmdMessageReceived(List<EMMessage> messages) {}
+
+    default void onMessageRead(List<EMMessage> messages) {}
+
+    default void onMessageDelivered(List<EMMessage> messages) {}
+}
