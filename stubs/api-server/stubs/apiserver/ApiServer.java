@@ -311,8 +311,8 @@ public class ApiServer {
 
     private static boolean range(JsonObject o, String k, String min, String max) {
         double v = num(o, k);
-        try { if (!min.isEmpty() && v < Double.parseDouble(min)) return false; } catch (NumberFormatException ignored) { }
-        try { if (!max.isEmpty() && v > Double.parseDouble(max)) return false; } catch (NumberFormatException ignored) { }
+        try { if (has(min) && v < Double.parseDouble(min)) return false; } catch (NumberFormatException ignored) { }
+        try { if (has(max) && v > Double.parseDouble(max)) return false; } catch (NumberFormatException ignored) { }
         return true;
     }
 

@@ -1,11 +1,12 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location), written for this project from its calls; not the library.
 // Answers as a device with no network: every start or request posts one failed result (TypeNetWorkException) to the
-// registered listeners on the main thread.
+// registered listeners on the main thread. Like the SDK, it refuses a request less than 1000 ms after the last one (6).
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ public class LocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private LocationClientOption mOption = new LocationClientOption();
     private boolean mStarted;
+    private long mLastRequest = Long.MIN_VALUE / 2;
 
     public LocationClient(Context context) {}
 
@@ -33,11 +35,13 @@ public class LocationClient {
 
     public int requestLocation() {
         if (!mStarted) return 1;
+        if (SystemClock.elapsedRealtime() - mLastRequest < 1000) return 6;
         deliver();
         return 0;
     }
 
     private void deliver() {
+        mLastRequest = SystemClock.elapsedRealtime();
         mHandler.post(new Runnable() {
             @Override
             public void run() {

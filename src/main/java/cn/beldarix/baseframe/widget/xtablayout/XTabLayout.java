@@ -191,7 +191,8 @@ public class XTabLayout extends HorizontalScrollView {
         if (listener != null) {
             listener.onTabSelected(tab);
         }
-        if (viewPager != null && viewPager.getCurrentItem() != tab.position) {
+        // a listener set by setOnTabSelectedListener takes the pager's place: it moves the pager itself
+        if (listener == null && viewPager != null && viewPager.getCurrentItem() != tab.position) {
             viewPager.setCurrentItem(tab.position);
         }
         smoothScrollTo(Math.max(0, tab.view.getLeft() - (getWidth() - tab.view.getWidth()) / 2), 0);

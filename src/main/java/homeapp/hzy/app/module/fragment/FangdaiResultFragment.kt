@@ -259,7 +259,8 @@ class FangdaiResultFragment : BaseFragment() {
 
             // The four arrays are matched by index and must have equal lengths.
             val titleArr = arrayOf("参考月供(万元)", "还款总额(万元)", "支付利息(万元)")
-            val contentArr = arrayOf(decimalFormat.format(0), decimalFormat.format(0), decimalFormat.format(0))
+            val (monthly, total, amount) = repayment()
+            val contentArr = arrayOf(decimalFormat.format(monthly / 10000), decimalFormat.format(total / 10000), decimalFormat.format((total - amount) / 10000))
             val isSelectArr = arrayOf(true, false, true)
             val spanSizeArr = arrayOf(2, 1, 1)
 
@@ -286,8 +287,9 @@ class FangdaiResultFragment : BaseFragment() {
             mListShangye.clear()
 
             val titleArr = arrayOf("每月还款(元)", "贷款金额(万元)", "贷款期限", "还款总额(万元)", "利息总额(万元)")
-            // The default term "20年(240期)" is 20 years × 12 months, which is 240 payments.
-            val contentArr = arrayOf(decimalFormat.format(0), decimalFormat.format(0),"20年(240期)", decimalFormat.format(0), decimalFormat.format(0))
+            val (monthly, total, amount) = repayment()
+            val years = mContext.intent.getIntExtra("years", 20)
+            val contentArr = arrayOf(decimalFormat.format(monthly), decimalFormat.format(amount / 10000), "${years}年(${years * 12}期)", decimalFormat.format(total / 10000), decimalFormat.format((total - amount) / 10000))
             val isSelectArr = arrayOf(true, false, true,false,true)
             val spanSizeArr = arrayOf(2, 1, 1,1,1)
 
@@ -301,6 +303,16 @@ class FangdaiResultFragment : BaseFragment() {
                 mListShangye.add(data)
             }
             mAdapterShangye.notifyDataSetChanged()
+        }
+
+        /** The calculator's loan: first (等额本金) or every (等额本息) monthly payment, total repaid and amount, in yuan. */
+        private fun repayment(): Triple<Double, Double, Double> {
+            val p = mContext.intent.getDoubleExtra("amount", 0.0) * 10000
+            val r = mContext.intent.getDoubleExtra("rate", 0.0) / 1200
+            val n = mContext.intent.getIntExtra("years", 20) * 12
+            val q = Math.pow(1 + r, n.toDouble())
+            val m = if (r == 0.0) p / n else p * r * q / (q - 1)
+            return if (type == 0) Triple(m, m * n, p) else Triple(p / n + p * r, p + p * r * (n + 1) / 2, p)
         }
 
         private val mListGongjijin = ArrayList<BaseDataBean>()

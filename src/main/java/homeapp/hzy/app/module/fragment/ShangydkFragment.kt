@@ -316,7 +316,8 @@ class ShangydkFragment : BaseFragment() {
                             !lilvfangshi.getContentIsEmptyMust(mContext) &&
                             !lpr_text.getContentIsEmptyMust(mContext) &&
                             !jidian.getContentIsEmptyMust(mContext)) {
-                        FangdaijsResultActivity.newInstance(mContext)
+                        FangdaijsResultActivity.newInstance(mContext, amount = daikuanzonge.getContentTextStr().toDouble(),
+                                rate = lpr_text.getContentTextStr().toDouble() + jidian.getContentTextStr().toDouble() / 10, years = maxOf(seek_bar.progress, 1))
                     }
                 }
             }

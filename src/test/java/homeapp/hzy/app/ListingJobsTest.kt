@@ -1,0 +1,149 @@
+package homeapp.hzy.app
+
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.beldarix.baseframe.base.GuideActivity
+import cn.beldarix.baseframe.base.HttpClient
+import cn.beldarix.baseframe.basebean.LoginInfoBean
+import com.lzy.imagepicker.bean.ImageItem
+import homeapp.hzy.app.module.activity.ChusDetailActivity
+import homeapp.hzy.app.module.activity.ChushouListActivity
+import homeapp.hzy.app.module.activity.CollectListActivity
+import homeapp.hzy.app.module.activity.FabuChushouActivity
+import homeapp.hzy.app.module.activity.FangdaijsActivity
+import homeapp.hzy.app.module.activity.FangdaijsResultActivity
+import homeapp.hzy.app.module.dialog.FabuSelectDialogFragment
+import homeapp.hzy.app.module.dialog.RenzhengShenheDialogFragment
+import homeapp.hzy.app.module.fragment.FabuChushouFragment
+import homeapp.hzy.app.module.fragment.ShangydkFragment
+import homeapp.hzy.app.util.LoginUtil
+import homeapp.hzy.app.widget.LayoutTextWithEdit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ListingJobsTest : AppTest() {
+
+    private val api get() = HttpClient.create()
+
+    /** Registers and logs the user in through the API, then keeps the login as the app does after its login screen. */
+    private fun logIn(phone: String): LoginInfoBean {
+        api.sendCode(phone, 1).toBlocking().first()
+        api.register(phone, server.sentCode(phone), "secret").toBlocking().first()
+        val info = api.loginByPwdPhone(phone, "secret").toBlocking().first().data
+        LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(), info)
+        return info
+    }
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // runs due tasks and the layout frames
+            if (done()) return
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    /** A real tap: the app drops taps within 500 ms of the last one (FastClickUtil). */
+    private fun tap(view: View) {
+        val at = System.currentTimeMillis() + 600
+        waitUntil("tap") { System.currentTimeMillis() > at }
+        assertTrue(view.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(activity: FragmentActivity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
+
+    private inline fun <reified F : Fragment> FragmentActivity.fragment(): F {
+        waitUntil("fragment") { supportFragmentManager.fragments.any { it is F } }
+        return supportFragmentManager.fragments.first { it is F } as F
+    }
+
+    private fun publish(floorName: String, isShare: Int) = api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
+        "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", isShare).toBlocking().first().status
+
+    @Test
+    fun publishingASaleListingStoresItOnTheServer() {
+        val me = logIn("13900000101")
+        val activity = Robolectric.buildActivity(FabuChushouActivity::class.java,
+            Intent().putExtra("title", "发布出售").putExtra("type", 4)).setup().get()
+        val form = activity.fragment<FabuChushouFragment>()
+        val root = form.view!!
+        form.onActivityResult(1001, 1004, Intent().putExtra("extra_result_items",
+            arrayListOf(ImageItem().apply { path = server.ossEndpoint + "/img/house.png" })))
+        root.findViewById<LayoutTextWithEdit>(R.id.loupanmingcheng).getContentText().text = "兰亭花园"
+        root.findViewById<LayoutTextWithEdit>(R.id.mianji).getContentText().text = "90"
+        root.findViewById<LayoutTextWithEdit>(R.id.shoujia).getContentText().text = "150"
+        tap(root.findViewById(R.id.confirm_text))
+        val target = form.childFragmentManager.findFragmentByTag(FabuSelectDialogFragment::class.java.name)!!
+        tap(target.view!!.findViewById(R.id.zitui_text))
+        waitUntil("publish confirmed") { form.childFragmentManager.findFragmentByTag(RenzhengShenheDialogFragment::class.java.name) != null }
+
+        val mine = api.zushouList(0, 1, 1, -1, me.userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1)
+            .toBlocking().first().data.list
+        assertEquals(listOf("兰亭花园"), mine.map { it.floorName })
+        assertEquals(server.ossEndpoint + "/img/house.png", mine[0].photo)
+    }
+
+    @Test
+    fun saleListShowsAStoredListing() {
+        logIn("13900000102")
+        assertEquals(200, publish("翠湖苑", 1))
+        val activity = Robolectric.buildActivity(ChushouListActivity::class.java,
+            Intent().putExtra("title", "出售").putExtra("type", ChushouListActivity.TYPE_CHUS)).setup().get()
+        waitUntil("listing shown") { shows(activity, "翠湖苑") }
+    }
+
+    @Test
+    fun collectingFromTheDetailPutsItInTheCollectList() {
+        val owner = logIn("13900000103")
+        assertEquals(200, publish("枫林小区", 0))
+        val id = api.zushouList(0, 1, 1, -1, owner.userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1)
+            .toBlocking().first().data.list[0].id
+        logIn("13900000104")
+        val detail = Robolectric.buildActivity(ChusDetailActivity::class.java, Intent().putExtra("type", 4).putExtra("objectId", id)
+            .putExtra("userId", owner.userId).putExtra("title", "详情").putExtra("eventType", "")).setup().get()
+        val collect = detail.findViewById<View>(R.id.shoucang_text)
+        waitUntil("detail loaded") { collect.hasOnClickListeners() }
+        tap(collect)
+        waitUntil("collected") { collect.isEnabled }
+        assertTrue(collect.isSelected)
+        val list = Robolectric.buildActivity(CollectListActivity::class.java, Intent().putExtra("title", "我的收藏")).setup().get()
+        waitUntil("collect list shows it") { shows(list, "枫林小区") }
+    }
+
+    @Test
+    fun mortgageCalculatorShowsTheEqualInstalment() {
+        val activity = Robolectric.buildActivity(FangdaijsActivity::class.java, Intent().putExtra("title", "房贷计算")).setup().get()
+        waitUntil("calculator") { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is ShangydkFragment } }
+        val page = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is ShangydkFragment }.view!!
+        page.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge).getContentText().text = "100"
+        page.findViewById<LayoutTextWithEdit>(R.id.lilvfangshi).getContentText().text = "按最新LPR"
+        page.findViewById<LayoutTextWithEdit>(R.id.lpr_text).getContentText().text = "4.9"
+        page.findViewById<LayoutTextWithEdit>(R.id.jidian).getContentText().text = "0"
+        tap(page.findViewById(R.id.confirm_text))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FangdaijsResultActivity::class.java.name, started.component!!.className)
+        val result = Robolectric.buildActivity(FangdaijsResultActivity::class.java, started).setup().get()
+        // 1,000,000 at 4.9 % a year over 240 months: r = 0.049/12, payment = P·r·(1+r)^n / ((1+r)^n − 1)
+        waitUntil("result") { shows(result, "6544.44") }
+    }
+}
