@@ -1,11 +1,26 @@
 package homeapp.hzy.app
 
+import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.beldarix.baseframe.base.GuideActivity
+import cn.beldarix.baseframe.base.HttpClient
+import cn.beldarix.baseframe.basebean.LoginInfoBean
+import homeapp.hzy.app.util.LoginUtil
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubs.apiserver.ApiServer
+import java.time.Duration
 
 /**
  * What every test of the app shares: one API stand-in on this machine, which the app's settings point at, and the
- * host's part of a process end between tests (Robolectric starts App anew for each test in one JVM).
+ * host's part of a process end between tests (Robolectric starts App anew for each test in one JVM); and the steps
+ * a user takes: logging in, waiting for replies, tapping, reading what a screen shows.
  */
 abstract class AppTest {
 
@@ -27,5 +42,47 @@ abstract class AppTest {
     fun endProcess() {
         Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    val api get() = HttpClient.create()
+
+    /** Registers and logs the user in through the API, then keeps the login as the app does after its login screen. */
+    fun logIn(phone: String): LoginInfoBean {
+        api.sendCode(phone, 1).toBlocking().first()
+        api.register(phone, server.sentCode(phone), "secret").toBlocking().first()
+        val info = api.loginByPwdPhone(phone, "secret").toBlocking().first().data
+        LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(), info)
+        return info
+    }
+
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // runs due tasks and the layout frames
+            if (done()) return
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    /** A real tap: the app drops taps within 500 ms of the last one (FastClickUtil). */
+    fun tap(view: View) {
+        val at = System.currentTimeMillis() + 600
+        waitUntil("tap") { System.currentTimeMillis() > at }
+        assertTrue(view.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shows(activity: FragmentActivity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
+
+    inline fun <reified F : Fragment> FragmentActivity.fragment(): F {
+        waitUntil("fragment") { supportFragmentManager.fragments.any { it is F } }
+        return supportFragmentManager.fragments.first { it is F } as F
     }
 }

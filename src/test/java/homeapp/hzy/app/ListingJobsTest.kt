@@ -1,15 +1,7 @@
 package homeapp.hzy.app
 
 import android.content.Intent
-import android.os.Looper
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentActivity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import cn.beldarix.baseframe.base.GuideActivity
-import cn.beldarix.baseframe.base.HttpClient
-import cn.beldarix.baseframe.basebean.LoginInfoBean
 import com.lzy.imagepicker.bean.ImageItem
 import homeapp.hzy.app.module.activity.ChusDetailActivity
 import homeapp.hzy.app.module.activity.ChushouListActivity
@@ -21,7 +13,6 @@ import homeapp.hzy.app.module.dialog.FabuSelectDialogFragment
 import homeapp.hzy.app.module.dialog.RenzhengShenheDialogFragment
 import homeapp.hzy.app.module.fragment.FabuChushouFragment
 import homeapp.hzy.app.module.fragment.ShangydkFragment
-import homeapp.hzy.app.util.LoginUtil
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,52 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ListingJobsTest : AppTest() {
-
-    private val api get() = HttpClient.create()
-
-    /** Registers and logs the user in through the API, then keeps the login as the app does after its login screen. */
-    private fun logIn(phone: String): LoginInfoBean {
-        api.sendCode(phone, 1).toBlocking().first()
-        api.register(phone, server.sentCode(phone), "secret").toBlocking().first()
-        val info = api.loginByPwdPhone(phone, "secret").toBlocking().first().data
-        LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(), info)
-        return info
-    }
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // runs due tasks and the layout frames
-            if (done()) return
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
-    /** A real tap: the app drops taps within 500 ms of the last one (FastClickUtil). */
-    private fun tap(view: View) {
-        val at = System.currentTimeMillis() + 600
-        waitUntil("tap") { System.currentTimeMillis() > at }
-        assertTrue(view.performClick())
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shows(activity: FragmentActivity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
-
-    private inline fun <reified F : Fragment> FragmentActivity.fragment(): F {
-        waitUntil("fragment") { supportFragmentManager.fragments.any { it is F } }
-        return supportFragmentManager.fragments.first { it is F } as F
-    }
 
     private fun publish(floorName: String, isShare: Int) = api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
         "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", isShare).toBlocking().first().status
