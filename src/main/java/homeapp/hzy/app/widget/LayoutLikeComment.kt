@@ -71,14 +71,14 @@ class LayoutLikeComment constructor(
                     fragment.mOnDismissListener =
                         object : BaseDialogFragment.OnDismissListener {
                             override fun onDismissClick(type: Int) {
-                                // Type 1 opens YijianFankuiActivity as TYPE_PERSON for this item's
-                                // id, type 2 calls requestPingbi with it, and any other type does
-                                // nothing.
+                                // Type 1 opens YijianFankuiActivity as TYPE_PERSON for the author,
+                                // type 2 calls requestPingbi with the author, and any other type
+                                // does nothing.
                                 when (type) {
                                     1 -> YijianFankuiActivity.newInstance(
-                                        mContext, true, info.id, YijianFankuiActivity.TYPE_PERSON
+                                        mContext, true, info.userId, YijianFankuiActivity.TYPE_PERSON
                                     )
-                                    2 -> mContext.requestPingbi(info.id, eventType)
+                                    2 -> mContext.requestPingbi(info.userId, eventType)
                                 }
                             }
                         }

@@ -47,7 +47,7 @@ class TodayZuxunListActivity : AppBaseActivity() {
     }
 
     fun setBianjiVisibility(visibility: Int) {
-
+        fabiao_text.visibility = visibility
     }
 
     private fun initData() {

@@ -397,8 +397,8 @@ class WenzhangDetailActivity : AppBaseActivity() {
 
 
     private fun initCommentFragment() {
-
-
+        mFragment = CommentListFragment.newInstance(eventType, objectId)
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_layout, mFragment!!, CommentListFragment::class.java.name).commitNowAllowingStateLoss()
     }
 
     private fun initData() {

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import cn.beldarix.baseframe.base.BaseFragment
 import cn.beldarix.baseframe.basebean.DataInfoBean
+import cn.beldarix.baseframe.util.StringUtil
 import cn.beldarix.baseframe.widget.headerrecycler.BaseRecyclerViewAdapter
 import cn.beldarix.baseframe.widget.pagetrans.ViewPageSlideUtil
 
@@ -23,8 +24,8 @@ abstract class MultiTypeRecyclerAdapter(private val layoutResourceDongtai: Int, 
 
     override fun getItemViewType(position: Int): Int {
         val dataInfoBean = list[position]
-        // every item currently uses the single-image layout
-        return ITEM_TYPE_WENZHANG_SINGLE
+        return if (dataInfoBean.title.isNullOrEmpty()) ITEM_TYPE_DONGTAI
+        else if (StringUtil.getPhotoRealList(dataInfoBean.photo).size >= 3) ITEM_TYPE_WENZHANG_THREE else ITEM_TYPE_WENZHANG_SINGLE
     }
 
     private var mListener: OnItemClickListener? = null

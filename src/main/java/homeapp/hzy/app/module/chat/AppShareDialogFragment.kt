@@ -170,6 +170,20 @@ class AppShareDialogFragment : BaseDialogFragment() {
         bean.imgResource = R.drawable.fenxaing_fz
         bean.text = "复制链接"
         mList.add(bean)
+        // One's own item can be deleted (14), another's reported (12).
+        if (objectId != 0) {
+            bean = ShareBean()
+            if (mContext.userID != 0 && userId == mContext.userID) {
+                bean.type = 14
+                bean.imgResource = R.drawable.fx_sc
+                bean.text = "删除"
+            } else {
+                bean.type = 12
+                bean.imgResource = R.drawable.fx_jb
+                bean.text = "举报"
+            }
+            mList.add(bean)
+        }
     }
 
     override fun onStart() {

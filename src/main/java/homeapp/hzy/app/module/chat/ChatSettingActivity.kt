@@ -250,7 +250,7 @@ class ChatSettingActivity : AppBaseActivity() {
         initData()
     }
     fun requestLahei() {
-
+        requestPingbi(conversationId.toInt(), "")
     }
 
     private fun initData() {

@@ -189,7 +189,7 @@ class CommentListFragment: BaseFragment() {
                         // locally posted comment is placed.
                         mList.add(0, event.dataInfoBean!!)
                         mAdapter.notifyDataSetChanged()
-                        showContentView()
+                        mEmptyLayout?.showContent()
                     }
                 }
                 4 -> {
@@ -407,7 +407,7 @@ class CommentListFragment: BaseFragment() {
                 } else {
                     mFragment.mList.add(0, t.data!!)
                     mFragment.mAdapter.notifyDataSetChanged()
-                    mFragment.showContentView()
+                    mFragment.mEmptyLayout?.showContent()
                 }
             }
             mFragment.requestDataTemp()
