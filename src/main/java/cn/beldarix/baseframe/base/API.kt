@@ -663,7 +663,8 @@ interface API {
         @Field("lon") lon: String,
         @Field("lat") lat: String,
         @Field("localCity") localCity: String,
-        @Field("type") type: Int = 0
+        @Field("type") type: Int = 0,
+        @Field("title") title: String = ""
 
     ): Observable<BaseResponse<String>>
 

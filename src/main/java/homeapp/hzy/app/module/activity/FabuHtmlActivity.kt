@@ -14,6 +14,9 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
+import cn.beldarix.baseframe.base.BaseResponse
+import cn.beldarix.baseframe.base.HttpClient
+import cn.beldarix.baseframe.base.HttpObserver
 import cn.beldarix.baseframe.base.App
 import cn.beldarix.baseframe.base.BaseActivity
 import cn.beldarix.baseframe.base.Constant
@@ -45,6 +48,7 @@ import homeapp.hzy.app.R
 import homeapp.hzy.app.base.AppBaseActivity
 import homeapp.hzy.app.module.chat.VodCameraActivity
 import homeapp.hzy.app.widget.CustomMedia.Jzvd
+import rx.android.schedulers.AndroidSchedulers
 
 import kotlinx.android.synthetic.main.activity_fabu_html.*
 
@@ -464,14 +468,21 @@ class FabuHtmlActivity : AppBaseActivity() {
     }
 
     /**
-     * Only acts when logged in. It then hides loading, shows the success toast and closes the
-     * screen.
+     * Only acts when logged in. Posts the article (a video post when url is given); on success it
+     * hides loading, shows the success toast and closes the screen.
      */
     fun requestFabu(content: String, photo: String, url: String = "", duration: Int = 0) {
         if (isLogin()) {
-            setLoading(false)
-            showToastCenterText("发布成功")
-            finish()
+            addSub().add((if (url.isEmpty()) HttpClient.create().fabuDongtai(content, photo, "", "", "", title = title_edit.text.toString())
+                    else HttpClient.create().fabuVod(content, url, duration, "", "", ""))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : HttpObserver<String>(this, this) {
+                        override fun next(t: BaseResponse<String>) {
+                            setLoading(false)
+                            showToastCenterText("发布成功")
+                            finish()
+                        }
+                    }))
         }
     }
 

@@ -281,6 +281,7 @@ class SearchPersonActivity : AppBaseActivity() {
                     // The save runs inside the callback, so the oldest entry is already trimmed
                     // when the new keyword is written.
                     item.saveOrUpdate()
+                    getHistoryData()
                 }
 
             })

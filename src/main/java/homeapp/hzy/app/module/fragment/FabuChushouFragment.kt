@@ -531,6 +531,10 @@ class FabuChushouFragment : BaseFragment() {
         categoryIdLouc = info.storeyLevel.toString()//楼层
         (rootView.findViewById<View>(R.id.huxing_select) as LayoutTextWithEdit).contentText.text = info.apartmentLayoutName//户型
         categoryIdHux = info.apartmentLayoutId.toString()//户型
+        val shiTingWei = Regex("(\\d*)室(\\d*)厅(\\d*)卫").find(info.apartmentLayoutStr ?: "")?.groupValues//几室几厅几卫
+        rootView.findViewById<TypeFaceTextView>(R.id.huxing_shi).text = shiTingWei?.get(1) ?: ""
+        rootView.findViewById<TypeFaceTextView>(R.id.huxing_ting).text = shiTingWei?.get(2) ?: ""
+        rootView.findViewById<TypeFaceTextView>(R.id.huxing_wei).text = shiTingWei?.get(3) ?: ""
         (rootView.findViewById<View>(R.id.mianji) as LayoutTextWithEdit).contentText.text = decimalFormat.format(info.floorUnderMeasureArea)//建筑面积
         (rootView.findViewById<View>(R.id.mianji_loushang) as LayoutTextWithEdit).contentText.text = decimalFormat.format(info.floorUpMeasureArea)//楼上(阁楼)面积
         (rootView.findViewById<View>(R.id.zhuangxiu) as LayoutTextWithEdit).contentText.text = zhuangxStr//装修

@@ -181,8 +181,7 @@ class FabuChuzuFragment : BaseFragment() {
     internal var mListKindStrWuylx = ArrayList<String>()
     internal var mListKindStrWuylxItem = ArrayList<ArrayList<String>>()
     /**
-     * Ids hold "-1" until a choice is made. The confirm button only checks them for an empty
-     * string.
+     * Ids hold "-1" until a choice is made.
      */
     private var categoryIdWuylx = "-1"//物业类型的id
     private var categoryIdWuylxItem = "-1"//物业类型的id
@@ -610,18 +609,18 @@ class FabuChuzuFragment : BaseFragment() {
                 }
             }
             when {
-                // The first empty id shows a toast and nothing is sent. The request goes out only
-                // when none of them match.
+                // The first unset id shows a toast and nothing is sent. When none match, the photo
+                // and required-row checks and the target choice follow, then the upload.
                 categoryIdQuyu.isEmpty() -> mContext.showToast("请选择区域")
                 categoryIdWuylxItem.isEmpty() -> mContext.showToast("请选择物业类型")
                 view.findViewById<LayoutTextWithEdit>(R.id.loupanmingcheng).contentTextStr.isEmpty() -> mContext.showToast("请输入楼盘名称")
-                categoryIdChuzulx.isEmpty() -> mContext.showToast("请选择出租类型")
+                categoryIdChuzulx == "-1" -> mContext.showToast("请选择出租类型")
 
                 categoryIdZhuangx.isEmpty() -> mContext.showToast("请选择装修")
 
-                categoryIdFukuanfs.isEmpty() -> mContext.showToast("请选择付款方式")
+                categoryIdFukuanfs == "-1" -> mContext.showToast("请选择付款方式")
 
-                else -> requestUpdateInfo()
+                else -> FabuChuzuFragmentInitViewClick22(view, this).onClick(it)
             }
         }
 
@@ -694,6 +693,10 @@ class FabuChuzuFragment : BaseFragment() {
         categoryIdLouc = info.storeyLevel.toString()
         view.findViewById<LayoutTextWithEdit>(R.id.huxing_select).contentText.text = info.apartmentLayoutName
         categoryIdHux = info.apartmentLayoutId.toString()
+        val shiTingWei = Regex("(\\d*)室(\\d*)厅(\\d*)卫").find(info.apartmentLayoutStr ?: "")?.groupValues//几室几厅几卫
+        view.findViewById<TextView>(R.id.huxing_shi).text = shiTingWei?.get(1) ?: ""
+        view.findViewById<TextView>(R.id.huxing_ting).text = shiTingWei?.get(2) ?: ""
+        view.findViewById<TextView>(R.id.huxing_wei).text = shiTingWei?.get(3) ?: ""
         view.findViewById<LayoutTextWithEdit>(R.id.mianji).contentText.text = decimalFormat.format(info.floorUnderMeasureArea)
         view.findViewById<LayoutTextWithEdit>(R.id.mianji_loushang).contentText.text = decimalFormat.format(info.floorUpMeasureArea)
 
@@ -1211,7 +1214,7 @@ class FabuChuzuFragment : BaseFragment() {
                 list.forEach {
                     name = if (name.isEmpty()) it.name else name + "," + it.name
                     ids = if (ids == "0") it.id else ids + "," + it.id
-                    parentIds = if (parentIds == "0") it.parentId.toString() else parentIds + "," + it.parentId
+                    parentIds = if (parentIds == "0") "${it.parentId}" else parentIds + "," + it.parentId
                 }
                 textView.text = name
                 when (type) {

@@ -219,9 +219,7 @@ class FabuLinshiyyFragment : BaseFragment() {
             openInputContentDialog(mView.findViewById<LayoutTextWithEdit>(R.id.linyanlingdui).contentText)
         }
 
-        mView.findViewById<TypeFaceTextView>(R.id.confirm_text).setOnClickListener {
-            requestUpdateInfo()
-        }
+        mView.findViewById<TypeFaceTextView>(R.id.confirm_text).setOnClickListener(SubmitClickListener(mView, this))
 
         // The fields are filled only if the sticky payload was accepted before the view was built.
         info?.let {

@@ -213,7 +213,7 @@ class FabuQiuzuFragment : BaseFragment() {
         mView.findViewById<LayoutTextWithEdit>(R.id.fukuanfangshi).setOnClickListener({changeKind(mView.findViewById<LayoutTextWithEdit>(R.id.fukuanfangshi).contentText, TYPE_FUKUANFANGSHI) })
 
         // Submitting is also triggered by a matching PhotoSelectEvent, not only by this button.
-        mView.findViewById<TypeFaceTextView>(R.id.confirm_text).setOnClickListener { requestUpdateInfo() }
+        mView.findViewById<TypeFaceTextView>(R.id.confirm_text).setOnClickListener(FabuQiuzuSubmitClickListener(mView, this))
 
         if (info != null) {
             initViewData(info!!)
