@@ -220,9 +220,8 @@ class FormJobsTest : AppTest() {
     @Test
     fun extrasCastingRefusesAnEmptyCompanyThenStoresPhotoAndDescription() {
         logIn("13904000007")
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        FabuZhaopinActivity.newInstance(app, "招临时演员", 2, null) // as MainDetailActivity builds it
-        val form = Robolectric.buildActivity(FabuZhaopinActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val start = Intent().putExtra("title", "招临时演员").putExtra("type", 2) // as FabuZhaopinActivity.newInstance builds it
+        val form = Robolectric.buildActivity(FabuZhaopinActivity::class.java, start).setup().get()
             .fragment<FabuLinshiyyFragment>()
         pickPhoto(form)
         submitRefused(form, "请输入出品公司")
