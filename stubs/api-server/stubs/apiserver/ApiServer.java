@@ -3,7 +3,8 @@
  * Serves every path of cn/beldarix/baseframe/base/API.kt and homeapp/hzy/app/module/chat/API.kt under /fxj/
  * (form-encoded POSTs, header token_fxj, replies {"status","msg","data"}), keeping its state in memory for its
  * lifetime; the admin-kept read-only data comes from data.json beside this file. Anything outside /fxj/ is the
- * OSS object store stand-in: PUT /<bucket>/<key> stores an upload, GET serves it back.
+ * OSS object store stand-in (an IP endpoint, as the OSS SDK sends to it: PUT <endpoint>//<key>, Host from its
+ * ipWithHeader): PUT stores an upload under its key, GET /<key> serves it back.
  * SMS codes are written to the log; payments stay unpaid until a test calls markPaid(orderNo).
  * Start: main [port] (default 9094, 127.0.0.1); tests: ApiServer.start(0) ... stop().
  */
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -111,7 +113,7 @@ public class ApiServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
-            if (!path.startsWith("/fxj/")) { oss(ex, path, body); return; }
+            if (!path.startsWith("/fxj/")) { oss(ex, body); return; }
             Map<String, String> f = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), f);
             if (!ex.getRequestMethod().equals("GET")) parseForm(new String(body, StandardCharsets.UTF_8), f);
@@ -142,7 +144,9 @@ public class ApiServer {
         }
     }
 
-    private void oss(HttpExchange ex, String path, byte[] body) throws IOException {
+    private void oss(HttpExchange ex, byte[] body) throws IOException {
+        // the key from the request target as sent: URI reads the SDK's "//<key>" as an authority
+        String path = URI.create(ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "/")).getPath();
         String m = ex.getRequestMethod();
         if (m.equals("PUT")) {
             synchronized (this) {
@@ -163,6 +167,9 @@ public class ApiServer {
         if (m.equals("HEAD")) { ex.getResponseHeaders().add("Content-Type", ct); ex.sendResponseHeaders(200, -1); ex.close(); return; }
         send(ex, 200, ct, b);
     }
+
+    /** What a table holds (e.g. "feedback"), for a test to check what a job stored. */
+    public synchronized List<JsonObject> records(String table) { return new ArrayList<>(t(table)); }
 
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         if (type != null) ex.getResponseHeaders().add("Content-Type", type);

@@ -19,6 +19,7 @@ import homeapp.hzy.app.module.dialog.FirstAppTipDialogFragment
 import homeapp.hzy.app.module.dialog.YangguanggyDialogFragment
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,16 +41,22 @@ class AppStart {
     fun start() {
         val phone = System.getProperty("phone")
         val password = System.getProperty("password")
-        if (System.getProperty("api.base.url") == null) {
-            val server = ApiServer.start(0)
-            System.setProperty("api.base.url", server.baseUrl)
-            System.setProperty("oss.endpoint", server.ossEndpoint)
-            if (phone != null) register(server, phone, password)
-        }
+        if (phone != null) server?.let { register(it, phone, password) }
         walk(phone, password) { println(it) }
     }
 
     companion object {
+        private var server: ApiServer? = null
+
+        /** Before Robolectric starts App (its onCreate builds the OSS client from the settings). */
+        @BeforeClass @JvmStatic
+        fun pointSettingsAtServer() {
+            if (System.getProperty("api.base.url") == null) server = ApiServer.start(0).also {
+                System.setProperty("api.base.url", it.baseUrl)
+                System.setProperty("oss.endpoint", it.ossEndpoint)
+            }
+        }
+
         private val looper get() = shadowOf(Looper.getMainLooper())
 
         fun register(server: ApiServer, phone: String, password: String) {

@@ -9,13 +9,19 @@ import android.widget.TextView
 import cn.beldarix.baseframe.base.GuideActivity
 import cn.beldarix.baseframe.base.HttpClient
 import cn.beldarix.baseframe.basebean.LoginInfoBean
+import com.lzy.imagepicker.bean.ImageItem
 import homeapp.hzy.app.util.LoginUtil
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.apiserver.ApiServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * What every test of the app shares: one API stand-in on this machine, which the app's settings point at, and the
@@ -31,10 +37,12 @@ abstract class AppTest {
                 System.setProperty("oss.endpoint", it.ossEndpoint)
             }
         }
-    }
 
-    init {
-        server.hashCode() // started, and the settings pointed at it, before a test reaches the app's HTTP clients
+        /** Before Robolectric starts App for a class's first test: App.onCreate builds the OSS client from the settings. */
+        @BeforeClass @JvmStatic
+        fun pointSettingsAtServer() {
+            server.hashCode()
+        }
     }
 
     /** LeakCanary installs once a process; App.onCreate installs it again for the next test. */
@@ -53,6 +61,13 @@ abstract class AppTest {
         val info = api.loginByPwdPhone(phone, "secret").toBlocking().first().data
         LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(), info)
         return info
+    }
+
+    /** A small PNG in the app's files dir, as the picker hands back a picture from the device. */
+    fun localPicture(name: String, colour: Int): ImageItem {
+        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, colour) }, "png", file)
+        return ImageItem().apply { this.name = name; path = file.path }
     }
 
     fun waitUntil(what: String, done: () -> Boolean) {

@@ -2,7 +2,6 @@ package homeapp.hzy.app
 
 import android.content.Intent
 import android.view.View
-import com.lzy.imagepicker.bean.ImageItem
 import homeapp.hzy.app.module.activity.ChusDetailActivity
 import homeapp.hzy.app.module.activity.ChushouListActivity
 import homeapp.hzy.app.module.activity.CollectListActivity
@@ -14,6 +13,7 @@ import homeapp.hzy.app.module.dialog.RenzhengShenheDialogFragment
 import homeapp.hzy.app.module.fragment.FabuChushouFragment
 import homeapp.hzy.app.module.fragment.ShangydkFragment
 import homeapp.hzy.app.widget.LayoutTextWithEdit
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ListingJobsTest : AppTest() {
@@ -35,8 +37,8 @@ class ListingJobsTest : AppTest() {
             Intent().putExtra("title", "发布出售").putExtra("type", 4)).setup().get()
         val form = activity.fragment<FabuChushouFragment>()
         val root = form.view!!
-        form.onActivityResult(1001, 1004, Intent().putExtra("extra_result_items",
-            arrayListOf(ImageItem().apply { path = server.ossEndpoint + "/img/house.png" })))
+        val picture = localPicture("house.png", 0x3366CC)
+        form.onActivityResult(1001, 1004, Intent().putExtra("extra_result_items", arrayListOf(picture)))
         root.findViewById<LayoutTextWithEdit>(R.id.loupanmingcheng).getContentText().text = "兰亭花园"
         root.findViewById<LayoutTextWithEdit>(R.id.mianji).getContentText().text = "90"
         root.findViewById<LayoutTextWithEdit>(R.id.shoujia).getContentText().text = "150"
@@ -48,7 +50,7 @@ class ListingJobsTest : AppTest() {
         val mine = api.zushouList(0, 1, 1, -1, me.userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1)
             .toBlocking().first().data.list
         assertEquals(listOf("兰亭花园"), mine.map { it.floorName })
-        assertEquals(server.ossEndpoint + "/img/house.png", mine[0].photo)
+        assertArrayEquals(File(picture.path).readBytes(), URL(mine[0].photo).readBytes())
     }
 
     @Test

@@ -18,6 +18,7 @@ import cn.beldarix.baseframe.widget.imagepick.MyNineGridView
 import cn.beldarix.baseframe.widget.imagepick.MyNineGridViewWrapper
 import cn.jpush.android.api.JPushInterface
 
+import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider
 import com.alibaba.sdk.android.oss.common.utils.OSSUtils
@@ -37,6 +38,7 @@ import com.umeng.socialize.PlatformConfig
 import com.umeng.socialize.UMShareAPI
 
 import org.litepal.LitePalApplication
+import java.net.URI
 
 class App : LitePalApplication() {
 
@@ -57,6 +59,8 @@ class App : LitePalApplication() {
         var NUM_LIMIT = 9
 
         lateinit var ossClient: OSSClient
+
+        val ossEndpoint: String get() = System.getProperty("oss.endpoint", "oss-cn-shanghai.aliyuncs.com")
 
         fun instance(): Context = LitePalApplication.sContext
 
@@ -235,7 +239,7 @@ class App : LitePalApplication() {
     private fun oss(): OSSClient {
 
         // 推荐使用OSSAuthCredentialsProvider。token过期可以及时更新
-        val endPoint = System.getProperty("oss.endpoint", "oss-cn-shanghai.aliyuncs.com")
+        val endPoint = ossEndpoint
 
         val credentialProvider = object : OSSCustomSignerCredentialProvider() {
             override fun signContent(content: String): String {
@@ -246,7 +250,8 @@ class App : LitePalApplication() {
             }
         }
         // Every request is signed through credentialProvider.signContent.
-        return OSSClient(applicationContext, endPoint, credentialProvider)
+        // For an IP endpoint the SDK sends ipWithHeader (host:port) as the Host header.
+        return OSSClient(applicationContext, endPoint, credentialProvider, ClientConfiguration().apply { ipWithHeader = URI(endPoint).authority })
     }
 
 }

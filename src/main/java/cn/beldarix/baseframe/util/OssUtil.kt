@@ -8,11 +8,13 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import java.io.File
+import java.net.URI
 import java.util.UUID
 
-const val OSS_BUCKET_NAME = "YOUR_OSS_BUCKET_NAME"
+val OSS_BUCKET_NAME: String = System.getProperty("oss.bucket", "homeapp")
 
 /**
  * Callbacks arrive on the SDK's worker threads.
@@ -47,7 +49,10 @@ fun upload(client: OSSClient, filePath: String, dir: String, callback: OSSUpload
     }
     client.asyncPutObject(request, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
         override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-            callback.onSuccess(client.presignPublicObjectURL(OSS_BUCKET_NAME, objectKey), filePath)
+            // An IP endpoint (host:port) takes the object at <endpoint>/<key>; the public link drops the port.
+            val url = if (OSSUtils.isValidateIP(URI(App.ossEndpoint).host ?: "")) "${App.ossEndpoint}/$objectKey"
+                else client.presignPublicObjectURL(OSS_BUCKET_NAME, objectKey)
+            callback.onSuccess(url, filePath)
         }
 
         override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
