@@ -9,7 +9,6 @@ import android.widget.TextView
 import cn.beldarix.baseframe.bean.ChuShouZuInfoBean
 import cn.beldarix.baseframe.bean.QiuGouzuInfoBean
 import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
-import com.lzy.imagepicker.bean.ImageItem
 import homeapp.hzy.app.module.activity.ChusDetailActivity
 import homeapp.hzy.app.module.activity.FabuChushouActivity
 import homeapp.hzy.app.module.activity.FabuHtmlActivity
@@ -37,13 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
-import java.util.Base64
 
 /** Publishing from the 发布 tab's four forms, editing a listing and publishing an article, as a user does it. */
 @RunWith(RobolectricTestRunner::class)
 class FormJobsTest : AppTest() {
-
-    private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
 
     /** MainActivity → 发布 tab → the row of its dialog; the form screen is built from the intent that row starts. */
     private fun openForm(row: Int): FabuChushouActivity {
@@ -54,10 +50,11 @@ class FormJobsTest : AppTest() {
         return Robolectric.buildActivity(FabuChushouActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    /** A local picture, handed back to the form as the picker hands it. */
-    private fun pickPhoto(form: Fragment) {
-        val file = File(form.context!!.filesDir, "photo.png").apply { writeBytes(png) }
-        form.onActivityResult(1001, 1004, Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = file.path })))
+    /** A local picture, handed back to the form as the picker hands it; returns its bytes. */
+    private fun pickPhoto(form: Fragment): ByteArray {
+        val item = localPicture("photo.png", 0x3366cc)
+        form.onActivityResult(1001, 1004, Intent().putExtra("extra_result_items", arrayListOf(item)))
+        return File(item.path).readBytes()
     }
 
     private fun row(form: Fragment, id: Int) = form.view!!.findViewById<LayoutTextWithEdit>(id).getContentText()
@@ -108,7 +105,7 @@ class FormJobsTest : AppTest() {
     fun saleFormRefusesAnEmptyNameThenStoresPhotoRoomsAndShare() {
         val me = logIn("13904000001")
         val form = openForm(R.id.chushou_layout).fragment<FabuChushouFragment>()
-        pickPhoto(form)
+        val photo = pickPhoto(form)
         row(form, R.id.mianji).text = "90"
         row(form, R.id.shoujia).text = "150"
         submitRefused(form, "请输入楼盘名称")
@@ -120,14 +117,14 @@ class FormJobsTest : AppTest() {
         waitStored("sale stored") { listings(0, me.userId) }
         val stored = listings(0, me.userId).single()
         assertEquals(listOf("兰亭花园", "3室2厅1卫", "1"), listOf(stored.floorName, stored.apartmentLayoutStr, "${stored.isShare}"))
-        assertArrayEquals(png, URL(stored.photo).readBytes())
+        assertArrayEquals(photo, URL(stored.photo).readBytes())
     }
 
     @Test
     fun rentalFormRefusesAnEmptyFloorThenStoresPhotoRoomsTypesAndShare() {
         val me = logIn("13904000002")
         val form = openForm(R.id.chuzu_layout).fragment<FabuChuzuFragment>()
-        pickPhoto(form)
+        val photo = pickPhoto(form)
         submitRefused(form, "请选择楼层")
         pick(form, R.id.quyu)
         pickWheel(form, R.id.wuyeleixing)
@@ -149,7 +146,7 @@ class FormJobsTest : AppTest() {
         val stored = listings(1, me.userId).single()
         assertEquals(listOf("翠湖苑", "2室1厅1卫", "0", "0", "1"),
             listOf(stored.floorName, stored.apartmentLayoutStr, "${stored.leaseType}", "${stored.payType}", "${stored.isShare}"))
-        assertArrayEquals(png, URL(stored.photo).readBytes())
+        assertArrayEquals(photo, URL(stored.photo).readBytes())
     }
 
     @Test
@@ -223,7 +220,7 @@ class FormJobsTest : AppTest() {
         val start = Intent().putExtra("title", "招临时演员").putExtra("type", 2) // as FabuZhaopinActivity.newInstance builds it
         val form = Robolectric.buildActivity(FabuZhaopinActivity::class.java, start).setup().get()
             .fragment<FabuLinshiyyFragment>()
-        pickPhoto(form)
+        val photo = pickPhoto(form)
         submitRefused(form, "请输入出品公司")
         for (id in listOf(R.id.chupingongsi, R.id.juming, R.id.daoyan, R.id.lingxianzhuyan, R.id.yingshileixing, R.id.niandaileixing, R.id.xingbie,
                 R.id.lianxifangsxhi, R.id.paishedi, R.id.paisheshijian, R.id.paishefeiyong, R.id.jihedidian, R.id.jiheshijian, R.id.linyanlingdui))
@@ -233,7 +230,7 @@ class FormJobsTest : AppTest() {
         waitStored("casting stored") { api.zhaopinList(2, 1).toBlocking().first().data.list }
         val stored = api.zhaopinList(2, 1).toBlocking().first().data.list.single()
         assertEquals(listOf("剧组${R.id.juming}", "需要二十名路人"), listOf(stored.dramaName, stored.content))
-        assertArrayEquals(png, URL(stored.photo).readBytes())
+        assertArrayEquals(photo, URL(stored.photo).readBytes())
     }
 
     @Test
