@@ -224,7 +224,7 @@ class FormJobsTest : AppTest() {
         submitRefused(form, "请输入出品公司")
         for (id in listOf(R.id.chupingongsi, R.id.juming, R.id.daoyan, R.id.lingxianzhuyan, R.id.yingshileixing, R.id.niandaileixing, R.id.xingbie,
                 R.id.lianxifangsxhi, R.id.paishedi, R.id.paisheshijian, R.id.paishefeiyong, R.id.jihedidian, R.id.jiheshijian, R.id.linyanlingdui))
-            row(form, id).text = "剧组$id"
+            row(form, id).text = if (id == R.id.paishefeiyong) "300" else "剧组$id"
         text(form, R.id.xuqiu_edit).text = "需要二十名路人"
         tap(text(form, R.id.confirm_text))
         waitStored("casting stored") { api.zhaopinList(2, 1).toBlocking().first().data.list }
