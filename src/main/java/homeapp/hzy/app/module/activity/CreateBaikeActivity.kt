@@ -726,7 +726,7 @@ class CreateBaikeActivity : AppBaseActivity() {
             // Kinds are fetched once and then cached. An empty result is fetched again on the next
             // tap. On startup textView is null, so only the cache is filled.
             if (mListKindStrCtlx.isEmpty()) {
-                mContext.addSub().add(HttpClient.create().kindList(9).observeOn(AndroidSchedulers.mainThread()).subscribe(KindListSubscriber(this, textView, type, mContext, this)))
+                mContext.addSub().add(HttpClient.create().kindList(9).observeOn(AndroidSchedulers.mainThread()).subscribe(CreateBaikeKindListObserver(this, textView, type, mContext, this)))
             } else {
                 if (textView != null) {
                     changeKind(textView, type)
