@@ -90,7 +90,8 @@ interface API {
         @Field("nickname") nickname: String,
         @Field("sex") sex: Int,
         @Field("mobileTwo") mobileTwo: String,
-        @Field("sign") sign: String
+        @Field("sign") sign: String,
+        @Field("address") address: String = ""
     ): Observable<BaseResponse<String>>
 
     /**

@@ -502,12 +502,7 @@ class ChusDetailActivity : AppBaseActivity() {
         // The banner list is derived from the photo field and padded for looping in initViewTop.
         val mListBanner = StringUtil.getPhotoRealList(info1.photo)
         more_img.visibility = View.VISIBLE
-        more_img.setOnClickListener {
-            if (isFastClick()){
-                return@setOnClickListener
-            }
-            requestAllFriendList()
-        }
+        more_img.setOnClickListener(ShareClickListener(this, info1, ArrayList(mListBanner)))
 
         setXuqiu(text_num_tip_text_xuqiu,xuqiu_edit,xuqiu_edit_layout)
         confirm_text.setOnClickListener {

@@ -86,12 +86,12 @@ class CollectListActivity : AppBaseActivity() {
         // Registered before mFragmentChus and mFragmentChuz are assigned. The listener only reads
         // them when clicked, and both are set by the time initViewpager returns.
         fabiao_text.setOnClickListener {
-            // The index is looked up at click time. On page 0 the sale fragment handles the
-            // toggle, and on every other page the rental fragment does.
-            if (viewpager.currentItem == mList.indexOf(mFragmentChus)) {
-                mFragmentChus.changeTextStatus(fabiao_text)
-            } else {
-                mFragmentChuz.changeTextStatus(fabiao_text)
+            // The index is looked up at click time; each page toggles its own manage mode.
+            when (viewpager.currentItem) {
+                mList.indexOf(mFragmentChus) -> mFragmentChus.changeTextStatus(fabiao_text)
+                mList.indexOf(mFragmentChuz) -> mFragmentChuz.changeTextStatus(fabiao_text)
+                mList.indexOf(mFragmentQiug) -> mFragmentQiug.changeTextStatus(fabiao_text)
+                else -> mFragmentQiuz.changeTextStatus(fabiao_text)
             }
         }
         mFragmentChus = MainListChusFragment.newInstance(8)

@@ -24,11 +24,13 @@ class FangdaijsResultActivity : AppBaseActivity() {
          * The defaults match FangdaijsActivity, so both screens show the same title unless a
          * caller passes another.
          */
-        fun newInstance( mContext: Context,title: String = "房贷计算", type :Int = 0, amount: Double = 0.0, rate: Double = 0.0, years: Int = 20) {
+        fun newInstance( mContext: Context,title: String = "房贷计算", type :Int = 0, amount: Double = 0.0, rate: Double = 0.0, years: Int = 20,
+                         fundAmount: Double = 0.0, fundYears: Int = 20) {
             val intent = Intent(mContext, FangdaijsResultActivity::class.java)
                 .putExtra("type",type)
                 .putExtra("title", title)
                 .putExtra("amount", amount).putExtra("rate", rate).putExtra("years", years)
+                .putExtra("fundAmount", fundAmount).putExtra("fundYears", fundYears)
             mContext.startActivity(intent)
         }
     }

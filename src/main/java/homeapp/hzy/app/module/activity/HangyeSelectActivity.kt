@@ -10,6 +10,9 @@ import android.widget.ImageView
 
 import cn.beldarix.baseframe.adapter.BaseRecyclerAdapter
 import cn.beldarix.baseframe.base.BaseActivity
+import cn.beldarix.baseframe.base.BaseResponse
+import cn.beldarix.baseframe.base.HttpClient
+import cn.beldarix.baseframe.base.HttpObserver
 import cn.beldarix.baseframe.basebean.KindInfoBean
 import cn.beldarix.baseframe.util.MainViewHolder
 import cn.beldarix.baseframe.util.StringUtil
@@ -26,6 +29,7 @@ import homeapp.hzy.app.base.AppBaseActivity
 import kotlinx.android.synthetic.main.activity_recycler_srl.*
 
 import org.greenrobot.eventbus.EventBus
+import rx.android.schedulers.AndroidSchedulers
 
 class HangyeSelectActivity : AppBaseActivity() {
     private lateinit var mAdapter: BaseRecyclerAdapter<KindInfoBean>
@@ -123,6 +127,18 @@ class HangyeSelectActivity : AppBaseActivity() {
         // Only a first load, a refresh or a retry resets paging to page 1.
         if (isFirst)
             this.setPageNum(1)
+        // The industry list (category type 0) comes whole, so every load refills it.
+        mContext.addSub().add(HttpClient.create().kindList(0).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this) {
+                    override fun next(t: BaseResponse<List<KindInfoBean>>) {
+                        showContentView()
+                        srl.finishRefresh()
+                        srl.finishLoadmore()
+                        mList.clear()
+                        t.data?.let { mList.addAll(it) }
+                        mAdapter.notifyDataSetChanged()
+                    }
+                }))
     }
 
     private fun initMainRecyclerAdapter(

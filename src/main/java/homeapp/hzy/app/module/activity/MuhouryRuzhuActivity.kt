@@ -426,12 +426,12 @@ class MuhouryRuzhuActivity : AppBaseActivity() {
                     mListKindGzzt.clear()
                     mListKindStrGzzt.clear()
                     var data= java.util.ArrayList<KindInfoBean>()
-                    // Work-status options are built locally as eight entries whose ids run from
-                    // "1" to "8", e.g. i = 0 gives id "1" and name suffix 1.
-                    for (i in 0..7){
+                    // Work-status options are built locally as the two saved values: id "0"
+                    // 休息中 and id "1" 工作中, as initViewData reads them back.
+                    for (i in 0..1){
                         var bean= KindInfoBean()
-                        bean.name="工作状态选择"+(i+1)
-                        bean.id=""+(i+1)
+                        bean.name=if (i == 0) "休息中" else "工作中"
+                        bean.id=""+i
                         data.add(bean)
                     }
                     mListKindGzzt.addAll(data)

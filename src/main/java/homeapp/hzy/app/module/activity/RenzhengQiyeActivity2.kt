@@ -526,7 +526,7 @@ class RenzhengQiyeActivity2 : AppBaseActivity() {
         if (type == TYPE_HANGYE_SELECT) {
             //行业选择
             if (mListKindStrHyxz.isEmpty()) {
-                mContext.addSub().add(HttpClient.create().kindList(1).observeOn(AndroidSchedulers.mainThread()).subscribe(KindListObserver(this@RenzhengQiyeActivity2, textView, type, mContext, this@RenzhengQiyeActivity2)))
+                mContext.addSub().add(HttpClient.create().kindList(0).observeOn(AndroidSchedulers.mainThread()).subscribe(KindListObserver(this@RenzhengQiyeActivity2, textView, type, mContext, this@RenzhengQiyeActivity2)))
             } else if (textView != null) {
                 changeKind(textView, type)
             }

@@ -432,7 +432,8 @@ class UpdateUserInfoActivity : AppBaseActivity() {
                     nicheng.contentTextStr,
                     optionSex,
                     shoujihao1.contentTextStr,
-                    jianjie.contentTextStr
+                    jianjie.contentTextStr,
+                    suozaidi.contentTextStr
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : HttpObserver<String>(mContext, this) {

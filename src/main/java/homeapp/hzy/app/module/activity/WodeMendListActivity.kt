@@ -20,7 +20,11 @@ import android.widget.TextView
 
 import cn.beldarix.baseframe.adapter.BaseRecyclerAdapter
 import cn.beldarix.baseframe.base.BaseActivity
+import cn.beldarix.baseframe.base.BaseResponse
+import cn.beldarix.baseframe.base.HttpClient
+import cn.beldarix.baseframe.base.HttpObserver
 import cn.beldarix.baseframe.basebean.DataInfoBean
+import cn.beldarix.baseframe.basebean.KindInfoBean
 import cn.beldarix.baseframe.util.AppUtil
 import cn.beldarix.baseframe.util.FastClickUtil
 import cn.beldarix.baseframe.util.MainViewHolder
@@ -32,6 +36,7 @@ import homeapp.hzy.app.base.AppBaseActivity
 
 import kotlinx.android.synthetic.main.activity_mendian_list.*
 import kotlinx.android.synthetic.main.item_mendian.view.*
+import rx.android.schedulers.AndroidSchedulers
 
 class WodeMendListActivity : AppBaseActivity() {
     var isSearch = false
@@ -174,27 +179,32 @@ class WodeMendListActivity : AppBaseActivity() {
         requestData(true)
     }
 
-    // isFirst resets paging to page 1. The list is always cleared and refilled with seven beans
-    // (0..6 inclusive), so load-more replaces rows rather than appending.
+    // isFirst resets paging to page 1. The list is always cleared and refilled with the user's
+    // shops (user/listByShopAdminUser), those named with str when one is given, so load-more
+    // replaces rows rather than appending.
     private fun requestData(isFirst: Boolean, str: String = "") {
         if (isFirst) {
             setPageNum(1)
         }
-        mList.clear()
-        for (m in 0..6) {
-            var bean = DataInfoBean()
-            mList.add(bean)
-        }
-        mAdapter.notifyDataSetChanged()
-        showContentView()
-        // The bind button stays hidden in search mode and appears only after a load in normal
-        // mode.
-        if (!isSearch) {
-            fabiao_text.visibility = View.VISIBLE
-        }
-        // Both calls run so that whichever indicator started, refresh or load-more, is stopped.
-        srl.finishLoadmore()
-        srl.finishRefresh()
+        mContext.addSub().add(HttpClient.create().kindListMendian(mContext.userID).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : HttpObserver<List<KindInfoBean>>(mContext, this) {
+                    override fun next(t: BaseResponse<List<KindInfoBean>>) {
+                        mList.clear()
+                        t.data?.filter { it.name.contains(str) }?.forEach {
+                            mList.add(DataInfoBean().apply { id = it.id.toInt(); title = it.name })
+                        }
+                        mAdapter.notifyDataSetChanged()
+                        showContentView()
+                        // The bind button stays hidden in search mode and appears only after a load in normal
+                        // mode.
+                        if (!isSearch) {
+                            fabiao_text.visibility = View.VISIBLE
+                        }
+                        // Both calls run so that whichever indicator started, refresh or load-more, is stopped.
+                        srl.finishLoadmore()
+                        srl.finishRefresh()
+                    }
+                }))
     }
 
     private fun initMainRecyclerAdapter(baseActivity: BaseActivity, recyclerView: RecyclerView, list: ArrayList<DataInfoBean>): BaseRecyclerAdapter<DataInfoBean> {
@@ -210,7 +220,7 @@ class WodeMendListActivity : AppBaseActivity() {
                     is MainViewHolder -> {
                         val mInfo = list[position]
                         holder.itemView.run {
-                            name_message.text = "门店名称"
+                            name_message.text = mInfo.title ?: ""
                             // The per-row bind label follows the activity's mode, not the row's
                             // data.
                             bangding_text.visibility = if (isSearch) View.VISIBLE else View.GONE

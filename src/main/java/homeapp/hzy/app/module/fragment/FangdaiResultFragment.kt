@@ -54,6 +54,10 @@ class FangdaiResultFragment : BaseFragment() {
 
             var TYPE_LILV = 1
                 private set
+
+            /** The official housing-fund loan rates (% a year, in force since 2025-05-08): over 5 years, and 5 years or less. */
+            const val FUND_RATE_OVER_5_YEARS = 2.85
+            const val FUND_RATE_UP_TO_5_YEARS = 2.35
         }
 
         private var type = 0
@@ -259,7 +263,7 @@ class FangdaiResultFragment : BaseFragment() {
 
             // The four arrays are matched by index and must have equal lengths.
             val titleArr = arrayOf("参考月供(万元)", "还款总额(万元)", "支付利息(万元)")
-            val (monthly, total, amount) = repayment()
+            val (monthly, total, amount) = repayment().let { (m, t, p) -> fundRepayment().let { (fm, ft, fp) -> Triple(m + fm, t + ft, p + fp) } }
             val contentArr = arrayOf(decimalFormat.format(monthly / 10000), decimalFormat.format(total / 10000), decimalFormat.format((total - amount) / 10000))
             val isSelectArr = arrayOf(true, false, true)
             val spanSizeArr = arrayOf(2, 1, 1)
@@ -306,13 +310,20 @@ class FangdaiResultFragment : BaseFragment() {
         }
 
         /** The calculator's loan: first (等额本金) or every (等额本息) monthly payment, total repaid and amount, in yuan. */
-        private fun repayment(): Triple<Double, Double, Double> {
-            val p = mContext.intent.getDoubleExtra("amount", 0.0) * 10000
-            val r = mContext.intent.getDoubleExtra("rate", 0.0) / 1200
-            val n = mContext.intent.getIntExtra("years", 20) * 12
+        private fun repayment(amount: Double = mContext.intent.getDoubleExtra("amount", 0.0), rate: Double = mContext.intent.getDoubleExtra("rate", 0.0),
+                              years: Int = mContext.intent.getIntExtra("years", 20)): Triple<Double, Double, Double> {
+            val p = amount * 10000
+            val r = rate / 1200
+            val n = years * 12
             val q = Math.pow(1 + r, n.toDouble())
             val m = if (r == 0.0) p / n else p * r * q / (q - 1)
             return if (type == 0) Triple(m, m * n, p) else Triple(p / n + p * r, p + p * r * (n + 1) / 2, p)
+        }
+
+        /** The housing-fund part of the loan, at the official rate for its term. */
+        private fun fundRepayment(): Triple<Double, Double, Double> {
+            val years = mContext.intent.getIntExtra("fundYears", 20)
+            return repayment(mContext.intent.getDoubleExtra("fundAmount", 0.0), if (years > 5) FUND_RATE_OVER_5_YEARS else FUND_RATE_UP_TO_5_YEARS, years)
         }
 
         private val mListGongjijin = ArrayList<BaseDataBean>()
@@ -322,7 +333,9 @@ class FangdaiResultFragment : BaseFragment() {
             mListGongjijin.clear()
 
             val titleArr = arrayOf("每月还款(元)", "贷款金额(万元)", "贷款期限", "还款总额(万元)", "利息总额(万元)")
-            val contentArr = arrayOf(decimalFormat.format(0), decimalFormat.format(0),"20年(240期)", decimalFormat.format(0), decimalFormat.format(0))
+            val (monthly, total, amount) = fundRepayment()
+            val years = mContext.intent.getIntExtra("fundYears", 20)
+            val contentArr = arrayOf(decimalFormat.format(monthly), decimalFormat.format(amount / 10000), "${years}年(${years * 12}期)", decimalFormat.format(total / 10000), decimalFormat.format((total - amount) / 10000))
             val isSelectArr = arrayOf(true, false, true,false,true)
             val spanSizeArr = arrayOf(2, 1, 1,1,1)
 

@@ -148,7 +148,8 @@ class GongjijindkFragment :  BaseFragment() {
                 if (mView.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge).getContentIsEmptyMust(mContext)) {
                     return@setOnClickListener
                 }
-                FangdaijsResultActivity.newInstance(mContext)
+                FangdaijsResultActivity.newInstance(mContext, fundAmount = mView.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge).getContentTextStr().toDouble(),
+                        fundYears = maxOf(mView.findViewById<SeekBar>(R.id.seek_bar).progress, 1))
             }
 
         }

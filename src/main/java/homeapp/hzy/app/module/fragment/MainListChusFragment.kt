@@ -59,6 +59,7 @@ import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 class MainListChusFragment : BaseFragment() {
@@ -502,7 +503,7 @@ class MainListChusFragment : BaseFragment() {
                     showToastCenterText(mContext, "共享成功")
                 }
             }))
-        } else if (type == 12 || type == 11) {
+        } else if (type == 12 || type == 11 || isRequestCollectList()) {
             setLoading(true)
             var reids = ""
             for (item in mListId) {
@@ -512,7 +513,11 @@ class MainListChusFragment : BaseFragment() {
                     reids += ",${item.id}"
                 }
             }
-            mContext.addSub().add(HttpClient.create().deleteContentWuli(reids).observeOn(AndroidSchedulers.mainThread()).subscribe(object : HttpObserver<String>(mContext, this) {
+            // Favourites are un-collected one by one (leaseSell/collect toggles), then leave the list as deleted rows do.
+            val request = if (!isRequestCollectList()) HttpClient.create().deleteContentWuli(reids) else Observable.from(ArrayList(mListId))
+                    .concatMap { HttpClient.create().collectContent(it.entityId, if (isChushou()) 0 else 1, it.collectUserShareId) }
+                    .last().map { BaseResponse<String>().apply { status = it.status; msg = it.msg } }
+            mContext.addSub().add(request.observeOn(AndroidSchedulers.mainThread()).subscribe(object : HttpObserver<String>(mContext, this) {
                 override fun next(t: BaseResponse<String>) {
                     setLoading(false)
                     mView.findViewById<FrameLayout>(R.id.delete_layout_parent).visibility = View.GONE

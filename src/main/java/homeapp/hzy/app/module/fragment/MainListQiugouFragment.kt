@@ -50,6 +50,7 @@ import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
 class MainListQiugouFragment : BaseFragment() {
@@ -276,7 +277,25 @@ class MainListQiugouFragment : BaseFragment() {
     }
 
     internal fun requestDeleteComment() {
-
+        // Favourites: each chosen one is un-collected (leaseSell/collect toggles), then leaves the list.
+        if (isRequestCollectList()) {
+            setLoading(true)
+            val gone = ArrayList(mListId)
+            mContext.addSub().add(Observable.from(gone).concatMap { HttpClient.create().collectContent(it.entityId, if (isQiugou()) 2 else 3, 0) }.last()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : HttpObserver<ResultBean>(mContext, this) {
+                        override fun next(t: BaseResponse<ResultBean>) {
+                            setLoading(false)
+                            bianjiText?.let { changeTextStatus(it) }
+                            mList.removeAll(gone)
+                            mAdapter.notifyDataSetChanged()
+                            if (mList.isEmpty()) {
+                                setNoDataView()
+                            }
+                            showToastCenterText(mContext, "删除成功")
+                        }
+                    }))
+        }
     }
 
     private fun initData() {

@@ -274,7 +274,11 @@ class ZuhedkFragment : BaseFragment() {
                     return@setOnClickListener
                 }
 
-                FangdaijsResultActivity.newInstance(mContext)
+                FangdaijsResultActivity.newInstance(mContext, amount = mView.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge).getContentTextStr().toDouble(),
+                        rate = mView.findViewById<LayoutTextWithEdit>(R.id.lpr_text).getContentTextStr().toDouble() + mView.findViewById<LayoutTextWithEdit>(R.id.jidian).getContentTextStr().toDouble() / 10,
+                        years = maxOf(mView.findViewById<SeekBar>(R.id.seek_bar).progress, 1),
+                        fundAmount = mView.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge_gongjijin).getContentTextStr().toDouble(),
+                        fundYears = maxOf(mView.findViewById<SeekBar>(R.id.seek_bar_gongjijin).progress, 1))
             }
 
         }

@@ -7,7 +7,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
+import cn.beldarix.baseframe.base.BaseResponse
 import cn.beldarix.baseframe.base.Constant
+import cn.beldarix.baseframe.base.HttpClient
+import cn.beldarix.baseframe.base.HttpObserver
 import cn.beldarix.baseframe.util.AppUtil
 import cn.beldarix.baseframe.util.FastClickUtil
 import cn.beldarix.baseframe.util.LogUtil
@@ -35,6 +38,8 @@ import kotlinx.android.synthetic.main.activity_base_info.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+
+import rx.android.schedulers.AndroidSchedulers
 
 class BaseInfoActivity : AppBaseActivity() {
 
@@ -213,7 +218,14 @@ class BaseInfoActivity : AppBaseActivity() {
     }
 
     fun register(headIcon: String? = null) {
-       MainActivity.newInstance(mContext)
-
+        // The collected avatar, nickname and sex are saved before the main screen opens.
+        mContext.addSub().add(HttpClient.create().updateUserInfo(mContext.userID, headIcon ?: "", name_edit.text.toString(), optionSex, "", "")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : HttpObserver<String>(mContext, this) {
+                    override fun next(t: BaseResponse<String>) {
+                        setLoading(false)
+                        MainActivity.newInstance(mContext)
+                    }
+                }))
     }
 }

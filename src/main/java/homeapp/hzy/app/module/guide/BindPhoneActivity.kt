@@ -22,6 +22,7 @@ import cn.beldarix.baseframe.util.showToast
 import cn.beldarix.baseframe.widget.TypeFaceEditText
 import cn.beldarix.baseframe.widget.TypeFaceTextView
 
+import homeapp.hzy.app.MainActivity
 import homeapp.hzy.app.R
 import homeapp.hzy.app.base.AppBaseActivity
 import homeapp.hzy.app.util.LoginUtil
@@ -154,7 +155,18 @@ class BindPhoneActivity : AppBaseActivity() {
 
     private fun requestGetCode(phone: String) {
         AppUtil.hideInput(this)
-        next()
+        setLoading(true)
+        mContext.addSub().add(HttpClient.create().sendCode(phone, type).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : HttpObserver<String>(mContext, this) {
+                    override fun next(t: BaseResponse<String>) {
+                        next()
+                    }
+
+                    override fun error(errorInfo: String?) {
+                        super.error(errorInfo)
+                        findViewById<TypeFaceTextView>(R.id.code_time_text).isEnabled = true
+                    }
+                }))
     }
 
     private fun next() {
@@ -186,6 +198,7 @@ class BindPhoneActivity : AppBaseActivity() {
                                 // stays open.
                                 t.data?.let {
                                     LoginUtil.setLoginInfo(mContext, it)
+                                    MainActivity.newInstance(mContext)
                                     finish()
                                 }
                             }
