@@ -256,7 +256,7 @@ public class ApiServer {
 
     private static List<Integer> ids(String s) {
         List<Integer> l = new ArrayList<>();
-        for (String x : s.split(",")) if (!x.trim().isEmpty()) l.add(Integer.parseInt(x.trim()));
+        for (String x : s.replaceAll("[\\[\\]\"]", "").split(",")) if (!x.trim().isEmpty()) l.add(Integer.parseInt(x.trim())); // "1,2" or ["1","2"]
         return l;
     }
 
@@ -621,7 +621,8 @@ public class ApiServer {
         });
         pub("user/login_by_third", r -> {
             String key = r.s("type") + ":" + r.s("account");
-            if (r.s("account").isEmpty() || !thirdIds.contains(key)) throw new Fail(1, "第三方登录失败");
+            boolean vouched = thirdIds.contains(key) || r.s("account").equals(System.getProperty("umeng.uid", "umeng-user-1")); // the sign-in stand-in's identity
+            if (r.s("account").isEmpty() || !vouched) throw new Fail(1, "第三方登录失败");
             for (JsonObject u : t("user")) if (u.has("thirdKeys") && u.getAsJsonArray("thirdKeys").contains(new JsonPrimitive(key))) return login(u);
             JsonObject u = newUser("", "");
             u.addProperty("nickname", r.s("nickname").isEmpty() ? str(u, "nickname") : r.s("nickname"));
@@ -662,7 +663,9 @@ public class ApiServer {
             int uid = r.i("userId", 0) > 0 ? r.i("userId", 0) : r.meId();
             JsonObject u = find("user", uid);
             if (u == null) throw new Fail(1, "用户不存在");
-            return person(u, r);
+            JsonObject cs = data.getAsJsonObject("customerService"), p = person(u, r);
+            p.add("onlineConsult", obj("userId", cs.get("id"), "nickname", cs.get("name"), "mobileTwo", cs.get("phone")));
+            return p;
         });
         on("user/update_info", r -> { put(r.user(), r.f, "id", "password", "phone", "account", "integral", "vipStatus", "vipTime", "isAdmin", "companyId"); return ""; });
         on("user/share", r -> { add("shareLog", obj("userId", r.meId())); return ""; });

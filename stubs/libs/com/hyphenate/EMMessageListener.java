@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate (easemob) IM SDK (com.hyphenate), written for this project from its calls; not the library.
-// Kept when registered; with no server no remote message, receipt or command ever arrives.
+// Kept when registered; a message or command sent on this device to the user logged in here arrives through it.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;

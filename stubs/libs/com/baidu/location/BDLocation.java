@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location), written for this project from its calls; not the library.
-// A location result; the stand-in client only ever makes the failed one (TypeNetWorkException, no position).
+// A location result: the stand-in client makes a fix with its position and address (no POI list).
 package com.baidu.location;
 
 import java.util.List;
@@ -11,25 +11,30 @@ public class BDLocation {
 
     private final int mLocType;
     private final String mLocTypeDescription;
+    private final double mLatitude, mLongitude;
+    private final Address mAddress;
 
-    public BDLocation(int locType, String locTypeDescription) {
+    public BDLocation(int locType, String locTypeDescription, double latitude, double longitude, Address address) {
         mLocType = locType;
         mLocTypeDescription = locTypeDescription;
+        mLatitude = latitude;
+        mLongitude = longitude;
+        mAddress = address;
     }
 
     public int getLocType() { return mLocType; }
 
     public String getLocTypeDescription() { return mLocTypeDescription; }
 
-    public double getLatitude() { return 0; }
+    public double getLatitude() { return mLatitude; }
 
-    public double getLongitude() { return 0; }
+    public double getLongitude() { return mLongitude; }
 
-    public Address getAddress() { return null; }
+    public Address getAddress() { return mAddress; }
 
-    public String getAddrStr() { return null; }
+    public String getAddrStr() { return mAddress.province + mAddress.city + mAddress.district + mAddress.street; }
 
-    public String getLocationDescribe() { return null; }
+    public String getLocationDescribe() { return "在" + mAddress.district + "附近"; }
 
     public List<Poi> getPoiList() { return null; }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location), written for this project from its calls; not the library.
-// Answers as a device with no network: every start or request posts one failed result (TypeNetWorkException) to the
-// registered listeners on the main thread. Like the SDK, it refuses a request less than 1000 ms after the last one (6).
+// Every start or request posts one fix (TypeNetWorkLocation) to the registered listeners on the main thread, taken from
+// the settings location.province, location.city, location.district, location.latitude and location.longitude
+// (system properties; by default the app's own fallback city, 合肥). Like the SDK, it refuses a request less than
+// 1000 ms after the last one (6).
 package com.baidu.location;
 
 import android.content.Context;
@@ -45,8 +47,12 @@ public class LocationClient {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                BDLocation failed = new BDLocation(BDLocation.TypeNetWorkException, "network unavailable");
-                for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) listener.onReceiveLocation(failed);
+                Address address = new Address(System.getProperty("location.province", "安徽省"),
+                        System.getProperty("location.city", "合肥市"), System.getProperty("location.district", "蜀山区"), "");
+                BDLocation fix = new BDLocation(BDLocation.TypeNetWorkLocation, "NetWork location successful",
+                        Double.parseDouble(System.getProperty("location.latitude", "31.8206")),
+                        Double.parseDouble(System.getProperty("location.longitude", "117.2272")), address);
+                for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) listener.onReceiveLocation(fix);
             }
         });
     }

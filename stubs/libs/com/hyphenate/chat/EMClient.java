@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate (easemob) IM SDK (com.hyphenate), written for this project from its calls; not the library.
-// A local IM in this process's memory: login and logout succeed without a server, and the chat manager keeps
-// every message sent in a local conversation with its recipient.
+// A local IM in this process's memory: login and logout succeed without a server, and the chat manager keeps one
+// store of conversations per user, delivering a sent message to the recipient's store (and listeners when logged in).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;

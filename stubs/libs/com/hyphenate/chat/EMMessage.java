@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate (easemob) IM SDK (com.hyphenate), written for this project from its calls; not the library.
-// A message made on this device for sending: sender is the logged-in user, the id a local time-based one.
+// A message made on this device for sending: sender is the logged-in user, the id a local time-based one. Sending
+// files it for the sender and, as a received copy (same id, unread), for the recipient.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -17,9 +18,9 @@ public class EMMessage {
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() * 1000);
 
-    private final String msgId = String.valueOf(SEQ.incrementAndGet());
-    private final long msgTime = System.currentTimeMillis();
-    private final String from = EMClient.getInstance().currentUser;
+    private final String msgId;
+    private final long msgTime;
+    private final String from;
     private final Map<String, String> attributes = new HashMap<>();
     private Type type;
     private String to;
@@ -30,11 +31,30 @@ public class EMMessage {
     volatile boolean acked;
     volatile boolean unread;
     volatile boolean listened;
+    private boolean received;
 
     private EMMessage(Type type, EMMessageBody body, String to) {
+        this(type, body, to, EMClient.getInstance().currentUser, String.valueOf(SEQ.incrementAndGet()), System.currentTimeMillis());
+    }
+
+    private EMMessage(Type type, EMMessageBody body, String to, String from, String msgId, long msgTime) {
         this.type = type;
         this.body = body;
         this.to = to;
+        this.from = from;
+        this.msgId = msgId;
+        this.msgTime = msgTime;
+    }
+
+    /** The recipient's copy of a sent message: same id, time, body and attributes, unread. */
+    synchronized EMMessage receivedCopy() {
+        EMMessage m = new EMMessage(type, body, to, from, msgId, msgTime);
+        m.attributes.putAll(attributes);
+        m.chatType = chatType;
+        m.status = Status.SUCCESS;
+        m.unread = true;
+        m.received = true;
+        return m;
     }
 
     public static EMMessage createTxtSendMessage(String content, String to) {
@@ -68,8 +88,8 @@ public class EMMessage {
 
     public void setTo(String to) { this.to = to; }
 
-    /** For a single chat made here, the conversation is the one with the recipient. */
-    public String conversationId() { return to; }
+    /** A single chat's conversation is the one with the other user: the recipient for a sent message, else the sender. */
+    public String conversationId() { return received ? from : to; }
 
     public Type getType() { return type; }
 

@@ -4,7 +4,7 @@ package com.baidu.mapapi.search.geocode;
 import com.baidu.mapapi.model.LatLng;
 
 public class ReverseGeoCodeOption {
-    private LatLng mLocation;
+    LatLng mLocation;
 
     public ReverseGeoCodeOption location(LatLng location) {
         mLocation = location;

@@ -2,7 +2,7 @@
 package com.baidu.mapapi.search.poi;
 
 public class PoiCitySearchOption {
-    private String mCity, mKeyword;
+    String mCity, mKeyword;
     public int mPageCapacity = 10;
     public int mPageNum;
 

@@ -7,7 +7,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class PoiResult extends SearchResult {
-    private List<PoiInfo> mAllPoi;
+    List<PoiInfo> mAllPoi;
 
     public List<PoiInfo> getAllPoi() { return mAllPoi; }
 }

@@ -1,13 +1,17 @@
 package homeapp.hzy.app.module.chat
 
+import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 
 import cn.beldarix.baseframe.adapter.BaseRecyclerAdapter
 import cn.beldarix.baseframe.base.BaseFragment
 import cn.beldarix.baseframe.util.MainViewHolder
+import cn.beldarix.baseframe.util.StringUtil
 import cn.beldarix.baseframe.util.setCircleImageUrl
 import cn.beldarix.baseframe.util.toSumTime
 import cn.beldarix.baseframe.widget.TypeFaceTextView
@@ -44,6 +48,13 @@ class ChatFragment : BaseFragment() {
             initRootLayout()
             requestData()
         }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        initRootLayout()
+        requestData()
+        return mView
     }
 
     override fun onResume() {
@@ -105,7 +116,7 @@ class ChatFragment : BaseFragment() {
                 EMMessage.Type.VOICE -> "[语音]"
                 EMMessage.Type.VIDEO -> "[视频]"
                 EMMessage.Type.LOCATION -> "[位置]"
-                else -> (message.body as? EMTextMessageBody)?.message ?: ""
+                else -> StringUtil.decode((message.body as? EMTextMessageBody)?.message)
             }
             try {
                 val ext = Gson().fromJson(message.getStringAttribute("isMsgExt", ""), MessageExtBean::class.java)
