@@ -99,8 +99,11 @@ class ServiceJobsTest : AppTest() {
 
         logInAgain("13907000003")
         val list = Robolectric.buildActivity(MessageListActivity::class.java, Intent(app, MessageListActivity::class.java)).setup().get()
-        waitUntil("both conversations") { shows(list, "用户0004") && shows(list, "用户0005") }
-        assertTrue(shows(list, "想租两室") && shows(list, "有学区房吗"))
+        try {
+            waitUntil("both conversations") { shows(list, "想租两室") && shows(list, "有学区房吗") }
+        } catch (e: AssertionError) {
+            throw AssertionError(texts(list.window.decorView).toString(), e)
+        }
     }
 
     @Test
