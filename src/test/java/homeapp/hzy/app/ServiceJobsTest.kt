@@ -99,11 +99,7 @@ class ServiceJobsTest : AppTest() {
 
         logInAgain("13907000003")
         val list = Robolectric.buildActivity(MessageListActivity::class.java, Intent(app, MessageListActivity::class.java)).setup().get()
-        try {
-            waitUntil("both conversations") { shows(list, "想租两室") && shows(list, "有学区房吗") }
-        } catch (e: AssertionError) {
-            throw AssertionError(texts(list.window.decorView).toString(), e)
-        }
+        waitUntil("both conversations") { shows(list, "想租两室") && shows(list, "有学区房吗") }
     }
 
     @Test
