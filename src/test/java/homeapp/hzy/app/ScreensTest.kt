@@ -23,7 +23,7 @@ import homeapp.hzy.app.module.activity.WodejifenActivity
 import homeapp.hzy.app.module.fragment.FabuMuhouRenyFragment
 import homeapp.hzy.app.util.LoginUtil
 import homeapp.hzy.app.widget.LayoutTextWithEdit
-import com.lzy.imagepicker.bean.ImageItem
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
 
 /** Screens whose layouts lacked views the code reads (issue 10): each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +94,8 @@ class ScreensTest : AppTest() {
         val activity = Robolectric.buildActivity(FabuZhaopinActivity::class.java, Intent().putExtra("title", "幕后人员").putExtra("type", 1)).setup().get()
         val form = activity.fragment<FabuMuhouRenyFragment>()
         val root = form.view!!
-        form.onActivityResult(1001, 1004, Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = server.ossEndpoint + "/img/cover.png" })))
+        val cover = localPicture("cover.png", 0x3366CC)
+        form.onActivityResult(1001, 1004, Intent().putExtra("extra_result_items", arrayListOf(cover)))
         for (id in listOf(R.id.chupingongsi, R.id.juming, R.id.daoyan, R.id.lingxianzhuyan, R.id.zhiwei, R.id.yingshileixing, R.id.niandaileixing,
                 R.id.xingbie, R.id.paishezhouqi, R.id.xinzi, R.id.renshu, R.id.lianxifangshi, R.id.chefeibaoxiao, R.id.yujikaiji, R.id.jinzushijian,
                 R.id.paishedi, R.id.gongzuozhuzhi, R.id.gongzuofuli))
@@ -101,6 +104,8 @@ class ScreensTest : AppTest() {
         root.findViewById<TextView>(R.id.xuqiu_edit).text = "招灯光师"
         tap(root.findViewById(R.id.confirm_text))
         waitUntil("crew call stored") { api.zhaopinList(1, 1).toBlocking().first().data.list.any { it.dramaName == "远山" && it.content == "招灯光师" } }
+        val stored = api.zhaopinList(1, 1).toBlocking().first().data.list.first { it.dramaName == "远山" }
+        assertArrayEquals(File(cover.path).readBytes(), URL(stored.photo).readBytes())
     }
 
     @Test
