@@ -90,7 +90,8 @@ interface API {
         @Field("nickname") nickname: String,
         @Field("sex") sex: Int,
         @Field("mobileTwo") mobileTwo: String,
-        @Field("sign") sign: String
+        @Field("sign") sign: String,
+        @Field("address") address: String = ""
     ): Observable<BaseResponse<String>>
 
     /**
@@ -663,7 +664,8 @@ interface API {
         @Field("lon") lon: String,
         @Field("lat") lat: String,
         @Field("localCity") localCity: String,
-        @Field("type") type: Int = 0
+        @Field("type") type: Int = 0,
+        @Field("title") title: String = ""
 
     ): Observable<BaseResponse<String>>
 
