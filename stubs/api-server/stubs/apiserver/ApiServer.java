@@ -5,7 +5,8 @@
  * lifetime; the admin-kept read-only data comes from data.json beside this file. Anything outside /fxj/ is the
  * OSS object store stand-in (an IP endpoint, as the OSS SDK sends to it: PUT <endpoint>//<key>, Host from its
  * ipWithHeader): PUT stores an upload under its key, GET /<key> serves it back.
- * SMS codes are written to the log; payments stay unpaid until a test calls markPaid(orderNo).
+ * SMS codes are written to the log; payments stay unpaid until a test calls markPaid(orderNo); version.json names
+ * the app's own version until a test calls publishVersion.
  * Start: main [port] (default 9094, 127.0.0.1); tests: ApiServer.start(0) ... stop().
  */
 package stubs.apiserver;
@@ -526,6 +527,15 @@ public class ApiServer {
         if (r.i("pay", 0) == 1) return GSON.toJson(obj("appid", "stand-in", "partnerid", "stand-in", "prepayid", no, "package", "Sign=WXPay",
                 "noncestr", Long.toHexString(RND.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", md5(no.getBytes(StandardCharsets.UTF_8))));
         return "out_trade_no=" + no + "&total_amount=" + amount + "&subject=" + kind;
+    }
+
+    /** An administrator publishing a newer app version on static/version.json (a test's own call). */
+    public synchronized void publishVersion(String version, int versionCode, String description) {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("version", version);
+        v.addProperty("softType", versionCode); // the app compares softType with its versionCode
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("description", description);
     }
 
     /** Marks an order paid and applies it; the only way an order gets paid (tests call it). */

@@ -171,6 +171,7 @@ class ServiceJobsTest : AppTest() {
     @Test
     fun aNewerVersionBringsTheUpgradeDialog() {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        server.publishVersion("1.0.1", 2, "1.0.1：修复已知问题，提升稳定性")
         logIn("13907000014")
         main()
         waitUntil("upgrade offered") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
