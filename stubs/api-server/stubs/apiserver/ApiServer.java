@@ -3,8 +3,10 @@
  * Serves every path of cn/beldarix/baseframe/base/API.kt and homeapp/hzy/app/module/chat/API.kt under /fxj/
  * (form-encoded POSTs, header token_fxj, replies {"status","msg","data"}), keeping its state in memory for its
  * lifetime; the admin-kept read-only data comes from data.json beside this file. Anything outside /fxj/ is the
- * OSS object store stand-in: PUT /<bucket>/<key> stores an upload, GET serves it back.
- * SMS codes are written to the log; payments stay unpaid until a test calls markPaid(orderNo).
+ * OSS object store stand-in (an IP endpoint, as the OSS SDK sends to it: PUT <endpoint>//<key>, Host from its
+ * ipWithHeader): PUT stores an upload under its key, GET /<key> serves it back.
+ * SMS codes are written to the log; payments stay unpaid until a test calls markPaid(orderNo); version.json names
+ * the app's own version until a test calls publishVersion.
  * Start: main [port] (default 9094, 127.0.0.1); tests: ApiServer.start(0) ... stop().
  */
 package stubs.apiserver;
@@ -16,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -111,7 +114,7 @@ public class ApiServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
-            if (!path.startsWith("/fxj/")) { oss(ex, path, body); return; }
+            if (!path.startsWith("/fxj/")) { oss(ex, body); return; }
             Map<String, String> f = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), f);
             if (!ex.getRequestMethod().equals("GET")) parseForm(new String(body, StandardCharsets.UTF_8), f);
@@ -142,7 +145,9 @@ public class ApiServer {
         }
     }
 
-    private void oss(HttpExchange ex, String path, byte[] body) throws IOException {
+    private void oss(HttpExchange ex, byte[] body) throws IOException {
+        // the key from the request target as sent: URI reads the SDK's "//<key>" as an authority
+        String path = URI.create(ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "/")).getPath();
         String m = ex.getRequestMethod();
         if (m.equals("PUT")) {
             synchronized (this) {
@@ -163,6 +168,9 @@ public class ApiServer {
         if (m.equals("HEAD")) { ex.getResponseHeaders().add("Content-Type", ct); ex.sendResponseHeaders(200, -1); ex.close(); return; }
         send(ex, 200, ct, b);
     }
+
+    /** What a table holds (e.g. "feedback"), for a test to check what a job stored. */
+    public synchronized List<JsonObject> records(String table) { return new ArrayList<>(t(table)); }
 
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         if (type != null) ex.getResponseHeaders().add("Content-Type", type);
@@ -256,7 +264,7 @@ public class ApiServer {
 
     private static List<Integer> ids(String s) {
         List<Integer> l = new ArrayList<>();
-        for (String x : s.split(",")) if (!x.trim().isEmpty()) l.add(Integer.parseInt(x.trim()));
+        for (String x : s.replaceAll("[\\[\\]\"]", "").split(",")) if (!x.trim().isEmpty()) l.add(Integer.parseInt(x.trim())); // "1,2" or ["1","2"]
         return l;
     }
 
@@ -521,6 +529,15 @@ public class ApiServer {
         return "out_trade_no=" + no + "&total_amount=" + amount + "&subject=" + kind;
     }
 
+    /** An administrator publishing a newer app version on static/version.json (a test's own call). */
+    public synchronized void publishVersion(String version, int versionCode, String description) {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("version", version);
+        v.addProperty("softType", versionCode); // the app compares softType with its versionCode
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("description", description);
+    }
+
     /** Marks an order paid and applies it; the only way an order gets paid (tests call it). */
     public synchronized boolean markPaid(String orderNo) {
         for (JsonObject o : t("order")) {
@@ -626,7 +643,8 @@ public class ApiServer {
         });
         pub("user/login_by_third", r -> {
             String key = r.s("type") + ":" + r.s("account");
-            if (r.s("account").isEmpty() || !thirdIds.contains(key)) throw new Fail(1, "第三方登录失败");
+            boolean vouched = thirdIds.contains(key) || r.s("account").equals(System.getProperty("umeng.uid", "umeng-user-1")); // the sign-in stand-in's identity
+            if (r.s("account").isEmpty() || !vouched) throw new Fail(1, "第三方登录失败");
             for (JsonObject u : t("user")) if (u.has("thirdKeys") && u.getAsJsonArray("thirdKeys").contains(new JsonPrimitive(key))) return login(u);
             JsonObject u = newUser("", "");
             u.addProperty("nickname", r.s("nickname").isEmpty() ? str(u, "nickname") : r.s("nickname"));
@@ -667,7 +685,9 @@ public class ApiServer {
             int uid = r.i("userId", 0) > 0 ? r.i("userId", 0) : r.meId();
             JsonObject u = find("user", uid);
             if (u == null) throw new Fail(1, "用户不存在");
-            return person(u, r);
+            JsonObject cs = data.getAsJsonObject("customerService"), p = person(u, r);
+            p.add("onlineConsult", obj("userId", cs.get("id"), "nickname", cs.get("name"), "mobileTwo", cs.get("phone")));
+            return p;
         });
         on("user/update_info", r -> { put(r.user(), r.f, "id", "password", "phone", "account", "integral", "vipStatus", "vipTime", "isAdmin", "companyId"); return ""; });
         on("user/share", r -> { add("shareLog", obj("userId", r.meId())); return ""; });
