@@ -568,11 +568,6 @@ public class ApiServer {
         return t("order").stream().map(o -> str(o, "orderNo")).collect(Collectors.toList());
     }
 
-    /** The reports made so far as "type:reportedId" (newest last): the administrator's review queue, for a test to read. */
-    public synchronized List<String> reports() {
-        return t("report").stream().map(o -> str(o, "type") + ":" + str(o, "reportedId")).collect(Collectors.toList());
-    }
-
     /** Stands in for the third-party sign-in service vouching for an id: type 1 QQ, 2 WeChat. */
     /** The last code sent by SMS to phone (what the log shows), for a test to type in. */
     public synchronized String sentCode(String phone) { return codes.get(phone); }

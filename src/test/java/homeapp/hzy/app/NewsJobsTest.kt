@@ -171,7 +171,8 @@ class NewsJobsTest : AppTest() {
         report.findViewById<EditText>(R.id.yijian_edit).setText("虚假房源")
         tap(report.findViewById(R.id.confirm_text))
         waitUntil("report sent") { report.isFinishing }
-        assertEquals("${YijianFankuiActivity.TYPE_PERSON}:${author.userId}", server.reports().last())
+        val stored = server.records("report").last()
+        assertEquals(listOf(YijianFankuiActivity.TYPE_PERSON, author.userId), listOf(stored["type"].asInt, stored["reportedId"].asInt))
         tap(more)
         tap(dialog(detail.supportFragmentManager, UserMoreTipDialogFragment::class.java.name).findViewById(R.id.gaode_map_text))
         waitUntil("author blocked") { api.pingbiList(1).toBlocking().first().data.list.any { it.userId == author.userId } }
