@@ -4,8 +4,6 @@ import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
@@ -13,10 +11,8 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.SeekBar
 import android.widget.TextView
-import cn.beldarix.baseframe.base.BaseActivity
 import cn.beldarix.baseframe.basebean.LoginInfoBean
 import com.hyphenate.chat.EMClient
-import com.lzy.imagepicker.bean.ImageItem
 import homeapp.hzy.app.module.activity.ChusDetailActivity
 import homeapp.hzy.app.module.activity.CollectListActivity
 import homeapp.hzy.app.module.activity.FangdaijsActivity
@@ -44,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : AppTest() {
@@ -160,12 +155,9 @@ class AccountJobsTest : AppTest() {
     fun firstLoginProfileIsSaved() {
         val me = logIn("13905000006")
         val activity = Robolectric.buildActivity(BaseInfoActivity::class.java).setup().get()
-        val png = File(activity.filesDir, "face.png").apply {
-            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
         tap(activity.findViewById(R.id.header_icon_layout))
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, 1004,
-            Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = png.path })))
+            Intent().putExtra("extra_result_items", arrayListOf(localPicture("face.png", 0x3366cc))))
         activity.findViewById<EditText>(R.id.name_edit).setText("新用户")
         tap(activity.findViewById(R.id.sex_text))
         pick(1)
@@ -222,7 +214,7 @@ class AccountJobsTest : AppTest() {
         assertEquals("工作中", activity.findViewById<LayoutTextWithEdit>(R.id.gongzuozhuangtai).getContentText().text.toString())
     }
 
-    private inline fun <reified F : Fragment> calculatorPage(activity: FangdaijsActivity): View {
+    private inline fun <reified F : android.support.v4.app.Fragment> calculatorPage(activity: FangdaijsActivity): View {
         waitUntil("calculator") { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is F && it.view != null } }
         return activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is F }.view!!
     }
