@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.SeekBar
 import android.widget.TextView
+import cn.beldarix.baseframe.base.BaseActivity
 import cn.beldarix.baseframe.basebean.LoginInfoBean
 import com.hyphenate.chat.EMClient
 import homeapp.hzy.app.module.activity.ChusDetailActivity
@@ -135,20 +136,24 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun aWeChatUserBindsAPhoneWithACodeAndReachesTheMainScreen() {
-        server.addThirdPartyId(2, "wx-13905000005")
-        val wx = api.weixinLogin("wx-13905000005", "微信用户", "").toBlocking().first().data
-        assertTrue(wx.phone.isNullOrEmpty())
-        LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(), wx)
-        // As AppBaseActivity.requestThirdLogin builds it for an account without a phone
-        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, Intent().putExtra("title", "绑定手机号").putExtra("type", 1)).setup().get()
-        bind.findViewById<EditText>(R.id.phone_edit).setText("13905000005")
-        tap(bind.findViewById(R.id.code_time_text))
-        waitUntil("code sent") { server.sentCode("13905000005") != null }
-        bind.findViewById<EditText>(R.id.code_edit).setText(server.sentCode("13905000005"))
-        tap(bind.findViewById(R.id.fabiao_text))
-        waitUntil("bound") { bind.isFinishing }
-        assertEquals(MainActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
-        assertEquals("13905000005", api.userInfo(wx.userId).toBlocking().first().data.phone)
+        System.setProperty("umeng.uid", "wx-13905000005")
+        try {
+            val login = AppStart.walk(null, null) {}
+            tap(login.findViewById(R.id.weixin_imgbtn))
+            waitUntil("bind phone") { shadowOf(login).peekNextStartedActivity()?.component?.className == BindPhoneActivity::class.java.name }
+            val me = (login as BaseActivity).getUserID()
+            val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+            bind.findViewById<EditText>(R.id.phone_edit).setText("13905000005")
+            tap(bind.findViewById(R.id.code_time_text))
+            waitUntil("code sent") { server.sentCode("13905000005") != null }
+            bind.findViewById<EditText>(R.id.code_edit).setText(server.sentCode("13905000005"))
+            tap(bind.findViewById(R.id.fabiao_text))
+            waitUntil("bound") { bind.isFinishing }
+            assertEquals(MainActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
+            assertEquals("13905000005", api.userInfo(me).toBlocking().first().data.phone)
+        } finally {
+            System.clearProperty("umeng.uid")
+        }
     }
 
     @Test
