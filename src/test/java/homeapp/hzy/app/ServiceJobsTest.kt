@@ -172,11 +172,15 @@ class ServiceJobsTest : AppTest() {
     fun aNewerVersionBringsTheUpgradeDialog() {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         server.publishVersion("1.0.1", 2, "1.0.1：修复已知问题，提升稳定性")
-        logIn("13907000014")
-        main()
-        waitUntil("upgrade offered") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        val dialog: AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("发现新版本 1.0.1", shadowOf(dialog).title.toString())
+        try {
+            logIn("13907000014")
+            main()
+            waitUntil("upgrade offered") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            val dialog: AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+            assertEquals("发现新版本 1.0.1", shadowOf(dialog).title.toString())
+        } finally {
+            server.publishVersion("1.0.0", 1, "当前已是最新版本") // the later tests of this JVM see the app's own version again
+        }
     }
 
     @Test
