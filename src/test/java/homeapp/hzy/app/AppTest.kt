@@ -50,6 +50,8 @@ abstract class AppTest {
     fun endProcess() {
         Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher")
             .apply { isAccessible = true }.set(null, null)
+        // the next test's app starts with an event bus of its own (no subscribers left from this one)
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     val api get() = HttpClient.create()

@@ -29,7 +29,6 @@ import homeapp.hzy.app.module.fragment.PinglunDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,12 +41,6 @@ import java.net.URLEncoder
 /** News (资讯), comments, the share sheet, the post's more menu, chat settings and the notice lists. */
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest : AppTest() {
-
-    /** A process end: the next test's app starts with an event bus of its own (no subscribers left from this one). */
-    @After
-    fun newEventBus() {
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     /** Stores a post (no title) or, with a title, an article on the stand-in as [who]. */
     private fun store(who: LoginInfoBean, content: String, title: String = ""): Int {
