@@ -263,8 +263,11 @@ class FangdaiResultFragment : BaseFragment() {
 
             // The four arrays are matched by index and must have equal lengths.
             val titleArr = arrayOf("参考月供(万元)", "还款总额(万元)", "支付利息(万元)")
-            val (monthly, total, amount) = repayment().let { (m, t, p) -> fundRepayment().let { (fm, ft, fp) -> Triple(m + fm, t + ft, p + fp) } }
-            val contentArr = arrayOf(decimalFormat.format(monthly / 10000), decimalFormat.format(total / 10000), decimalFormat.format((total - amount) / 10000))
+            // the commercial part plus the housing-fund part
+            val (monthly, total, amount) = repayment()
+            val (fundMonthly, fundTotal, fundAmount) = fundRepayment()
+            val contentArr = arrayOf(decimalFormat.format((monthly + fundMonthly) / 10000), decimalFormat.format((total + fundTotal) / 10000),
+                    decimalFormat.format((total + fundTotal - amount - fundAmount) / 10000))
             val isSelectArr = arrayOf(true, false, true)
             val spanSizeArr = arrayOf(2, 1, 1)
 
