@@ -131,6 +131,7 @@ public class ApiServer {
                     Object out = h.run(new Req(f, me));
                     if (route.startsWith("static/")) { send(ex, 200, "application/json", GSON.toJson(out).getBytes(StandardCharsets.UTF_8)); return; }
                     reply.addProperty("status", 200);
+                    reply.addProperty("msg", "操作成功");
                     reply.add("data", out == null ? JsonNull.INSTANCE : GSON.toJsonTree(out));
                 } catch (Fail e) {
                     reply.addProperty("status", e.status);
@@ -435,6 +436,7 @@ public class ApiServer {
         v.addProperty("praiseNum", sel("praise", p -> num(p, "objectId") == oid).size());
         v.addProperty("isPraise", sel("praise", p -> num(p, "objectId") == oid && num(p, "userId") == me).isEmpty() ? 0 : 1);
         v.addProperty("commentNum", sel("comment", c -> num(c, "informationId") == oid).size());
+        v.addProperty("viewNum", (int) num(o, "viewNum"));
         if (v.has("userInfo")) v.addProperty("isCare", v.getAsJsonObject("userInfo").get("isCare").getAsInt());
         return v;
     }
@@ -826,7 +828,11 @@ public class ApiServer {
         // articles
         on("information/add", r -> { JsonObject o = put(new JsonObject(), r.f); o.addProperty("userId", r.meId()); add("information", o); return ""; });
         on("information/del", r -> { del("information", r, "informationId"); return ""; });
-        pub("information/info", r -> info(must("information", r.i("informationId", 0)), r));
+        pub("information/info", r -> { // each opened detail counts a view
+            JsonObject o = must("information", r.i("informationId", 0));
+            o.addProperty("viewNum", (int) num(o, "viewNum") + 1);
+            return info(o, r);
+        });
         pub("information/list", r -> {
             int entry = r.i("entryType", 0), me = r.meId();
             return page(sel("information", o -> eq(o, r, "type") && pos(o, r, "userId") && kw(o, r.s("content"))

@@ -228,6 +228,7 @@ class FormJobsTest : AppTest() {
         text(form, R.id.xuqiu_edit).text = "需要二十名路人"
         tap(text(form, R.id.confirm_text))
         waitStored("casting stored") { api.zhaopinList(2, 1).toBlocking().first().data.list }
+        waitUntil("the server's confirmation shown") { !ShadowToast.getTextOfLatestToast().isNullOrEmpty() }
         val stored = api.zhaopinList(2, 1).toBlocking().first().data.list.single()
         assertEquals(listOf("剧组${R.id.juming}", "需要二十名路人"), listOf(stored.dramaName, stored.content))
         assertArrayEquals(photo, URL(stored.photo).readBytes())

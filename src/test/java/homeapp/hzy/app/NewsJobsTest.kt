@@ -9,9 +9,13 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import cn.beldarix.baseframe.base.GuideActivity
 import cn.beldarix.baseframe.basebean.LoginInfoBean
 import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
+import com.hyphenate.chat.EMClient
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import homeapp.hzy.app.module.activity.FaxianDetailActivity
+import homeapp.hzy.app.module.activity.FriendListActivity
 import homeapp.hzy.app.module.activity.SysNotifyListActivity
 import homeapp.hzy.app.module.activity.TodayZuxunListActivity
 import homeapp.hzy.app.module.activity.WenzhangDetailActivity
@@ -19,6 +23,7 @@ import homeapp.hzy.app.module.activity.YijianFankuiActivity
 import homeapp.hzy.app.module.chat.AppShareDialogFragment
 import homeapp.hzy.app.module.chat.ChatSettingActivity
 import homeapp.hzy.app.module.chat.UserMoreTipDialogFragment
+import homeapp.hzy.app.module.chat.VideoPlayFragmentActivity
 import homeapp.hzy.app.module.dialog.AppTipDialogFragment
 import homeapp.hzy.app.module.dialog.OperateDialogFragment
 import homeapp.hzy.app.module.fragment.CommentListFragment
@@ -26,6 +31,7 @@ import homeapp.hzy.app.module.fragment.FaxianListFragment
 import homeapp.hzy.app.module.fragment.FaxianTabFragment
 import homeapp.hzy.app.module.fragment.MainFragment
 import homeapp.hzy.app.module.fragment.PinglunDialogFragment
+import homeapp.hzy.app.util.LoginUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -115,6 +122,11 @@ class NewsJobsTest : AppTest() {
             assertEquals(id, detail.intent.getIntExtra("objectId", 0))
             waitUntil("detail of $content") { shows(detail, content) }
         }
+        tap(rowWith(list, "周末看房记").findViewById(R.id.content_layout)) // each opened detail counts a view
+        started(main, FaxianDetailActivity::class.java)
+        waitUntil("views counted") { api.dongtaiList(0, 1, author.userId, "周末看房记").toBlocking().first().data.list[0].viewNum == "2" }
+        (generateSequence(list as View) { it.parent as? View }.first { it is SmartRefreshLayout } as SmartRefreshLayout).autoRefresh(0)
+        waitUntil("the row reads its views") { texts(rowWith(list, "周末看房记")).contains("浏览2次") }
         tap(rowWith(list, "楼市要闻").findViewById(R.id.root_layout_wz_single))
         assertEquals(article, started(main, WenzhangDetailActivity::class.java).intent.getIntExtra("objectId", 0))
     }
@@ -170,6 +182,7 @@ class NewsJobsTest : AppTest() {
         tap(dialog(detail.supportFragmentManager, UserMoreTipDialogFragment::class.java.name).findViewById(R.id.gaode_map_text))
         waitUntil("author blocked") { api.pingbiList(1).toBlocking().first().data.list.any { it.userId == author.userId } }
         assertTrue(me.userId != author.userId)
+        waitUntil("the server's confirmation shown") { !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().isNullOrEmpty() }
     }
 
     @Test
@@ -198,6 +211,69 @@ class NewsJobsTest : AppTest() {
         tap(mine.supportFragmentManager.fragments.first { it is AppTipDialogFragment }.view!!.findViewById(R.id.confirm_text))
         waitUntil("deleted") { mine.isFinishing }
         assertTrue(api.dongtaiList(0, 1, author.userId, "").toBlocking().first().data.list.none { it.id == article })
+    }
+
+    @Test
+    fun ownPostIsSentToFriendsThenDeletedFromItsShareSheet() {
+        val friends = listOf(logIn("13906000013"), logIn("13906000015"))
+        val author = logIn("13906000014")
+        for (friend in friends) { // friends care for each other
+            LoginUtil.setLoginInfo(open(GuideActivity::class.java, Intent()), author)
+            api.careUser(friend.userId).toBlocking().first()
+            LoginUtil.setLoginInfo(open(GuideActivity::class.java, Intent()), friend)
+            api.careUser(author.userId).toBlocking().first()
+        }
+        LoginUtil.setLoginInfo(open(GuideActivity::class.java, Intent()), author)
+        val post = store(author, "阳台朝南")
+        store(author, "带车位出售")
+        val main = open(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        tap((main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout).getTabAt(1)!!.customView!!.parent as View)
+        val list = main.supportFragmentManager.fragments.first { it is FaxianTabFragment }.childFragmentManager.fragments
+            .first { it is FaxianListFragment }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("both posts listed") { list.adapter!!.itemCount >= 2 }
+        tap(rowWith(list, "阳台朝南").findViewById(R.id.content_layout))
+        val detail = started(main, FaxianDetailActivity::class.java)
+        waitUntil("post loaded") { shows(detail, "阳台朝南") }
+        fun sheetItem(text: String): View {
+            tap(detail.findViewById(R.id.more_img))
+            val sheet = dialog(detail.supportFragmentManager, AppShareDialogFragment::class.java.name)
+            scrollToEnd(sheet)
+            waitUntil("sheet item $text") { find(sheet, text) != null }
+            return find(sheet, text)!!
+        }
+        val sent = { who: LoginInfoBean -> EMClient.getInstance().chatManager().getConversation(who.userId.toString())
+            ?.allMessages.orEmpty().count { it.getStringAttribute("isMsgExt", "").contains("阳台朝南") } }
+
+        tap(sheetItem("好友"))
+        val picker = started(detail, FriendListActivity::class.java)
+        assertEquals(post, picker.intent.getIntExtra("objectId", 0))
+        waitUntil("friends listed") { shows(picker, "用户0013") }
+        tap(find(picker.window.decorView, "用户0013")!!.let { var r = it; while (r.id != R.id.message_root_layout) r = r.parent as View; r })
+        tap(picker.findViewById(R.id.fabiao_text))
+        waitUntil("sent to the picked friend") { sent(friends[0]) == 1 }
+        assertEquals(0, sent(friends[1]))
+        tap(sheetItem("全部好友"))
+        waitUntil("sent to every friend") { friends.map(sent) == listOf(2, 1) }
+
+        tap(sheetItem("删除"))
+        tap(dialog(detail.supportFragmentManager, AppTipDialogFragment::class.java.name).findViewById(R.id.confirm_text))
+        waitUntil("deleted") { detail.isFinishing }
+        assertTrue(api.dongtaiList(0, 1, author.userId, "").toBlocking().first().data.list.map { it.content } == listOf("带车位出售"))
+        waitUntil("gone from the list") { texts(list).none { it.contains("阳台朝南") } }
+        LoginUtil.setLoginInfo(open(GuideActivity::class.java, Intent()), friends[0])
+        assertEquals(2, EMClient.getInstance().chatManager().getConversation(author.userId.toString()).allMsgCount) // the friend's chat holds both
+    }
+
+    @Test
+    fun aVideoPageShowsItsPlayCount() {
+        logIn("13906000016")
+        api.fabuVod("小区航拍", server.ossEndpoint + "/vod/a.mp4", 10, "", "", "").toBlocking().first()
+        logIn("13906000017") // another user opens it
+        val video = api.vodList(0, 1, 0, "小区航拍").toBlocking().first().data.list.single()
+        val from = open(GuideActivity::class.java, Intent())
+        VideoPlayFragmentActivity.newInstance(from, video, video.id, false) // as a video row of VodListFragment
+        val page = started(from, VideoPlayFragmentActivity::class.java)
+        waitUntil("the play count the list handed on") { shows(page, "播放0次") }
     }
 
     @Test

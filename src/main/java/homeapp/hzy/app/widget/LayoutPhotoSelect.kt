@@ -578,6 +578,8 @@ class LayoutPhotoSelect : FrameLayout
 
 						override fun onSuccess(name: String, path: String)
 						{
+							// Each upload ends on its own worker thread: the count is kept on the UI thread, so the last one hands on once.
+							baseActivity.runOnUiThread {
 							imgSize--
 							if (imgPostUrl.contains(path))
 							{
@@ -599,6 +601,7 @@ class LayoutPhotoSelect : FrameLayout
 								LogUtil.show("--------------$photos", "picture")
 								baseActivity.runOnUiThread { baseActivity.setLoading(true, cancelable = false, showMsg = false) }
 								pushEvent(baseActivity, photos)
+							}
 							}
 						}
 
@@ -625,6 +628,7 @@ class LayoutPhotoSelect : FrameLayout
 
 						override fun onSuccess(name: String, path: String)
 						{
+							baseActivity.runOnUiThread {
 							imgSize--
 							if (imgPostUrl.contains(path))
 							{
@@ -645,6 +649,7 @@ class LayoutPhotoSelect : FrameLayout
 								}
 								LogUtil.show("--------------$photos", "picture")
 								pushEvent(baseActivity, photos)
+							}
 							}
 						}
 

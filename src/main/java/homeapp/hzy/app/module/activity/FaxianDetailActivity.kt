@@ -9,18 +9,33 @@ import cn.beldarix.baseframe.base.BaseDialogFragment
 import cn.beldarix.baseframe.base.BaseResponse
 import cn.beldarix.baseframe.base.HttpClient
 import cn.beldarix.baseframe.base.HttpObserver
+import cn.beldarix.baseframe.basebean.AdapterRefreshEvent
+import cn.beldarix.baseframe.basebean.BasePageInfoBean
 import cn.beldarix.baseframe.basebean.DataInfoBean
+import cn.beldarix.baseframe.basebean.PersonInfoBean
 import cn.beldarix.baseframe.util.EventBusUtil
 import cn.beldarix.baseframe.util.LogUtil
 import cn.beldarix.baseframe.util.StringUtil
+import cn.beldarix.baseframe.util.getName
+import cn.beldarix.baseframe.util.getUrl
+import cn.beldarix.baseframe.util.sharedPreferences
+import cn.beldarix.baseframe.util.showToastCenterText
+import com.google.gson.Gson
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMMessage
 
 import homeapp.hzy.app.R
 import homeapp.hzy.app.base.AppBaseActivity
 import homeapp.hzy.app.module.chat.AppShareDialogFragment
+import homeapp.hzy.app.module.chat.MessageEvent
+import homeapp.hzy.app.module.chat.MessageExtBean
+import homeapp.hzy.app.module.chat.PublishEvent
+import homeapp.hzy.app.module.dialog.AppTipDialogFragment
 import homeapp.hzy.app.module.fragment.CommentListFragment
 
 import kotlinx.android.synthetic.main.activity_faxian_detail.*
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -177,13 +192,17 @@ class FaxianDetailActivity : AppBaseActivity() {
                 val shareDialogFragment = AppShareDialogFragment.newInstance(info.id
                         , info.userId, getString(R.string.share_zixun_html)
                         , "\u8d44\u8baf", info.title ?: "")
+                // As on the article detail: 删除 asks first, 20 opens the friend picker, 21 sends to every friend.
                 shareDialogFragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
                     override fun onDismissClick(type: Int) {
-
+                        deleteTip()
                     }
 
                     override fun onConfirmClick(type: Int) {
-
+                        when (type) {
+                            20 -> FriendListActivity.newInstance(mContext, "", false, true, objectId)
+                            21 -> requestAllFriendList()
+                        }
                     }
                 }
                 shareDialogFragment.show(mContext.supportFragmentManager, AppShareDialogFragment::class.java.name)
@@ -193,6 +212,72 @@ class FaxianDetailActivity : AppBaseActivity() {
         layout_content_nine.setData(info, mContext, false, true)
 
         layout_like_comment.setData(info, mContext, eventType)
+    }
+
+    /** Type 8: the friend picked in the friend picker gets the post. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateInfo(event: PublishEvent) {
+        if (event.type == 8) {
+            mContext.showToastCenterText("发送成功")
+            requestSendMsg(event.personInfoBean!!)
+        }
+    }
+
+    private fun requestAllFriendList() {
+        setLoading(true)
+        mContext.addSub().add(HttpClient.create().friendList("", mContext.userID, 1, 5000).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : HttpObserver<BasePageInfoBean<PersonInfoBean>>(mContext, this@FaxianDetailActivity) {
+                    override fun next(t: BaseResponse<BasePageInfoBean<PersonInfoBean>>) {
+                        setLoading(false)
+                        val list = t.data?.list ?: return
+                        mContext.showToastCenterText(if (list.isNotEmpty()) "发送成功" else "你还没有好友呢")
+                        list.forEach { requestSendMsg(it) }
+                    }
+
+                    override fun error(errorInfo: String?) {
+                        setLoading(false)
+                        mContext.showToastCenterText("发送失败")
+                    }
+                }))
+    }
+
+    /** The post goes to the friend's chat as the article detail sends an article: its JSON in "isMsgExt". */
+    private fun requestSendMsg(person: PersonInfoBean) {
+        val message = EMMessage.createTxtSendMessage(StringUtil.encode("[分享资讯]"), person.userId.toString())
+        val msgBean = MessageExtBean()
+        msgBean.userName = getName(sharedPreferences(this))
+        msgBean.userHeadIcon = getUrl(sharedPreferences(this))
+        msgBean.toUserHeadIcon = person.headIcon
+        msgBean.toUserName = person.nickname
+        msgBean.dataInfo = Gson().toJson(info)
+        message.setAttribute("isMsgExt", Gson().toJson(msgBean))
+        message.chatType = EMMessage.ChatType.Chat
+        EMClient.getInstance().chatManager().sendMessage(message)
+        EventBus.getDefault().post(MessageEvent())
+    }
+
+    private fun deleteTip() {
+        AppTipDialogFragment.newInstance("确定删除该数据吗？").apply {
+            mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
+                override fun onConfirmClick() {
+                    requestDeleteData()
+                }
+            }
+            show(supportFragmentManager, AppTipDialogFragment::class.java.name)
+        }
+    }
+
+    /** Removes the post (operateType 4 takes it out of the list that opened it) and closes the screen. */
+    private fun requestDeleteData() {
+        setLoading(true)
+        mContext.addSub().add(HttpClient.create().deleteContent(objectId.toString()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : HttpObserver<String>(mContext, this@FaxianDetailActivity) {
+                    override fun next(t: BaseResponse<String>) {
+                        setLoading(false)
+                        EventBus.getDefault().post(AdapterRefreshEvent().apply { eventType = this@FaxianDetailActivity.eventType; operateId = objectId; operateType = 4 })
+                        finish()
+                    }
+                }))
     }
 
     private fun requestData() {
