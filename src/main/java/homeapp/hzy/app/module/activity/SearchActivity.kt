@@ -584,6 +584,7 @@ class SearchActivity : AppBaseActivity() {
                             )
                         }
                         bean.saveOrUpdate()
+                        getHistoryData()
                     }
                 })
 

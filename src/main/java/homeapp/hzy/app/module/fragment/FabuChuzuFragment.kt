@@ -697,6 +697,10 @@ class FabuChuzuFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.huxing_shi).text = shiTingWei?.get(1) ?: ""
         view.findViewById<TextView>(R.id.huxing_ting).text = shiTingWei?.get(2) ?: ""
         view.findViewById<TextView>(R.id.huxing_wei).text = shiTingWei?.get(3) ?: ""
+        view.findViewById<LayoutTextWithEdit>(R.id.chuzuleixing).contentText.text = arrayOf("整租", "合租").getOrElse(info.leaseType) { "" }
+        categoryIdChuzulx = info.leaseType.toString()
+        view.findViewById<LayoutTextWithEdit>(R.id.woshileixing).contentText.text = arrayOf("整租", "主卧", "次卧").getOrElse(info.bedroomType) { "" }
+        categoryIdWoshilx = info.bedroomType.toString()
         view.findViewById<LayoutTextWithEdit>(R.id.mianji).contentText.text = decimalFormat.format(info.floorUnderMeasureArea)
         view.findViewById<LayoutTextWithEdit>(R.id.mianji_loushang).contentText.text = decimalFormat.format(info.floorUpMeasureArea)
 
