@@ -52,6 +52,9 @@ abstract class AppTest {
             .apply { isAccessible = true }.set(null, null)
         // the next test's app starts with an event bus of its own (no subscribers left from this one)
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // and a database of its own (LitePal's helper would stay open on the previous app's database)
+        org.litepal.LitePal::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+        (org.litepal.LitePal::class.java.getDeclaredField("tables").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
     }
 
     val api get() = HttpClient.create()

@@ -1,0 +1,54 @@
+package homeapp.hzy.app
+
+import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import cn.beldarix.baseframe.base.GuideActivity
+import homeapp.hzy.app.module.activity.ChushouListActivity
+import homeapp.hzy.app.module.activity.MendianFangyListActivity
+import homeapp.hzy.app.module.activity.SearchActivity
+import homeapp.hzy.app.util.LoginUtil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 20: a shop's stores and their listings on the store listings screen; the search screen's filter tabs. */
+@RunWith(RobolectricTestRunner::class)
+class StoreListingsTest : AppTest() {
+
+    /** The store's admin registers it, logs in and publishes one sale listing there. */
+    private fun storeWithListing(phone: String, store: String, floorName: String) {
+        api.sendCode(phone, 1).toBlocking().first()
+        api.register("店长", "", store, "", "", "", phone, "secret", server.sentCode(phone), "").toBlocking().first()
+        LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(),
+            api.loginByPwdPhone(phone, "secret").toBlocking().first().data)
+        assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
+            "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 0).toBlocking().first().status)
+    }
+
+    @Test
+    fun theShopsStoresShowAndPickingOneShowsItsListing() {
+        storeWithListing("13920100002", "蓝天门店", "蓝天小区")
+        storeWithListing("13920100001", "阳光门店", "阳光花园") // the shop account, logged in
+        val mine = Robolectric.buildActivity(ChushouListActivity::class.java,
+            Intent().putExtra("title", "我的出售").putExtra("type", ChushouListActivity.TYPE_CHUS)).setup().get()
+        tap(mine.findViewById(R.id.add_fangyuan))
+        val screen = Robolectric.buildActivity(MendianFangyListActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        val grid = screen.findViewById<RecyclerView>(R.id.recycler_view_mendian)
+        val pager = screen.findViewById<View>(R.id.viewpager)
+        fun listings() = texts(pager).filter { "阳光花园" in it || "蓝天小区" in it }
+        // the shop account's own store starts picked
+        waitUntil("both stores and the own store's listing") {
+            texts(grid).containsAll(listOf("全部门店", "阳光门店", "蓝天门店")) && listings().any { "阳光花园" in it } }
+        tap((0 until grid.childCount).map { grid.getChildAt(it) }.first { "蓝天门店" in texts(it) })
+        waitUntil("only 蓝天门店's listing") { listings().isNotEmpty() && listings().all { "蓝天小区" in it } }
+
+        val search = Robolectric.buildActivity(SearchActivity::class.java, Intent().putExtra("searchHint", "请输入楼盘名称")
+            .putExtra("type", SearchActivity.TYPE_DONGTAI).putExtra("showType", SearchActivity.TYPE_ALL)).setup().get()
+        tap(search.findViewById(R.id.shaixuantiaojian))
+        waitUntil("filter tabs with just their names") { texts(search.findViewById(R.id.recycler_view_fenlei)) == listOf("区域", "类型", "户型", "售价", "更多") }
+    }
+}
