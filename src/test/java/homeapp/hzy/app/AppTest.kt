@@ -31,17 +31,16 @@ import javax.imageio.ImageIO
 abstract class AppTest {
 
     companion object {
-        val server: ApiServer by lazy {
-            ApiServer.start(0).also {
-                System.setProperty("api.base.url", it.baseUrl)
-                System.setProperty("oss.endpoint", it.ossEndpoint)
-            }
-        }
+        val server: ApiServer by lazy { ApiServer.start(0) }
 
-        /** Before Robolectric starts App for a class's first test: App.onCreate builds the OSS client from the settings. */
+        /**
+         * Before Robolectric starts App for a class's first test: App.onCreate builds the OSS client from the settings.
+         * Each sandbox (a graphics mode of its own) has its own stand-in, so every class points the settings at its own.
+         */
         @BeforeClass @JvmStatic
         fun pointSettingsAtServer() {
-            server.hashCode()
+            System.setProperty("api.base.url", server.baseUrl)
+            System.setProperty("oss.endpoint", server.ossEndpoint)
         }
     }
 
