@@ -628,9 +628,7 @@ class MainFragment : BaseFragment() {
     }
 
     internal fun changeKind(textView: TextView) {
-        if (!mContext.isFastClick()) {
-            mView.findViewById<LinearLayout>(R.id.select_layout).visibility = View.VISIBLE
-        }
+        mView.findViewById<LinearLayout>(R.id.select_layout).visibility = View.VISIBLE
     }
 
     private fun requestUserInfo() {

@@ -1,0 +1,109 @@
+package homeapp.hzy.app
+
+import android.content.Intent
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import homeapp.hzy.app.module.activity.ChusDetailActivity
+import homeapp.hzy.app.module.fragment.MainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Issue 24: the home (MainFragment) as a 360×640 phone shows it: its sale rows, its pull to refresh, its area picker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class HomeScreenTest : AppTest() {
+
+    private fun publish(floorName: String) = assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
+        "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 1).toBlocking().first().status)
+
+    /** Logs in with one sale listing published, opens the main screen and returns it with its home once the listing shows. */
+    private fun home(phone: String, floorName: String): Pair<MainActivity, View> {
+        logIn(phone)
+        publish(floorName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        waitUntil("the listing on the home") { shows(main, floorName) }
+        return main to main.supportFragmentManager.fragments.first { it is MainFragment }.view!!
+    }
+
+    private fun phone(main: MainActivity) = main.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 360, 640)
+    }
+
+    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun saleRowsShowUnderTheTabsAndARowOpensItsDetail() {
+        val (main, home) = home("13924000001", "翠湖苑")
+        phone(main)
+        val banner = home.findViewById<View>(R.id.viewpager_main_top)
+        assertEquals(home.findViewById<View>(R.id.viewpager_layout_main_top), banner.parent)
+        assertTrue(banner.height > 0)
+        val tabs = home.findViewById<View>(R.id.tab_layout)
+        var row = find(home.findViewById(R.id.viewpager), "翠湖苑")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        assertTrue(home.findViewById<View>(R.id.viewpager).height > 0 && row.height > 0)
+        assertTrue("row at ${top(row)}, tabs at ${top(tabs)}", top(row) >= top(tabs) + tabs.height && top(row) < top(home) + home.height)
+        tap(row.findViewById(R.id.content_layout_parent))
+        assertEquals(ChusDetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun pullingTheHomeDownRefreshesIt() {
+        val (main, home) = home("13924000002", "翠湖苑")
+        publish("枫林苑")
+        phone(main)
+        val srl = home.findViewById<View>(R.id.srl)
+        val content = (srl as ViewGroup).getChildAt(0)
+        var t = SystemClock.uptimeMillis()
+        fun drag(action: Int, y: Float) = srl.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 180f, y, 0).also { t += 20 })
+        drag(MotionEvent.ACTION_DOWN, 400f)
+        for (y in listOf(420f, 460f, 520f, 580f)) drag(MotionEvent.ACTION_MOVE, y)
+        phone(main)
+        assertTrue("the home follows the finger", top(content) > 0)
+        drag(MotionEvent.ACTION_UP, 580f)
+        waitUntil("the new listing after the refresh") { shows(main, "枫林苑") }
+    }
+
+    @Test
+    fun areaPickerOpensFromItsLabelAndClosesOnConfirm() {
+        val (main, home) = home("13924000003", "翠湖苑")
+        val label = home.findViewById<TextView>(R.id.select_text)
+        val panel = home.findViewById<View>(R.id.select_layout)
+        assertFalse(panel.isShown)
+        tap(label)
+        waitUntil("the area panel") { panel.isShown }
+        phone(main)
+        val choices = home.findViewById<RecyclerView>(R.id.recycler_view_quyu)
+        assertTrue(choices.height > 0 && home.findViewById<View>(R.id.confirm_text_quyu).isShown)
+        var cell = find(choices, "城东区")!!
+        assertTrue(cell.height > 0)
+        while (cell.parent !is RecyclerView) cell = cell.parent as View
+        tap(cell)
+        tap(home.findViewById(R.id.confirm_text_quyu))
+        assertEquals("城东区", label.text.toString())
+        assertFalse(panel.isShown)
+        tap(label)
+        assertTrue(panel.isShown)
+        tap(home.findViewById(R.id.view_temp)) // the backdrop
+        assertFalse(panel.isShown)
+    }
+}
