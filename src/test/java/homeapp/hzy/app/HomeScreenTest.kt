@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class HomeScreenTest : AppTest() {
 
-    private fun publish(floorName: String) = assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
+    private fun publish(floorName: String, areaId: String = "") = assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", areaId, "", floorName, "", "", "", "3室2厅1卫",
         "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 1).toBlocking().first().status)
 
     /** Logs in with one sale listing published, opens the main screen and returns it with its home once the listing shows. */
@@ -98,11 +98,15 @@ class HomeScreenTest : AppTest() {
         assertTrue(cell.height > 0)
         while (cell.parent !is RecyclerView) cell = cell.parent as View
         tap(cell)
+        publish("东湖苑", "301") // in 城东区
         tap(home.findViewById(R.id.confirm_text_quyu))
         assertEquals("城东区", label.text.toString())
         assertFalse(panel.isShown)
+        waitUntil("the home lists reloaded for 城东区") { shows(main, "东湖苑") && !shows(main, "翠湖苑") }
         tap(label)
         assertTrue(panel.isShown)
+        phone(main)
+        assertTrue("every area still offered", find(choices, "城西区") != null)
         tap(home.findViewById(R.id.view_temp)) // the backdrop
         assertFalse(panel.isShown)
     }

@@ -194,20 +194,8 @@ class MainFragment : BaseFragment() {
         mView.findViewById<TypeFaceTextView>(R.id.confirm_text_quyu).setOnClickListener {
             if (!mContext.isFastClick()) {
                 if (mAdapterKindSelect != null) {
-                    mListKindStrSelect.clear()
-                    mListKindSelect = getSelectDataQuyu(mAdapterKindSelect)
-                    if (mListKindSelect.isNotEmpty()) {
-                        for (kindInfoBean in mListKindSelect) {
-                            mListKindStrSelect.add(kindInfoBean.getName())
-                        }
-                    }
-                    mView.findViewById<LinearLayout>(R.id.select_layout).visibility = View.GONE
-                    if (mListKindStrSelect.isNotEmpty()) {
-                        // Only the first confirmed entry sets the area id and label. If nothing
-                        // was confirmed, the previous id and label stay.
-                        categoryIdSelect = mListKindSelect[0].getId()
-                        mView.findViewById<TypeFaceTextView>(R.id.select_text).text = mListKindStrSelect[0]
-                    }
+                    // saves the area and reloads the four home lists with it
+                    SelectAreaListener(mView, this).onClick(it)
                 }
             }
         }
