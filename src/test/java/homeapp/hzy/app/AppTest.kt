@@ -13,6 +13,7 @@ import com.lzy.imagepicker.bean.ImageItem
 import homeapp.hzy.app.util.LoginUtil
 import org.junit.After
 import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -72,6 +73,16 @@ abstract class AppTest {
         val file = File(RuntimeEnvironment.getApplication().filesDir, name)
         ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, colour) }, "png", file)
         return ImageItem().apply { this.name = name; path = file.path }
+    }
+
+    /** The store's admin registers it, logs in and publishes one sale listing there. */
+    fun storeWithListing(phone: String, store: String, floorName: String) {
+        api.sendCode(phone, 1).toBlocking().first()
+        api.register("店长", "", store, "", "", "", phone, "secret", server.sentCode(phone), "").toBlocking().first()
+        LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(),
+            api.loginByPwdPhone(phone, "secret").toBlocking().first().data)
+        assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
+            "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 0).toBlocking().first().status)
     }
 
     fun waitUntil(what: String, done: () -> Boolean) {

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.beldarix.baseframe.base.GuideActivity
 import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
 import homeapp.hzy.app.module.activity.ChushouListActivity
 import homeapp.hzy.app.module.activity.FabuChushouActivity
@@ -17,7 +16,6 @@ import homeapp.hzy.app.module.activity.SearchActivity
 import homeapp.hzy.app.module.dialog.FabuDialogFragment
 import homeapp.hzy.app.module.dialog.KindSelectDialogFragment
 import homeapp.hzy.app.module.fragment.FabuChushouFragment
-import homeapp.hzy.app.util.LoginUtil
 import homeapp.hzy.app.widget.LayoutTextWithEdit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,15 +108,6 @@ class FilterPanelsTest : AppTest() {
             left = left - pick.second
             waitUntil("without ${pick.second}") { names(pager) == left }
         }
-    }
-
-    private fun storeWithListing(phone: String, store: String, floorName: String) {
-        api.sendCode(phone, 1).toBlocking().first()
-        api.register("店长", "", store, "", "", "", phone, "secret", server.sentCode(phone), "").toBlocking().first()
-        LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(),
-            api.loginByPwdPhone(phone, "secret").toBlocking().first().data)
-        assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
-            "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 0).toBlocking().first().status)
     }
 
     @Test

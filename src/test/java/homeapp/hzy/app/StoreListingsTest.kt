@@ -3,12 +3,9 @@ package homeapp.hzy.app
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import cn.beldarix.baseframe.base.GuideActivity
 import homeapp.hzy.app.module.activity.ChushouListActivity
 import homeapp.hzy.app.module.activity.MendianFangyListActivity
 import homeapp.hzy.app.module.activity.SearchActivity
-import homeapp.hzy.app.util.LoginUtil
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,16 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /** Issue 20: a shop's stores and their listings on the store listings screen; the search screen's filter tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StoreListingsTest : AppTest() {
-
-    /** The store's admin registers it, logs in and publishes one sale listing there. */
-    private fun storeWithListing(phone: String, store: String, floorName: String) {
-        api.sendCode(phone, 1).toBlocking().first()
-        api.register("店长", "", store, "", "", "", phone, "secret", server.sentCode(phone), "").toBlocking().first()
-        LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(),
-            api.loginByPwdPhone(phone, "secret").toBlocking().first().data)
-        assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
-            "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 0).toBlocking().first().status)
-    }
 
     @Test
     fun theShopsStoresShowAndPickingOneShowsItsListing() {
