@@ -1,5 +1,6 @@
 package homeapp.hzy.app
 
+import android.app.Activity
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
@@ -107,6 +108,23 @@ abstract class AppTest {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Lays the window out as a 360×640 dp phone (mdpi) shows it, so sizes and positions are a phone's. */
+    fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 360, 640)
+    }
+
+    fun layOut(screen: Activity) = layOut(screen.window.decorView)
+
+    fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+
+    /** The first view, depth first, that shows exactly [text]. */
+    fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
     }
 
     fun shows(activity: FragmentActivity, text: String) = texts(activity.window.decorView).any { it.contains(text) }

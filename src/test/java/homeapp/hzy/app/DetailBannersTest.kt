@@ -53,11 +53,6 @@ class DetailBannersTest : AppTest() {
         return "${server.ossEndpoint}/$key"
     }
 
-    private fun layOut(a: Activity) = a.window.decorView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 360, 640)
-    }
-
     /**
      * The banner pager fills the frame the code sizes and its page's picture fills the pager; with [photo], the picture
      * shown is the one loaded from its link (not the placeholder). Returns the frame.
@@ -71,8 +66,6 @@ class DetailBannersTest : AppTest() {
         assertTrue(pager.height > 100 && pager.height == frame.height && page()!!.height == pager.height)
         return frame
     }
-
-    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
 
     @Test
     fun listingDetailShowsItsPhotoAtTheTop() {

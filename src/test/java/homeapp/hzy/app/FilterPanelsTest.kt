@@ -33,11 +33,6 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class FilterPanelsTest : AppTest() {
 
-    private fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 360, 640)
-    }
-
     /** The texts under root reading [text] that a user sees: shown and with a height. */
     private fun shown(root: View, text: String): List<View> = when {
         root is TextView && root.text.toString() == text && root.isShown && root.height > 0 -> listOf(root)

@@ -71,9 +71,6 @@ class FormJobsTest : AppTest() {
         waitUntil("choices closed") { form.childFragmentManager.findFragmentByTag(tag) == null }
     }
 
-    private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
-        else if (v is ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull() else null
-
     /** Confirms the first choice of a wheel picker. */
     private fun pickWheel(form: Fragment, id: Int) {
         tap(form.view!!.findViewById(id))

@@ -37,23 +37,10 @@ class HomeScreenTest : AppTest() {
         return main to main.supportFragmentManager.fragments.first { it is MainFragment }.view!!
     }
 
-    private fun phone(main: MainActivity) = main.window.decorView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 360, 640)
-    }
-
-    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun saleRowsShowUnderTheTabsAndARowOpensItsDetail() {
         val (main, home) = home("13924000001", "翠湖苑")
-        phone(main)
+        layOut(main)
         val banner = home.findViewById<View>(R.id.viewpager_main_top)
         assertEquals(home.findViewById<View>(R.id.viewpager_layout_main_top), banner.parent)
         assertTrue(banner.height > 0)
@@ -70,14 +57,14 @@ class HomeScreenTest : AppTest() {
     fun pullingTheHomeDownRefreshesIt() {
         val (main, home) = home("13924000002", "翠湖苑")
         publish("枫林苑")
-        phone(main)
+        layOut(main)
         val srl = home.findViewById<View>(R.id.srl)
         val content = (srl as ViewGroup).getChildAt(0)
         var t = SystemClock.uptimeMillis()
         fun drag(action: Int, y: Float) = srl.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 180f, y, 0).also { t += 20 })
         drag(MotionEvent.ACTION_DOWN, 400f)
         for (y in listOf(420f, 460f, 520f, 580f)) drag(MotionEvent.ACTION_MOVE, y)
-        phone(main)
+        layOut(main)
         assertTrue("the home follows the finger", top(content) > 0)
         drag(MotionEvent.ACTION_UP, 580f)
         waitUntil("the new listing after the refresh") { shows(main, "枫林苑") }
@@ -91,7 +78,7 @@ class HomeScreenTest : AppTest() {
         assertFalse(panel.isShown)
         tap(label)
         waitUntil("the area panel") { panel.isShown }
-        phone(main)
+        layOut(main)
         val choices = home.findViewById<RecyclerView>(R.id.recycler_view_quyu)
         assertTrue(choices.height > 0 && home.findViewById<View>(R.id.confirm_text_quyu).isShown)
         var cell = find(choices, "城东区")!!
@@ -105,7 +92,7 @@ class HomeScreenTest : AppTest() {
         waitUntil("the home lists reloaded for 城东区") { shows(main, "东湖苑") && !shows(main, "翠湖苑") }
         tap(label)
         assertTrue(panel.isShown)
-        phone(main)
+        layOut(main)
         assertTrue("every area still offered", find(choices, "城西区") != null)
         tap(home.findViewById(R.id.view_temp)) // the backdrop
         assertFalse(panel.isShown)

@@ -25,14 +25,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListScreensTest : AppTest() {
 
-    private fun layOut(screen: Activity) {
-        val decor = screen.window.decorView
-        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-        decor.layout(0, 0, 360, 640)
-    }
-
-    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
-
     /** The list starts under the screen's title and tabs, and its first row at the list's top. */
     private fun assertFirstRowShown(screen: Activity, list: RecyclerView) {
         waitUntil("rows laid out") { list.childCount > 0 }

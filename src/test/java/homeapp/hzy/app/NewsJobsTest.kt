@@ -98,12 +98,6 @@ class NewsJobsTest : AppTest() {
         throw AssertionError("no row shows $text")
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
     @Test
     fun aPostInTheNewsTabOpensItsOwnDetail() {
         val author = account("13906000001")

@@ -59,12 +59,6 @@ class ServiceJobsTest : AppTest() {
         waitUntil("sent") { shows(chat, text) }
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     /** The recycler row holding the given text. */
     private fun row(v: View, text: String): View {
         var r = find(v, text)!!

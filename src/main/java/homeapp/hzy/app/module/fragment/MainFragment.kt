@@ -94,7 +94,6 @@ class MainFragment : BaseFragment() {
     private var option2Id = ""
     private var option3Id = ""
     internal var mListKindSelect: ArrayList<KindInfoBean> = ArrayList()
-    private var mListKindStrSelect: ArrayList<String> = ArrayList()
     internal var categoryIdSelect = "1"
     override fun getEmptyLayout(): View = mView.findViewById<LinearLayout>(R.id.root_layout)
 
