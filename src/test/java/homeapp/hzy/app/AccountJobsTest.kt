@@ -52,12 +52,6 @@ class AccountJobsTest : AppTest() {
         return info
     }
 
-    private fun publishSale(name: String, type: Int = 0) = assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", name, "", "",
-        "", "3室2厅1卫", "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 0, type).toBlocking().first().status)
-
-    private fun saleIds(userId: Int, type: Int) = api.zushouList(type, 1, 1, -1, userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-        "", "", "", "", 0, -1, 1).toBlocking().first().data.list.map { it.id }
-
     private fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
 
     /** Turns the open picker's wheels to the given rows and confirms, as a user does. */
@@ -75,8 +69,8 @@ class AccountJobsTest : AppTest() {
     fun shareOnTheSaleDetailOffersWeChatLinkAFriendAndAllFriends() {
         val viewer = logIn("13905000001")
         val owner = logIn("13905000002")
-        publishSale("共享花园")
-        val id = saleIds(owner.userId, 0)[0]
+        publishSale("共享花园", 0)
+        val id = listings(0, owner.userId)[0].id
         api.careUser(viewer.userId).toBlocking().first()
         switchTo("13905000001")
         api.careUser(owner.userId).toBlocking().first()
@@ -105,11 +99,11 @@ class AccountJobsTest : AppTest() {
     fun managingFavouritesRemovesThemOnEveryTab() {
         val owner = logIn("13905000003")
         publishSale("收藏出售苑", 0)
-        publishSale("收藏出租苑", 1)
+        publishSale("收藏出租苑", 0, type = 1)
         assertEquals(200, api.fabuQiugou("", "", "", "收藏求购苑", "", 0).toBlocking().first().status)
         assertEquals(200, api.fabuQiuzu("", "", "", "收藏求租苑", "", 0).toBlocking().first().status)
         val wants = { type: Int -> api.qiugouZuList(type, 1, 1, -1, owner.userId, 0, "", "", "", "", "", 0, 0, null).toBlocking().first().data.list[0].id }
-        val objects = listOf(saleIds(owner.userId, 0)[0] to 0, saleIds(owner.userId, 1)[0] to 1, wants(0) to 2, wants(1) to 3)
+        val objects = listOf(listings(0, owner.userId)[0].id to 0, listings(1, owner.userId)[0].id to 1, wants(0) to 2, wants(1) to 3)
         logIn("13905000004")
         objects.forEach { (id, type) -> assertEquals(1, api.collectContent(id, type, 0).toBlocking().first().data.result) }
         val list = Robolectric.buildActivity(CollectListActivity::class.java, Intent().putExtra("title", "我的收藏")).setup().get()

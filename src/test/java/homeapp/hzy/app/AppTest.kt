@@ -1,16 +1,25 @@
 package homeapp.hzy.app
 
 import android.app.Activity
+import android.content.Intent
+import android.support.v4.app.DialogFragment
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.beldarix.baseframe.base.GuideActivity
 import cn.beldarix.baseframe.base.HttpClient
 import cn.beldarix.baseframe.basebean.LoginInfoBean
+import cn.beldarix.baseframe.bean.ChuShouZuInfoBean
+import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
 import com.lzy.imagepicker.bean.ImageItem
+import homeapp.hzy.app.module.activity.ChushouListActivity
+import homeapp.hzy.app.module.activity.FabuChushouActivity
+import homeapp.hzy.app.module.activity.MendianFangyListActivity
+import homeapp.hzy.app.module.dialog.FabuDialogFragment
 import homeapp.hzy.app.util.LoginUtil
 import org.junit.After
 import org.junit.BeforeClass
@@ -76,14 +85,43 @@ abstract class AppTest {
         return ImageItem().apply { this.name = name; path = file.path }
     }
 
+    /** The logged-in user publishes a listing (3室2厅1卫, 90 m², 150): a sale (type 0) or rental (1), shared unless [isShare] is 0. */
+    fun publishSale(floorName: String, isShare: Int = 1, areaId: String = "", type: Int = 0) = assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png",
+        areaId, "", floorName, "", "", "", "3室2厅1卫", "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", isShare, type)
+        .toBlocking().first().status)
+
+    /** The user's sale (type 0) or rental (1) listings on the API stand-in. */
+    fun listings(type: Int, userId: Int): List<ChuShouZuInfoBean> = api.zushouList(type, 1, 1, -1, userId, 0, "", "", "", "", "", "", "",
+        "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1).toBlocking().first().data.list
+
     /** The store's admin registers it, logs in and publishes one sale listing there. */
     fun storeWithListing(phone: String, store: String, floorName: String) {
         api.sendCode(phone, 1).toBlocking().first()
         api.register("店长", "", store, "", "", "", phone, "secret", server.sentCode(phone), "").toBlocking().first()
         LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(),
             api.loginByPwdPhone(phone, "secret").toBlocking().first().data)
-        assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
-            "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 0).toBlocking().first().status)
+        publishSale(floorName, 0)
+    }
+
+    /** Two stores of one shop with a listing each, then the store listings screen as 我的出售's 添加房源 opens it for the shop account (阳光门店). */
+    fun storeListingsScreen(shopPhone: String, otherStorePhone: String): MendianFangyListActivity {
+        storeWithListing(otherStorePhone, "蓝天门店", "蓝天小区")
+        storeWithListing(shopPhone, "阳光门店", "阳光花园") // the shop account, logged in
+        val mine = Robolectric.buildActivity(ChushouListActivity::class.java,
+            Intent().putExtra("title", "我的出售").putExtra("type", ChushouListActivity.TYPE_CHUS)).setup().get()
+        tap(mine.findViewById(R.id.add_fangyuan))
+        return Robolectric.buildActivity(MendianFangyListActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+    }
+
+    /** The main screen's bottom tab [i] (0 首页 … 4 我的): its custom view, whose parent takes the tap. */
+    fun mainTab(main: Activity, i: Int): View = (main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout).getTabAt(i)!!.customView!!
+
+    /** The publish form that the main screen's 发布 tab and its dialog row [row] open. */
+    fun openForm(row: Int): FabuChushouActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(mainTab(main, 2).parent as View)
+        tap((main.supportFragmentManager.findFragmentByTag(FabuDialogFragment::class.java.name) as DialogFragment).dialog.findViewById(row))
+        return Robolectric.buildActivity(FabuChushouActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
     fun waitUntil(what: String, done: () -> Boolean) {
@@ -126,6 +164,16 @@ abstract class AppTest {
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
         else -> null
     }
+
+    /** The texts under root reading [text] that a user sees: shown and with a height. */
+    fun shown(root: View, text: String): List<View> = when {
+        root is TextView && root.text.toString() == text && root.isShown && root.height > 0 -> listOf(root)
+        root is ViewGroup -> (0 until root.childCount).flatMap { shown(root.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    /** The list row holding v: a row's tap is on the row. */
+    fun rowOf(v: View): View = if (v.parent is RecyclerView) v else rowOf(v.parent as View)
 
     fun shows(activity: FragmentActivity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
 

@@ -72,8 +72,7 @@ class DetailBannersTest : AppTest() {
         val me = logIn("13930000001")
         assertEquals(200, api.fabuChushou(photo("img/listing.png"), "", "", "兰亭花园", "", "", "", "3室2厅1卫", "90", "", "", "150",
             "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 1).toBlocking().first().status)
-        val id = api.zushouList(0, 1, 1, -1, me.userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1)
-            .toBlocking().first().data.list.single().id
+        val id = listings(0, me.userId).single().id
         val detail = Robolectric.buildActivity(ChusDetailActivity::class.java, Intent().putExtra("type", 4).putExtra("objectId", id)
             .putExtra("userId", me.userId).putExtra("title", "详情").putExtra("eventType", "")).setup().get()
         assertEquals(0, top(banner(detail)))

@@ -58,8 +58,7 @@ class DetailEditJobsTest : AppTest() {
         val me = logIn("13920000003")
         assertEquals(200, api.fabuChuzu(server.ossEndpoint + "/img/a.png", "301", "1311", "合租苑", "1", "", "103", "3室2厅1卫", "1", "1",
             "60", "", "0", "3000", "", "0", "0", "[]", "", "", "0", 0).toBlocking().first().status)
-        val listing = { api.zushouList(1, 1, 1, -1, me.userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-            0, -1, 1).toBlocking().first().data.list.single() }
+        val listing = { listings(1, me.userId).single() }
         val detail = Robolectric.buildActivity(ChusDetailActivity::class.java, Intent().putExtra("type", 3).putExtra("objectId", listing().id)
             .putExtra("userId", me.userId).putExtra("title", "详情").putExtra("eventType", "")).setup().get()
         waitUntil("detail loaded") { shows(detail, "合租苑") }

@@ -8,12 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
-import homeapp.hzy.app.module.activity.ChushouListActivity
-import homeapp.hzy.app.module.activity.FabuChushouActivity
-import homeapp.hzy.app.module.activity.MendianFangyListActivity
 import homeapp.hzy.app.module.activity.SearchActivity
-import homeapp.hzy.app.module.dialog.FabuDialogFragment
 import homeapp.hzy.app.module.dialog.KindSelectDialogFragment
 import homeapp.hzy.app.module.fragment.FabuChushouFragment
 import homeapp.hzy.app.widget.LayoutTextWithEdit
@@ -33,17 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class FilterPanelsTest : AppTest() {
 
-    /** The texts under root reading [text] that a user sees: shown and with a height. */
-    private fun shown(root: View, text: String): List<View> = when {
-        root is TextView && root.text.toString() == text && root.isShown && root.height > 0 -> listOf(root)
-        root is ViewGroup -> (0 until root.childCount).flatMap { shown(root.getChildAt(it), text) }
-        else -> emptyList()
-    }
-
     private fun onScreen(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { v.height > 0 && it[1] >= 0 && it[1] + v.height <= 640 }
-
-    /** The list row holding v: a row's tap is on the row. */
-    private fun rowOf(v: View): View = if (v.parent is RecyclerView) v else rowOf(v.parent as View)
 
     /** Checks that of [sections] only [section] shows, with the choice [pick] and one 确定 on screen; returns that 确定. */
     private fun opensOnly(root: View, sections: List<Int>, section: Int, pick: String, withReset: Boolean = true): View {
@@ -107,12 +92,7 @@ class FilterPanelsTest : AppTest() {
 
     @Test
     fun storeListingsPanelTabsEachOpenTheirOwnSectionAndTheStoreConfirmFilters() {
-        storeWithListing("13924100002", "蓝天门店", "蓝天小区")
-        storeWithListing("13924100001", "阳光门店", "阳光花园") // the shop account, logged in
-        val mine = Robolectric.buildActivity(ChushouListActivity::class.java,
-            Intent().putExtra("title", "我的出售").putExtra("type", ChushouListActivity.TYPE_CHUS)).setup().get()
-        tap(mine.findViewById(R.id.add_fangyuan))
-        val screen = Robolectric.buildActivity(MendianFangyListActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        val screen = storeListingsScreen("13924100001", "13924100002")
         val pager = screen.findViewById<View>(R.id.viewpager)
         fun listings() = texts(pager).filter { "阳光花园" in it || "蓝天小区" in it }
         waitUntil("the own store's listing") { listings().any { "阳光花园" in it } }
@@ -142,12 +122,7 @@ class FilterPanelsTest : AppTest() {
     @Test
     fun aFormsAreaAndTypePickersEachShowOnlyTheirOwnSection() {
         logIn("13924200001")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = (main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout)
-        tap(tabs.getTabAt(2)!!.customView!!.parent as View)
-        tap((main.supportFragmentManager.findFragmentByTag(FabuDialogFragment::class.java.name) as DialogFragment).dialog.findViewById(R.id.chushou_layout))
-        val form: Fragment = Robolectric.buildActivity(FabuChushouActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-            .fragment<FabuChushouFragment>()
+        val form: Fragment = openForm(R.id.chushou_layout).fragment<FabuChushouFragment>()
         val tag = KindSelectDialogFragment::class.java.name
         val sections = listOf(R.id.select_layout_quyu, R.id.select_layout_zhuangx, R.id.louceng_layout)
         for ((row, section, pick) in listOf(Triple(R.id.quyu, R.id.select_layout_quyu, "城东区"), Triple(R.id.wuyeleixing, R.id.select_layout_zhuangx, "复式"))) {

@@ -1,20 +1,16 @@
 package homeapp.hzy.app
 
 import android.content.Intent
-import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.beldarix.baseframe.bean.ChuShouZuInfoBean
 import cn.beldarix.baseframe.bean.QiuGouzuInfoBean
-import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
 import homeapp.hzy.app.module.activity.ChusDetailActivity
 import homeapp.hzy.app.module.activity.FabuChushouActivity
 import homeapp.hzy.app.module.activity.FabuHtmlActivity
 import homeapp.hzy.app.module.activity.FabuZhaopinActivity
 import homeapp.hzy.app.module.activity.FangdaijsActivity
-import homeapp.hzy.app.module.dialog.FabuDialogFragment
 import homeapp.hzy.app.module.dialog.FabuSelectDialogFragment
 import homeapp.hzy.app.module.dialog.KindSelectDialogFragment
 import homeapp.hzy.app.module.fragment.FabuChushouFragment
@@ -42,14 +38,6 @@ import java.net.URL
 class FormJobsTest : AppTest() {
 
     /** MainActivity → 发布 tab → the row of its dialog; the form screen is built from the intent that row starts. */
-    private fun openForm(row: Int): FabuChushouActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = (main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout)
-        tap(tabs.getTabAt(2)!!.customView!!.parent as View)
-        tap((main.supportFragmentManager.findFragmentByTag(FabuDialogFragment::class.java.name) as DialogFragment).dialog.findViewById(row))
-        return Robolectric.buildActivity(FabuChushouActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-    }
-
     /** A local picture, handed back to the form as the picker hands it; returns its bytes. */
     private fun pickPhoto(form: Fragment): ByteArray {
         val item = localPicture("photo.png", 0x3366cc)
@@ -89,9 +77,6 @@ class FormJobsTest : AppTest() {
         waitUntil("target choice") { form.childFragmentManager.findFragmentByTag(tag)?.view != null }
         tap(form.childFragmentManager.findFragmentByTag(tag)!!.view!!.findViewById(target))
     }
-
-    private fun listings(type: Int, userId: Int): List<ChuShouZuInfoBean> = api.zushouList(type, 1, 1, -1, userId, 0, "", "", "", "", "", "", "",
-        "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1).toBlocking().first().data.list
 
     private fun requests(type: Int, userId: Int): List<QiuGouzuInfoBean> =
         api.qiugouZuList(type, 1, 1, -1, userId, 0, "", "", "", "", "", 0, -1, 1).toBlocking().first().data.list
@@ -175,8 +160,7 @@ class FormJobsTest : AppTest() {
     @Test
     fun editingASaleListingKeepsItsRooms() {
         val me = logIn("13904000005")
-        assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", "枫林小区", "", "", "", "3室2厅1卫", "90", "", "", "150",
-            "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 0).toBlocking().first().status)
+        publishSale("枫林小区", 0)
         val stored = listings(0, me.userId).single()
         val detail = Robolectric.buildActivity(ChusDetailActivity::class.java, Intent().putExtra("type", 4).putExtra("objectId", stored.id)
             .putExtra("userId", me.userId).putExtra("title", "详情").putExtra("eventType", "")).setup().get()
@@ -196,8 +180,7 @@ class FormJobsTest : AppTest() {
     fun aPublishedArticleIsListedOnTheNewsTab() {
         logIn("13904000006")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = (main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout)
-        tap(tabs.getTabAt(1)!!.customView!!.parent as View)
+        tap(mainTab(main, 1).parent as View)
         tap(main.fragment<FaxianTabFragment>().view!!.findViewById(R.id.fabu_imgbtn))
         val article = Robolectric.buildActivity(FabuHtmlActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         article.findViewById<TextView>(R.id.title_edit).text = "小区新开了菜市场"
@@ -206,8 +189,7 @@ class FormJobsTest : AppTest() {
         article.mRichEditorCallback.returnHtml("<p>早上七点开门</p>") // the editor page's reply
         waitUntil("article posted") { article.isFinishing }
         val main2 = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs2 = (main2.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout)
-        tap(tabs2.getTabAt(1)!!.customView!!.parent as View)
+        tap(mainTab(main2, 1).parent as View)
         waitUntil("article listed") { shows(main2, "小区新开了菜市场") }
     }
 

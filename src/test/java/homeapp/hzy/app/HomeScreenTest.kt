@@ -25,13 +25,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class HomeScreenTest : AppTest() {
 
-    private fun publish(floorName: String, areaId: String = "") = assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", areaId, "", floorName, "", "", "", "3室2厅1卫",
-        "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 1).toBlocking().first().status)
-
     /** Logs in with one sale listing published, opens the main screen and returns it with its home once the listing shows. */
     private fun home(phone: String, floorName: String): Pair<MainActivity, View> {
         logIn(phone)
-        publish(floorName)
+        publishSale(floorName)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         waitUntil("the listing on the home") { shows(main, floorName) }
         return main to main.supportFragmentManager.fragments.first { it is MainFragment }.view!!
@@ -45,8 +42,7 @@ class HomeScreenTest : AppTest() {
         assertEquals(home.findViewById<View>(R.id.viewpager_layout_main_top), banner.parent)
         assertTrue(banner.height > 0)
         val tabs = home.findViewById<View>(R.id.tab_layout)
-        var row = find(home.findViewById(R.id.viewpager), "翠湖苑")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
+        val row = rowOf(find(home.findViewById(R.id.viewpager), "翠湖苑")!!)
         assertTrue(home.findViewById<View>(R.id.viewpager).height > 0 && row.height > 0)
         assertTrue("row at ${top(row)}, tabs at ${top(tabs)}", top(row) >= top(tabs) + tabs.height && top(row) < top(home) + home.height)
         tap(row.findViewById(R.id.content_layout_parent))
@@ -56,7 +52,7 @@ class HomeScreenTest : AppTest() {
     @Test
     fun pullingTheHomeDownRefreshesIt() {
         val (main, home) = home("13924000002", "翠湖苑")
-        publish("枫林苑")
+        publishSale("枫林苑")
         layOut(main)
         val srl = home.findViewById<View>(R.id.srl)
         val content = (srl as ViewGroup).getChildAt(0)
@@ -81,11 +77,10 @@ class HomeScreenTest : AppTest() {
         layOut(main)
         val choices = home.findViewById<RecyclerView>(R.id.recycler_view_quyu)
         assertTrue(choices.height > 0 && home.findViewById<View>(R.id.confirm_text_quyu).isShown)
-        var cell = find(choices, "城东区")!!
+        val cell = find(choices, "城东区")!!
         assertTrue(cell.height > 0)
-        while (cell.parent !is RecyclerView) cell = cell.parent as View
-        tap(cell)
-        publish("东湖苑", "301") // in 城东区
+        tap(rowOf(cell))
+        publishSale("东湖苑", areaId = "301") // in 城东区
         tap(home.findViewById(R.id.confirm_text_quyu))
         assertEquals("城东区", label.text.toString())
         assertFalse(panel.isShown)

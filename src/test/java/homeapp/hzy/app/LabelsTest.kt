@@ -49,8 +49,7 @@ class LabelsTest : AppTest() {
         val main = AppStart.walk("13903000001", "secret") { screens.add(it) } as MainActivity
         assertTrue(screens.joinToString("\n"), screens.any { it.contains("[dialog] 出售 | 出租 | 求购 | 求租") })
         for (label in listOf("我的出售", "我的出租", "我的求购", "我的求租", "房贷计算器", "个人信息")) assertTrue(label, shows(main, label))
-        for (floor in listOf("一号院", "二号院", "三号院")) api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floor, "", "", "", "3室2厅1卫",
-            "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 0).toBlocking().first()
+        for (floor in listOf("一号院", "二号院", "三号院")) publishSale(floor, 0)
 
         // 我的: its grid shows several entries at once; 出售 lists the user's listings, several rows at once
         val mine = main.fragment<MineFragment>().view!!

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
 import homeapp.hzy.app.module.activity.KindListActivity
 import homeapp.hzy.app.module.activity.TodayZuxunListActivity
 import homeapp.hzy.app.module.fragment.FaxianListFragment
@@ -42,7 +41,7 @@ class ListScreensTest : AppTest() {
         logIn("13924000001")
         for (post in listOf("周末看房记", "新小区的花园")) api.fabuDongtai(post, "", "", "", "").toBlocking().first()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
-        tap((main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout).getTabAt(1)!!.customView!!.parent as View)
+        tap(mainTab(main, 1).parent as View)
         val list = main.supportFragmentManager.fragments.first { it is FaxianTabFragment }.childFragmentManager.fragments
             .first { it is FaxianListFragment }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("posts listed") { list.adapter!!.itemCount >= 2 }

@@ -27,9 +27,6 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class ListingJobsTest : AppTest() {
 
-    private fun publish(floorName: String, isShare: Int) = api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
-        "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", isShare).toBlocking().first().status
-
     @Test
     fun publishingASaleListingStoresItOnTheServer() {
         val me = logIn("13900000101")
@@ -47,8 +44,7 @@ class ListingJobsTest : AppTest() {
         tap(target.view!!.findViewById(R.id.zitui_text))
         waitUntil("publish confirmed") { form.childFragmentManager.findFragmentByTag(RenzhengShenheDialogFragment::class.java.name) != null }
 
-        val mine = api.zushouList(0, 1, 1, -1, me.userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1)
-            .toBlocking().first().data.list
+        val mine = listings(0, me.userId)
         assertEquals(listOf("兰亭花园"), mine.map { it.floorName })
         assertArrayEquals(File(picture.path).readBytes(), URL(mine[0].photo).readBytes())
     }
@@ -56,7 +52,7 @@ class ListingJobsTest : AppTest() {
     @Test
     fun saleListShowsAStoredListing() {
         logIn("13900000102")
-        assertEquals(200, publish("翠湖苑", 1))
+        publishSale("翠湖苑")
         val activity = Robolectric.buildActivity(ChushouListActivity::class.java,
             Intent().putExtra("title", "出售").putExtra("type", ChushouListActivity.TYPE_CHUS)).setup().get()
         waitUntil("listing shown") { shows(activity, "翠湖苑") }
@@ -65,9 +61,8 @@ class ListingJobsTest : AppTest() {
     @Test
     fun collectingFromTheDetailPutsItInTheCollectList() {
         val owner = logIn("13900000103")
-        assertEquals(200, publish("枫林小区", 0))
-        val id = api.zushouList(0, 1, 1, -1, owner.userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1)
-            .toBlocking().first().data.list[0].id
+        publishSale("枫林小区", 0)
+        val id = listings(0, owner.userId)[0].id
         logIn("13900000104")
         val detail = Robolectric.buildActivity(ChusDetailActivity::class.java, Intent().putExtra("type", 4).putExtra("objectId", id)
             .putExtra("userId", owner.userId).putExtra("title", "详情").putExtra("eventType", "")).setup().get()

@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.beldarix.baseframe.base.GuideActivity
 import cn.beldarix.baseframe.basebean.LoginInfoBean
-import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
 import com.hyphenate.chat.EMClient
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import homeapp.hzy.app.module.activity.FaxianDetailActivity
@@ -105,8 +104,7 @@ class NewsJobsTest : AppTest() {
         val article = store(author, "楼市要闻正文", "楼市要闻")
         AppStart.register(server, "13906000002", "secret02")
         val main = AppStart.walk("13906000002", "secret02") {} as MainActivity
-        val tabs = (main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout)
-        tap(tabs.getTabAt(1)!!.customView!!.parent as View)
+        tap(mainTab(main, 1).parent as View)
         val list = main.supportFragmentManager.fragments.first { it is FaxianTabFragment }.childFragmentManager.fragments
             .first { it is FaxianListFragment }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("posts and the article listed") { list.adapter!!.itemCount >= 3 }
@@ -221,7 +219,7 @@ class NewsJobsTest : AppTest() {
         val post = store(author, "阳台朝南")
         store(author, "带车位出售")
         val main = open(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
-        tap((main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout).getTabAt(1)!!.customView!!.parent as View)
+        tap(mainTab(main, 1).parent as View)
         val list = main.supportFragmentManager.fragments.first { it is FaxianTabFragment }.childFragmentManager.fragments
             .first { it is FaxianListFragment }.view!!.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil("both posts listed") { list.adapter!!.itemCount >= 2 }

@@ -4,10 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.view.ViewPager
-import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import homeapp.hzy.app.module.activity.ChuShouMineListActivity
@@ -32,25 +30,10 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class RowMenusTest : AppTest() {
 
-    private fun publishSale(floorName: String, isShare: Int) = assertEquals(200, api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "",
-        "3室2厅1卫", "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", isShare).toBlocking().first().status)
-
-    private fun saleNames(userId: Int) = api.zushouList(0, 1, 1, -1, userId, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1)
-        .toBlocking().first().data.list.map { it.floorName }
-
-    /** The first text on view that contains [text]. */
-    private fun shown(v: View, text: String): View? = when {
-        v is TextView && v.isShown && text in v.text.toString() -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it), text) }
-        else -> null
-    }
-
     /** The row (a RecyclerView child) that shows [text], once the window (360×640 here) has laid it out. */
     private fun row(root: View, text: String): View {
-        waitUntil("row $text") { shown(root, text)?.width ?: 0 > 0 }
-        var v = shown(root, text)!!
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
+        waitUntil("row $text") { shown(root, text).isNotEmpty() }
+        return rowOf(shown(root, text)[0])
     }
 
     private fun onScreen(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0].let { v.isShown && v.width > 0 && it >= 0 && it + v.width <= 360 }
@@ -77,7 +60,7 @@ class RowMenusTest : AppTest() {
     @Test
     fun homeRowsShowNoMenuEvenAfterASwipe() {
         logIn("13927000001")
-        publishSale("碧水苑", 1)
+        publishSale("碧水苑")
         assertEquals(200, api.fabuQiugou("", "", "", "求购碧水苑", "", 1).toBlocking().first().status)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         val home = main.supportFragmentManager.fragments.first { it is MainFragment }.view!!
@@ -99,14 +82,14 @@ class RowMenusTest : AppTest() {
         tap(row.findViewById(R.id.delete_message))
         val confirm = mine.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name)!!
         tap(confirm.view!!.findViewById(R.id.confirm_text))
-        waitUntil("taken off") { saleNames(me.userId) == listOf("松竹苑") && shown(mine.window.decorView, "梧桐苑") == null }
+        waitUntil("taken off") { listings(0, me.userId).map { it.floorName } == listOf("松竹苑") && shown(mine.window.decorView, "梧桐苑").isEmpty() }
         row(mine.window.decorView, "松竹苑")
     }
 
     @Test
     fun sharedPoolAndWantListMenusOpenBySwipe() {
         val me = logIn("13927000003")
-        publishSale("共享苑", 1)
+        publishSale("共享苑")
         val pool = Robolectric.buildActivity(ChushouListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ChushouListActivity::class.java)
             .putExtra("title", "我的出售").putExtra("type", ChushouListActivity.TYPE_CHUS)).setup().get()
         assertMenuOpensBySwipe(row(pool.window.decorView, "共享苑"), true)
@@ -123,8 +106,8 @@ class RowMenusTest : AppTest() {
     @Test
     fun manageModeShowsEachRowsCheckboxAtItsLeft() {
         logIn("13927000004")
-        publishSale("管理苑", 1)
-        publishSale("选择苑", 1)
+        publishSale("管理苑")
+        publishSale("选择苑")
         val shared = Robolectric.buildActivity(GongxFangyListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), GongxFangyListActivity::class.java)
             .putExtra("type", 4).putExtra("title", "共享房源")).setup().get()
         val rows = listOf("管理苑", "选择苑").map { row(shared.window.decorView, it) }

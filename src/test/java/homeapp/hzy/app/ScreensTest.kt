@@ -42,14 +42,11 @@ class ScreensTest : AppTest() {
         LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(), it)
     }
 
-    private fun publishSale(floorName: String) = api.fabuChushou(server.ossEndpoint + "/img/a.png", "", "", floorName, "", "", "", "3室2厅1卫",
-        "90", "", "", "150", "", "", "", "", "", "", "", "", "3", "0", "[]", "", "", "0", 1).toBlocking().first().status
-
     @Test
     fun searchByFloorNameShowsBothStoredListings() {
         logIn("13902000001")
-        assertEquals(200, publishSale("星河湾一期"))
-        assertEquals(200, publishSale("星河湾二期"))
+        publishSale("星河湾一期")
+        publishSale("星河湾二期")
         val search = Robolectric.buildActivity(SearchActivity::class.java, Intent().putExtra("searchHint", "请输入楼盘名称")
             .putExtra("type", SearchActivity.TYPE_DONGTAI).putExtra("showType", SearchActivity.TYPE_ALL)).setup().get()
         search.findViewById<TextView>(R.id.search_edit).text = "星河湾"

@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.beldarix.baseframe.base.BaseActivity
 import cn.beldarix.baseframe.base.GuideActivity
-import cn.beldarix.baseframe.widget.xtablayout.XTabLayout
 import homeapp.hzy.app.module.activity.FabuPhotoVodActivity
 import homeapp.hzy.app.module.activity.MessageListActivity
 import homeapp.hzy.app.module.activity.SearchAddressActivity
@@ -46,9 +45,6 @@ class ServiceJobsTest : AppTest() {
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
 
-    private fun tab(main: MainActivity, i: Int): View =
-        (main.findViewById<View>(R.id.decorate_img_tip).parent as View).findViewById<XTabLayout>(R.id.tab_layout).getTabAt(i)!!.customView!!
-
     /** ChatActivity as ChatActivity.newInstance opens it. */
     private fun chat(withUser: Int, name: String) = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java)
         .putExtra("nameTitle", name).putExtra("isPrivate", false).putExtra("conversationId", withUser.toString())).setup().get()
@@ -60,11 +56,7 @@ class ServiceJobsTest : AppTest() {
     }
 
     /** The recycler row holding the given text. */
-    private fun row(v: View, text: String): View {
-        var r = find(v, text)!!
-        while (r.parent !is RecyclerView) r = r.parent as View
-        return r
-    }
+    private fun row(v: View, text: String): View = rowOf(find(v, text)!!)
 
     @Test
     fun twoUsersChatAndTheUnreadMessageShowsOnTheMessageTab() {
@@ -74,7 +66,7 @@ class ServiceJobsTest : AppTest() {
 
         logInAgain("13907000002")
         val main = main()
-        waitUntil("unread badge on 消息") { tab(main, 3).findViewById<View>(R.id.unread_num_img_tab).visibility == View.VISIBLE }
+        waitUntil("unread badge on 消息") { mainTab(main, 3).findViewById<View>(R.id.unread_num_img_tab).visibility == View.VISIBLE }
         val fromA = chat(a.userId, "用户0001")
         waitUntil("A's message at B") { shows(fromA, "你好，房子还在吗") }
         send(fromA, "还在，欢迎看房")
@@ -147,7 +139,7 @@ class ServiceJobsTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         logIn("13907000013")
         val main = main()
-        tap(tab(main, 4).parent as View)
+        tap(mainTab(main, 4).parent as View)
         val mine = main.fragment<MineFragment>()
         waitUntil("profile loaded") { find(mine.view!!, "用户0013") != null }
         tap(row(mine.view!!, "客服热线"))

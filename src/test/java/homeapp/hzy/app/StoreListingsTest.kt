@@ -3,14 +3,11 @@ package homeapp.hzy.app
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import homeapp.hzy.app.module.activity.ChushouListActivity
-import homeapp.hzy.app.module.activity.MendianFangyListActivity
 import homeapp.hzy.app.module.activity.SearchActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Issue 20: a shop's stores and their listings on the store listings screen; the search screen's filter tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,12 +15,7 @@ class StoreListingsTest : AppTest() {
 
     @Test
     fun theShopsStoresShowAndPickingOneShowsItsListing() {
-        storeWithListing("13920100002", "蓝天门店", "蓝天小区")
-        storeWithListing("13920100001", "阳光门店", "阳光花园") // the shop account, logged in
-        val mine = Robolectric.buildActivity(ChushouListActivity::class.java,
-            Intent().putExtra("title", "我的出售").putExtra("type", ChushouListActivity.TYPE_CHUS)).setup().get()
-        tap(mine.findViewById(R.id.add_fangyuan))
-        val screen = Robolectric.buildActivity(MendianFangyListActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        val screen = storeListingsScreen("13920100001", "13920100002")
         val grid = screen.findViewById<RecyclerView>(R.id.recycler_view_mendian)
         val pager = screen.findViewById<View>(R.id.viewpager)
         fun listings() = texts(pager).filter { "阳光花园" in it || "蓝天小区" in it }
