@@ -189,8 +189,7 @@ class AccountJobsTest : AppTest() {
     @Test
     fun shopsAndIndustriesAreListed() {
         logIn("13905000008")
-        api.sendCode("13905000009", 1).toBlocking().first()
-        api.register("店长", "", "星河门店", "", "", "", "13905000009", "secret", server.sentCode("13905000009"), "").toBlocking().first()
+        registerStore("13905000009", "星河门店")
         val shops = Robolectric.buildActivity(WodeMendListActivity::class.java, Intent().putExtra("title", "我的门店").putExtra("isSearch", false)).setup().get()
         waitUntil("shops listed") { shows(shops, "星河门店") }
         val industries = Robolectric.buildActivity(HangyeSelectActivity::class.java, Intent().putExtra("title", "职位").putExtra("jobId", 0)).setup().get()

@@ -94,10 +94,15 @@ abstract class AppTest {
     fun listings(type: Int, userId: Int): List<ChuShouZuInfoBean> = api.zushouList(type, 1, 1, -1, userId, 0, "", "", "", "", "", "", "",
         "", "", "", "", "", "", "", "", "", "", "", 0, -1, 1).toBlocking().first().data.list
 
-    /** The store's admin registers it, logs in and publishes one sale listing there. */
-    fun storeWithListing(phone: String, store: String, floorName: String) {
+    /** The store's admin (店长) registers it with a code sent to [phone]. */
+    fun registerStore(phone: String, store: String) {
         api.sendCode(phone, 1).toBlocking().first()
         api.register("店长", "", store, "", "", "", phone, "secret", server.sentCode(phone), "").toBlocking().first()
+    }
+
+    /** The store's admin registers it, logs in and publishes one sale listing there. */
+    fun storeWithListing(phone: String, store: String, floorName: String) {
+        registerStore(phone, store)
         LoginUtil.setLoginInfo(Robolectric.buildActivity(GuideActivity::class.java).setup().get(),
             api.loginByPwdPhone(phone, "secret").toBlocking().first().data)
         publishSale(floorName, 0)

@@ -100,8 +100,7 @@ class DetailBannersTest : AppTest() {
     @Test
     fun storeDetailShowsItsBannerAtTheTop() {
         logIn("13930000003")
-        api.sendCode("13930000004", 1).toBlocking().first()
-        api.register("店长", "", "晨星门店", "", "", "", "13930000004", "secret", server.sentCode("13930000004"), "").toBlocking().first()
+        registerStore("13930000004", "晨星门店")
         val shops = Robolectric.buildActivity(WodeMendListActivity::class.java, Intent().putExtra("title", "我的门店").putExtra("isSearch", false)).setup().get()
         waitUntil("shops listed") { shows(shops, "晨星门店") }
         layOut(shops)
