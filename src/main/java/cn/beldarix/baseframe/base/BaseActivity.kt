@@ -684,6 +684,7 @@ abstract class BaseActivity : SwipeBackActivity(), BaseView {
                         mActivity.requestThirdLogin(platform_account!!, name!!, url!!)
                     }
                     else -> {
+                        mActivity.setLoading(false)
                     }
                 }
             }
