@@ -305,7 +305,7 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
         }
 
         // 还原父页面windowSoftInputMode
-        if (softInputMode != 0) {
+        if (isInitView) {
             mContext.window.setSoftInputMode(softInputMode)
         }
 
@@ -316,6 +316,13 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
         // Pending loading and dismiss messages are dropped first; 1001 is posted after the clear
         // so it still runs once onDestroy returns.
         mHandler?.removeCallbacksAndMessages(null)
+        if (mPopWindow.isShowing) {
+            try {
+                mPopWindow.dismiss()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
         if (isClearAlpha) mHandler?.sendEmptyMessage(1001)//还原背景色
         super.onDestroy()
     }
