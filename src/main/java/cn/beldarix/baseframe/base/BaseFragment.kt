@@ -92,6 +92,7 @@ abstract class BaseFragment : Fragment(), BaseView {
      * popuwindow对象
      */
     internal val mPopWindow = PopupWindow()
+    private var loadingRequested = false
 
     override fun httpMessage(message: String) {
         super.httpMessage(message)
@@ -156,6 +157,8 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     override fun onDestroy() {
         super.onDestroy()
+        loadingRequested = false
+        if (mPopWindow.isShowing) mPopWindow.dismiss()
         // This is paired with the guarded register in onCreateView. Registration lasts until
         // onDestroy, not onDestroyView, so events still arrive while the view is torn down.
         EventBus.getDefault().unregister(this)
@@ -340,7 +343,9 @@ abstract class BaseFragment : Fragment(), BaseView {
         // Showing is deferred to a later main-thread message so mView has a window to anchor to.
         // Handler() binds to the calling thread's looper, so this must be called on a looper
         // thread.
+        loadingRequested = true
         Handler().post {
+            if (!loadingRequested) return@post
             mPopWindow.isOutsideTouchable = isOutsideTouchable
             mPopWindow.showAtLocation(mView, Gravity.CENTER, 0, 0)
         }
@@ -363,13 +368,14 @@ abstract class BaseFragment : Fragment(), BaseView {
             override fun call(t: Boolean?) {
                 dealData()
             }
-        }))
+        }, Action1<Throwable> { e -> LogUtil.show(e.toString()) }))
     }
 
     /**
      * 隐藏加载
      */
     fun hideLoading() {
+        loadingRequested = false
         if (mPopWindow.isShowing) {
             try {
                 // Dismiss is skipped while the activity is finishing, and errors from dismiss are
