@@ -298,9 +298,8 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment(), BaseView {
                     mContext.hideSoft(focus)
             }
         }
-        // A saved mode of 0 (unspecified) is never written back, so in that case the activity
-        // keeps ADJUST_NOTHING.
-        if (softInputMode != 0)
+        // The saved mode is written back whenever onCreateView saved it, including 0 (unspecified).
+        if (isInitView)
             mContext.window.setSoftInputMode(softInputMode)
         LogUtil.show("======onDestroy=======", "dialog")
 
@@ -308,6 +307,13 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment(), BaseView {
 
         // 使用靜態Handler類別及弱引用來避免記憶體洩露問題發生
         mHandler?.removeCallbacksAndMessages(null)
+
+        try {
+            if (mPopWindow.isShowing)
+                mPopWindow.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
 
         if (isShowAlpha && isClearAlpha)
             mHandler?.sendEmptyMessage(1001)
@@ -433,6 +439,7 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment(), BaseView {
      * 关闭loading
      */
     internal fun hideLoading() {
+        mHandler?.removeMessages(1002)
         if (mPopWindow.isShowing) {
             try {
                 // The popup is not dismissed once the activity is finishing.
@@ -486,7 +493,7 @@ abstract class BaseSheetDialogFragment : BottomSheetDialogFragment(), BaseView {
                         }
                         fragment.mPopWindow.showAtLocation(fragment.mView, Gravity.CENTER, 0, 0)
                     }
-                    2020 -> fragment.dismissAllowingStateLoss()
+                    2020 -> fragment.onDismiss(fragment.dialog)
                 }
             }
 
