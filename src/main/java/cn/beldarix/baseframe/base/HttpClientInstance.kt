@@ -43,7 +43,8 @@ class HttpClientInstance {
 
                 })
                 .addInterceptor(HttpLoggingInterceptor(
-                        HttpLoggingInterceptor.Logger { message ->
+                        HttpLoggingInterceptor.Logger { raw ->
+                            val message = if (raw.startsWith("token_fxj:", ignoreCase = true)) "token_fxj: ***" else raw
                             LogUtil.show(StringUtil.decode(message), "请求日志")
                             baseView?.httpMessage(StringUtil.decode(message))
                         }).setLevel(HttpLoggingInterceptor.Level.BODY)
