@@ -389,6 +389,9 @@ public class QiuGouzuInfoBean extends BaseDataBean {
      * calls return that same instance and edits to it stay in this bean.
      */
     public PersonInfoBean getFromShareUser() {
+        if (fromShareUser == null){
+            fromShareUser = new PersonInfoBean();
+        }
         return fromShareUser;
     }
 

@@ -105,8 +105,8 @@ class MainListQiugouRecyclerAdapter(val fragment: MainListQiugouFragment, list: 
                 view.findViewById<TextView>(R.id.bianji_message).text = strTemp
                 view.findViewById<TextView>(R.id.bianji_message).setOnClickListener {
                     if (fragment.type == 13 || fragment.type == 130) {
-                        // fromShareUser must be non-null or the click throws. adapterPosition is
-                        // read at click time, so it reflects inserts and removals made after
+                        // fromShareUser is never null (an empty bean when there is none). adapterPosition
+                        // is read at click time, so it reflects inserts and removals made after
                         // binding.
                         fragment.requestOutExternal(0,0,"取消",info.id, info.fromShareUser!!,1,holder.adapterPosition)
                     } else {
