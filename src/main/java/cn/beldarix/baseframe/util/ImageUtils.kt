@@ -89,7 +89,7 @@ private fun cacheData(mContext: Context, cacheUrl: String?) {
             options.inJustDecodeBounds = true
             // The stream comes from proxy.getProxyUrl, not the raw URL, so the later isCached
             // checks can find this image. Any failure here is only logged.
-            bitmapTemp = BitmapFactory.decodeStream(URL(proxy.getProxyUrl(cacheUrl)).openStream(), null, options)
+            bitmapTemp = URL(proxy.getProxyUrl(cacheUrl)).openStream().use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -140,7 +140,7 @@ fun getImageWidthHeight(info: BaseDataBean, mContext: BaseActivity, url: String?
                     }else if (NetworkUtil.isNetworkAvailable(mContext)) {
                         // This is the only branch that touches the network, and it needs both a
                         // cache miss and a connection.
-                        bitmapTemp = BitmapFactory.decodeStream(URL(proxy.getProxyUrl(url)).openStream(), null, options)
+                        bitmapTemp = URL(proxy.getProxyUrl(url)).openStream().use { BitmapFactory.decodeStream(it, null, options) }
                     }
                 }
                 // Example: a 1080x720 JPEG yields width 1080 and height 720. If decoding fails,
@@ -212,7 +212,7 @@ fun ImageView.setImageURLGif(url: String?) {
                                     bitmapTemp = BitmapFactory.decodeFile(file.absolutePath, options)
                                 }
                             }else if (NetworkUtil.isNetworkAvailable(context)) {
-                                bitmapTemp = BitmapFactory.decodeStream(URL(proxy.getProxyUrl(url)).openStream(), null, options)
+                                bitmapTemp = URL(proxy.getProxyUrl(url)).openStream().use { BitmapFactory.decodeStream(it, null, options) }
                             }
                         }
                         var width = options.outWidth
@@ -548,7 +548,7 @@ fun ImageView.setImageURLScale(url: String?,gifTip:TextView) {
                                     bitmapTemp = BitmapFactory.decodeFile(file.absolutePath, options)
                                 }
                             }else if (NetworkUtil.isNetworkAvailable(context)) {
-                                bitmapTemp = BitmapFactory.decodeStream(URL(proxy.getProxyUrl(url)).openStream(), null, options)
+                                bitmapTemp = URL(proxy.getProxyUrl(url)).openStream().use { BitmapFactory.decodeStream(it, null, options) }
                             }
                         }
                         var width = options.outWidth
@@ -748,7 +748,7 @@ fun ImageView.setImageURLRound(url: String?, radius:Int=StringUtil.dp2px(0f), is
                                         bitmapTemp = BitmapFactory.decodeFile(file.absolutePath, options)
                                     }
                                 }else if (NetworkUtil.isNetworkAvailable(context)) {
-                                    bitmapTemp = BitmapFactory.decodeStream(URL(proxy.getProxyUrl(url)).openStream(), null, options)
+                                    bitmapTemp = URL(proxy.getProxyUrl(url)).openStream().use { BitmapFactory.decodeStream(it, null, options) }
                                 }
                             }
                             var width = options.outWidth
@@ -916,7 +916,7 @@ fun ImageView.setImageURLRound(url: String?, radius:Int=StringUtil.dp2px(0f), is
                                             bitmapTemp = BitmapFactory.decodeFile(file.absolutePath, options)
                                         }
                                     }else if (NetworkUtil.isNetworkAvailable(context)) {
-                                        bitmapTemp = BitmapFactory.decodeStream(URL(proxy.getProxyUrl(url)).openStream(), null, options)
+                                        bitmapTemp = URL(proxy.getProxyUrl(url)).openStream().use { BitmapFactory.decodeStream(it, null, options) }
                                     }
                                 }
                                 var width = options.outWidth
