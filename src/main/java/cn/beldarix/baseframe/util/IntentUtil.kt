@@ -1,6 +1,7 @@
 package cn.beldarix.baseframe.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -13,7 +14,11 @@ object IntentUtil {
     @JvmStatic
     fun toUriPage(context: Context, uri: String, isFinish: Boolean) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            return
+        }
         if (isFinish && context is Activity) context.finish()
     }
 }
