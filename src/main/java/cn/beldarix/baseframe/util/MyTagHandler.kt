@@ -29,7 +29,10 @@ class MyTagHandler(private val context: Context, textView: TextView) : Html.TagH
             val end = output.getSpanEnd(span)
             if (output.getSpans(start, end, ClickableSpan::class.java).isNotEmpty()) return@forEach
             output.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) = openImages(sources, sources.indexOf(span.source).coerceAtLeast(0))
+                override fun onClick(widget: View) {
+                    val all = output.getSpans(0, output.length, ImageSpan::class.java).mapNotNull { it.source }
+                    openImages(all, all.indexOf(span.source).coerceAtLeast(0))
+                }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
