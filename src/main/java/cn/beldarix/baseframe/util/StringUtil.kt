@@ -237,7 +237,7 @@ object StringUtil {
         if (TextUtils.isEmpty(str)) {
             return false
         } else {
-            val regex = Pattern.compile(IP)
+            val regex = Pattern.compile("$IP(\\.$IP){3}")
             return isMatches(str, regex)
         }
     }
