@@ -31,6 +31,10 @@ open class SwipeBackActivity : AppCompatActivity() {
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragging) {
                 dragging = false
+                if (content.translationX == 0f) return super.dispatchTouchEvent(ev)
+                val cancel = MotionEvent.obtain(ev).apply { action = MotionEvent.ACTION_CANCEL }
+                super.dispatchTouchEvent(cancel)
+                cancel.recycle()
                 if (content.translationX > content.width / 3f) {
                     content.animate().translationX(content.width.toFloat()).setDuration(200).withEndAction {
                         finish()
