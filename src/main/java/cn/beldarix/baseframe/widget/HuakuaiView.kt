@@ -26,6 +26,7 @@ class HuakuaiView(context: Context, attrs: AttributeSet? = null) : View(context,
     private val piecePaint = Paint().apply { color = context.resources.getColor(R.color.main_color) }
     private var listener: onPuzzleListener? = null
     private var isDrawShade = true
+    private var shadeHiddenOnSuccess = false
     private var blockSize = 0
     private var targetX = 0f
     private var targetY = 0f
@@ -54,6 +55,10 @@ class HuakuaiView(context: Context, attrs: AttributeSet? = null) : View(context,
         targetX = blockSize + if (room > 0) random.nextInt(room).toFloat() else 0f
         targetY = if (height > blockSize) random.nextInt(height - blockSize).toFloat() else 0f
         moveX = 0f
+        if (shadeHiddenOnSuccess) {
+            isDrawShade = true
+            shadeHiddenOnSuccess = false
+        }
         invalidate()
     }
 
@@ -69,6 +74,7 @@ class HuakuaiView(context: Context, attrs: AttributeSet? = null) : View(context,
 
     fun testPuzzle() {
         if (Math.abs(moveX - targetX) <= blockSize / 8f) {
+            shadeHiddenOnSuccess = shadeHiddenOnSuccess || isDrawShade
             isDrawShade = false
             invalidate()
             listener?.onSuccess()
