@@ -213,10 +213,10 @@ public class ExpandTextView extends TypeFaceTextView {
                 // getLineEnd(myLines - 1) is the character offset where the last allowed line
                 // ends. Subtracting 6 leaves room for "..." plus " 全文", which is 3 + 3 characters.
                 // For example, an end of 120 keeps the first 114 characters.
-                charSequenceTemp = originText.subSequence(0, layout.getLineEnd(myLines - 1) - 6);
+                charSequenceTemp = originText.subSequence(0, Math.max(0, layout.getLineEnd(myLines - 1) - 6));
                 // Concatenating with + produces a plain String. That is enough here because text2
                 // is only measured, never shown.
-                CharSequence text2 = originText.subSequence(0, layout.getLineEnd(myLines - 1) - 6) + "..." + SPAN_CLOSE;
+                CharSequence text2 = originText.subSequence(0, Math.max(0, layout.getLineEnd(myLines - 1) - 6)) + "..." + SPAN_CLOSE;
                 // 创建文本布局
                 Layout layout2 = createWorkingLayout(text2);
                 // Drops one character at a time until the kept text plus "..." and the button fits
@@ -270,12 +270,12 @@ public class ExpandTextView extends TypeFaceTextView {
             spannableString = new SpannableString(text);
         }
         originText = spannableString;
-        Layout layout1 = createWorkingLayout(text);// 创建文本布局
-        Layout layout2 = createWorkingLayout(text + TEXT_CLOSE);
+        Layout layout1 = createWorkingLayout(originText);// 创建文本布局
+        Layout layout2 = createWorkingLayout(TextUtils.concat(originText, TEXT_CLOSE));
         // If appending " 收起" would add a line, the whole button moves to its own line instead of
         // wrapping partway.
         if (layout2.getLineCount() > layout1.getLineCount()) {
-            setText(originText + "\n");
+            setText(TextUtils.concat(originText, "\n"));
         } else {
             setText(originText);
         }
