@@ -76,7 +76,7 @@ class ViewPagerLayoutManager(context: Context, orientation: Int) : LinearLayoutM
         if (state == RecyclerView.SCROLL_STATE_IDLE || (isAllowScrollSelect && state == RecyclerView.SCROLL_STATE_SETTLING)) {
             val view = snapHelper.findSnapView(this) ?: return
             val position = getPosition(view)
-            if (state == RecyclerView.SCROLL_STATE_IDLE || position != lastSelected) {
+            if ((state == RecyclerView.SCROLL_STATE_IDLE && !isAllowScrollSelect) || position != lastSelected) {
                 lastSelected = position
                 listener?.onPageSelected(position, position == itemCount - 1)
             }
