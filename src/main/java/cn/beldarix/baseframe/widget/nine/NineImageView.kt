@@ -178,10 +178,10 @@ class NineImageView(private val mContext: Context, attributeSet: AttributeSet? =
                     1 -> {
                         view.findViewById<LinearLayout>(R.id.nine_img_layout1).visibility = View.VISIBLE
                         list.forEach {
-                            val width = imgWidth
-                            // A lone image takes its width from imgWidth. Its height falls back to
-                            // 80% of maxWidth when imgHeight is 0. For example, 996 * 0.8 gives
-                            // 796 px.
+                            val width = if (imgWidth == 0) (maxWidth * 0.8f).toInt() else imgWidth
+                            // A lone image takes its width from imgWidth and its height from
+                            // imgHeight. Each falls back to 80% of maxWidth when it is 0. For
+                            // example, 996 * 0.8 gives 796 px.
                             val height = if (imgHeight == 0) (maxWidth * 0.8f).toInt() else imgHeight
                             viewSetLayoutParamsWh(view.findViewById<NineImgItem>(R.id.nine_img1), width, height)
                             setImage(view.findViewById<NineImgItem>(R.id.nine_img1), it, radius,false, width, height)
