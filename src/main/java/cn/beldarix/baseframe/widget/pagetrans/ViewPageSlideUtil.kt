@@ -79,6 +79,9 @@ class ViewPageSlideUtil(
      * of the last page, gives dot 2 and "3/3".
      */
     internal fun initPosition(position: Int) {
+        if (mList.size < 4) {
+            return
+        }
         if (position > 0) {
             point_layout.getChildAt(lastPosition % (mList.size - 2)).isSelected = false
             point_layout.getChildAt((position - 1) % (mList.size - 2)).isSelected = true
