@@ -93,6 +93,7 @@ public class XTabLayout extends HorizontalScrollView {
     private int tabMode = MODE_FIXED;
     private OnTabSelectedListener listener;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public XTabLayout(Context context) {
         this(context, null);
@@ -148,6 +149,9 @@ public class XTabLayout extends HorizontalScrollView {
      * Makes one tab per page, titled from the adapter, and keeps tab and page selection in step.
      */
     public void setupWithViewPager(ViewPager pager) {
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = pager;
         tabs.clear();
         strip.removeAllViews();
@@ -159,14 +163,15 @@ public class XTabLayout extends HorizontalScrollView {
             tabs.add(tab);
             strip.addView(tab.view, tabParams());
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (viewPager == pager && position < tabs.size()) {
                     selectTab(tabs.get(position));
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         if (count > 0) {
             selectTab(tabs.get(pager.getCurrentItem()));
         }
