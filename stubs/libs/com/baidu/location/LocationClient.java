@@ -26,6 +26,10 @@ public class LocationClient {
         if (listener != null) mListeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
     public LocationClientOption getLocOption() { return mOption; }
 
     public void setLocOption(LocationClientOption option) { mOption = option; }
@@ -33,6 +37,10 @@ public class LocationClient {
     public void start() {
         mStarted = true;
         deliver();
+    }
+
+    public void stop() {
+        mStarted = false;
     }
 
     public int requestLocation() {

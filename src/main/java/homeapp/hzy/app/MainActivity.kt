@@ -737,6 +737,8 @@ class MainActivity : AppBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         NetWorkMonitorManager.getInstance().unregister(this)
+        mLocationClient?.unRegisterLocationListener(mLocationListener)
+        mLocationClient?.stop()
         getMSubscription().clear()
         toast().cancel()
         setTikuVersionLatestLocalSaving(sharedPreferences(mContext), false)
