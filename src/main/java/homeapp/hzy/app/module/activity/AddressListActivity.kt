@@ -90,7 +90,11 @@ class AddressListActivity : AppBaseActivity() {
         // A latitude of exactly 0.0 is treated as "no fix", and addMarker checks the same thing,
         // so a point on the equator is never drawn.
         if (event.latitude != 0.0) {
-            addMarker(event.latitude, event.longitude, R.drawable.sy_weizhi, 1)
+            if (baiduMap == null) {
+                initMap(event.latitude, event.longitude)
+            } else {
+                addMarker(event.latitude, event.longitude, R.drawable.sy_weizhi, 1)
+            }
         }
     }
 
