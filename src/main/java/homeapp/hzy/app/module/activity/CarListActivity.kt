@@ -95,7 +95,7 @@ class CarListActivity : AppBaseActivity() {
             tab.customView = view
             (view.findViewById(R.id.tab_img) as ImageView).setImageResource(imgResources[i])
             (view.findViewById(R.id.tab_text) as TypeFaceTextView).text = titles[i]
-            view.isSelected = i == 0
+            view.isSelected = i == (findViewById(R.id.viewpager) as ViewPager).currentItem
         }
         (findViewById(R.id.tab_layout) as XTabLayout).setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: XTabLayout.Tab) {}
