@@ -553,7 +553,7 @@ class ChusDetailActivity : AppBaseActivity() {
         // listing is itself a secondary share.
         gongxiangshijian.text = (if (isShowShareTime || info1.isSecondaryShare!=0) "共享时间: "+info1.shareCreateTime.toYearMonthDayQianbao() else "发布时间: "+info1.createTime.toYearMonthDayQianbao())
 
-        initListData(info1)
+        if (confirm_text_chakan.text.toString()=="收起") initListDataAll(info1) else initListData(info1)
         initListData2(info1)
         initListDataBeizhu(info1)
 
