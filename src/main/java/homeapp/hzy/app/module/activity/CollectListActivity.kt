@@ -114,10 +114,9 @@ class CollectListActivity : AppBaseActivity() {
 
             LogUtil.show(javaClass.name + "===addOnLayoutChangeListener====left:" + left + "==oldLeft:" + oldLeft + "=right:" + right + "===oldRight:" + oldRight + "==", "tablayout")
 
-            // oldRight is 0 on the first layout pass. Tabs therefore appear at the earliest on a
-            // later relayout whose previous right edge exceeded 60 px. The listener stays
-            // attached.
-            if (oldRight > 60) {
+            // Tabs appear on the first layout pass whose right edge exceeds 60 px. The listener
+            // stays attached.
+            if (right > 60) {
 
                 tab_layout.visibility = View.VISIBLE
             }
