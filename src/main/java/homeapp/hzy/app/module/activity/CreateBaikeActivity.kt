@@ -636,8 +636,8 @@ class CreateBaikeActivity : AppBaseActivity() {
             val item = info.customizeContentJson[i]
             val bean = CreateBaikeBean()
             bean.keyHint = "请输入自定义标题"
-            // Here the hint is built from the stored value, not from the title.
-            bean.valueHint = "请输入" + (item.values ?: "")
+            // Here the hint is built from the title, as on rename.
+            bean.valueHint = "请输入" + (item.name ?: "")
             bean.name = item.name ?: ""
             bean.values = item.values ?: ""
             mListItem.add(bean)
