@@ -32,6 +32,8 @@ import homeapp.hzy.app.R
 import homeapp.hzy.app.base.AppBaseActivity
 import homeapp.hzy.app.widget.LayoutPhotoSelect
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.android.schedulers.AndroidSchedulers
@@ -264,7 +266,7 @@ class FabuPhotoVodActivity : AppBaseActivity() {
     private fun requestFabuPhoto() {
         // Six fixed decimals, so 120.1 is sent as "120.100000". With no address chosen, lng and
         // lat stay 0.0 and format as ".000000", because "#" allows no integer digit.
-        val df = DecimalFormat("#.000000")
+        val df = DecimalFormat("#.000000", DecimalFormatSymbols(Locale.US))
         // The address sent is the displayed text, which eventInfo(SearchAddressEvent) sets to city
         // + area + address name.
         mContext.addSub().add(HttpClient.create().fabuDongtai(findViewById<TypeFaceEditText>(R.id.content_edit).text.toString(), findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).photo, df.format(lng), df.format(lat), findViewById<TypeFaceTextView>(R.id.address_text).text.toString())
@@ -282,7 +284,7 @@ class FabuPhotoVodActivity : AppBaseActivity() {
     }
 
     private fun requestFabuVod() {
-        val df = DecimalFormat("#.000000")
+        val df = DecimalFormat("#.000000", DecimalFormatSymbols(Locale.US))
         // duration is divided by 1000 with integer division, so 12345 becomes 12. It stays 0 if no
         // video result was handled.
         mContext.addSub().add(HttpClient.create().fabuVod(findViewById<TypeFaceEditText>(R.id.content_edit).text.toString(), findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).photo, duration / 1000, df.format(lng), df.format(lat), findViewById<TypeFaceTextView>(R.id.address_text).text.toString())
