@@ -98,8 +98,9 @@ class HangyeSelectActivity : AppBaseActivity() {
             }
         })
         mAdapter = initMainRecyclerAdapter(mContext, recycler_view, mList)
-        // Pull-to-refresh is off, but load-more stays enabled and asks for the next page.
+        // Pull-to-refresh and load-more are both off, since the list comes whole.
         srl.setEnableRefresh(false)
+        srl.setEnableLoadmore(false)
         srl.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 requestData(true)
