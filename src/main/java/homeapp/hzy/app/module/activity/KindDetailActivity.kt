@@ -67,7 +67,9 @@ class KindDetailActivity : AppBaseActivity() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun eventInfo(event: KindInfoEvent) {
-        info = event.info
+        if (info == null) {
+            info = event.info
+        }
     }
 
     override fun onStart() {
@@ -75,6 +77,16 @@ class KindDetailActivity : AppBaseActivity() {
         // Runs after onCreate has read info. Clearing every sticky event here means a later launch
         // with a null info cannot pick up an old event.
         EventBusUtil.removeAllSticky()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        // Posted again so that a recreated page, for example after rotation, receives the same info.
+        info?.let {
+            val event = KindInfoEvent()
+            event.info = it
+            EventBusUtil.postSticky(event)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
