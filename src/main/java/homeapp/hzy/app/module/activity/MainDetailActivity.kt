@@ -128,6 +128,12 @@ class MainDetailActivity : AppBaseActivity() {
         super.onDestroy()
         // All pending callbacks are released so none fire after the activity is destroyed.
         removeAllCallback()
+        // On a configuration change the listing is handed on to the recreated activity.
+        if (isChangingConfigurations && info != null) {
+            val infoEvent = ZhaopinInfoEvent()
+            infoEvent.info = info
+            EventBusUtil.postSticky(infoEvent)
+        }
     }
 
     override fun onPause() {
