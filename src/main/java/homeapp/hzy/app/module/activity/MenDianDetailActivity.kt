@@ -37,6 +37,7 @@ import homeapp.hzy.app.module.dialog.AppTipDialogFragment
 
 import kotlinx.android.synthetic.main.activity_mendian_detail.*
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -64,8 +65,6 @@ class MenDianDetailActivity : AppBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Clears sticky events so a later launch that posts no info does not pick up an old one.
-        EventBusUtil.removeAllSticky()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_mendian_detail
@@ -92,6 +91,11 @@ class MenDianDetailActivity : AppBaseActivity() {
         super.onDestroy()
         // Drops all pending callbacks so none run after the activity is gone.
         removeAllCallback()
+        // Clears this page's sticky info once the page is closed, so a later launch that posts
+        // no info does not pick up an old one; a re-created instance still receives it.
+        if (isFinishing) {
+            EventBus.getDefault().removeStickyEvent(DetailInfoEvent::class.java)
+        }
     }
 
     override fun onPause() {
