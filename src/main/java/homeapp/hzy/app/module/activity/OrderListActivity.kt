@@ -105,7 +105,7 @@ class OrderListActivity : AppBaseActivity() {
             tlTabLayout.customView = tabView
             (tabView.findViewById<View>(R.id.tab_img) as ImageView).setImageResource(imgResources[i])
             (tabView.findViewById<View>(R.id.tab_text) as TypeFaceTextView).text = titles[i]
-            if (i == 0) {
+            if (i == viewpager.currentItem) {
                 tabView.isSelected = true
             } else {
                 tabView.isSelected = false
