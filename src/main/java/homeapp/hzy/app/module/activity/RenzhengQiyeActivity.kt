@@ -270,9 +270,9 @@ class RenzhengQiyeActivity : AppBaseActivity() {
     private fun uploadUrlJust(imageUrl: String) {
         setLoading(true, false)
         // An http/https path (case-insensitive) is already remote, as when it was loaded by
-        // initViewData. The upload is skipped and the form is submitted directly.
+        // initViewData. The upload is skipped and it goes on to the back image.
         if (imageUrl.startsWith("http", true)) {
-            requestUpdateInfo()
+            uploadUrlBack()
             return
         }
         app().oss().upload(imageUrl, Constant.DIR_IMG, object : OSSUploadProgressCallback {
@@ -288,7 +288,7 @@ class RenzhengQiyeActivity : AppBaseActivity() {
                     // The local path is replaced by the uploaded file name, and that name is what
                     // requestUpdateInfo sends.
                     headIconJust = fileName
-                    requestUpdateInfo()
+                    uploadUrlBack()
                 }
             }
 
@@ -303,6 +303,31 @@ class RenzhengQiyeActivity : AppBaseActivity() {
             }
         })
 
+    }
+
+    private fun uploadUrlBack() {
+        if (headIconBack.isEmpty() || headIconBack.startsWith("http", true)) {
+            requestUpdateInfo()
+            return
+        }
+        app().oss().upload(headIconBack, Constant.DIR_IMG, object : OSSUploadProgressCallback {
+            override fun onUploading(current: Int, currentSize: String, totalSize: String) {
+            }
+
+            override fun onSuccess(fileName: String, filePath: String) {
+                runOnUiThread {
+                    headIconBack = fileName
+                    requestUpdateInfo()
+                }
+            }
+
+            override fun onFail() {
+                runOnUiThread {
+                    setLoading(false)
+                    showToast("上传图片失败")
+                }
+            }
+        })
     }
 
     fun requestUpdateInfo() {
