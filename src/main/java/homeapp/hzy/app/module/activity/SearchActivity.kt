@@ -575,13 +575,15 @@ class SearchActivity : AppBaseActivity() {
                 .findAsync(HistoryLitePal::class.java)
                 .listen(object : FindMultiCallback<HistoryLitePal> {
                     override fun onFinish(listResult: List<HistoryLitePal>?) {
-                        // drop the oldest entry once the limit is reached
-                        if (listResult != null && listResult.size == MAX_NUM) {
-                            LitePal.deleteAll(
-                                HistoryLitePal::class.java,
-                                "time=?",
-                                listResult.get(MAX_NUM - 1)!!.getTime()
-                            )
+                        // drop the oldest entries once the limit is reached
+                        if (listResult != null && listResult.size >= MAX_NUM) {
+                            for (i in MAX_NUM - 1 until listResult.size) {
+                                LitePal.deleteAll(
+                                    HistoryLitePal::class.java,
+                                    "time=?",
+                                    listResult.get(i)!!.getTime()
+                                )
+                            }
                         }
                         bean.saveOrUpdate()
                         getHistoryData()
