@@ -186,7 +186,13 @@ class SearchAddressActivity : AppBaseActivity() {
                     LogUtil.show("======onMapStatusChangeFinish======","map")
 
                     baiduMap?.let { baiduMap ->
-                        addMarker(baiduMap.mapStatus.target.latitude, baiduMap.mapStatus.target.longitude, R.drawable.wodeweizhi, 1)
+                        baiduMap.clear()
+                        val markerBundle = Bundle()
+                        markerBundle.putInt("type", 1)
+                        baiduMap.addOverlay(MarkerOptions()
+                            .position(baiduMap.mapStatus.target)
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.wodeweizhi))
+                            .extraInfo(markerBundle))
                     }
 
                     mAdapter.setKeyWord("")
@@ -690,7 +696,7 @@ class SearchAddressActivity : AppBaseActivity() {
                     activity.srl.finishLoadmore()
                     activity.showContentView()
                     if (SearchResult.ERRORNO.NO_ERROR.name == it.error?.name) {
-                        activity.pageNum += 1
+                        activity.pageNum = if (isFirst) 1 else activity.pageNum + 1
                         val tempList = ArrayList<PoiInfo>()
 
                         //成功，得到结果
