@@ -270,12 +270,14 @@ class SearchPersonActivity : AppBaseActivity() {
                 FindMultiCallback<HistoryLitePal> {
                 override fun onFinish(list: List<HistoryLitePal>?) {
                     list?.let {
-                        // The query returns newest first, so index MAX_NUM-1 is the oldest entry.
-                        // Removing every row with that time string before saving keeps the stored
+                        // The query returns newest first, so index MAX_NUM-1 onward are the oldest entries.
+                        // Removing every row with those time strings before saving keeps the stored
                         // history for this type at MAX_NUM, for example 10 rows becoming 9 and
-                        // then 10 again. The trim runs only when the count is exactly MAX_NUM.
-                        if (it.size == MAX_NUM) {
-                            LitePal.deleteAll(HistoryLitePal::class.java, "time=?", it.get(MAX_NUM-1).time)
+                        // then 10 again. The trim runs whenever the count is at least MAX_NUM.
+                        if (it.size >= MAX_NUM) {
+                            for (i in MAX_NUM - 1 until it.size) {
+                                LitePal.deleteAll(HistoryLitePal::class.java, "time=?", it.get(i).time)
+                            }
                         }
                     }
                     // The save runs inside the callback, so the oldest entry is already trimmed
