@@ -132,9 +132,9 @@ class UserInfoActivity : AppBaseActivity() {
                 return@setOnClickListener
             }
             // The picker dialog appears only when both numbers are present. If either is empty,
-            // info.phone is dialled directly.
+            // the other one is dialled directly.
             if (info.phone.isNullOrEmpty() || info.mobileTwo.isNullOrEmpty()) {
-                StringUtil.callPhoneToActivity(mContext, info.phone)
+                StringUtil.callPhoneToActivity(mContext, if (info.phone.isNullOrEmpty()) info.mobileTwo else info.phone)
             } else {
                 PhoneSelectTipDialogFragment.newInstance(info.phone ?: "", info.mobileTwo ?: "")
                     .apply {
