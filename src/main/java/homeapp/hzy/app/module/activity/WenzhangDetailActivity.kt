@@ -300,6 +300,9 @@ class WenzhangDetailActivity : AppBaseActivity() {
 
             override fun onError(i: Int, s: String?) {
                 LogUtil.show("====onError======setMessageStatusCallback==", "环信")
+                runOnUiThread {
+                    mContext.showToastCenterText("发送失败")
+                }
             }
         })
         EMClient.getInstance().chatManager().sendMessage(message)
@@ -364,6 +367,7 @@ class WenzhangDetailActivity : AppBaseActivity() {
             findViewById<TypeFaceTextView>(R.id.pinglun_num_text).visibility = View.VISIBLE
         }
         findViewById<TypeFaceTextView>(R.id.pinglun_num_text).text = info.commentNum
+        initVodData(info)
 
 
     }
