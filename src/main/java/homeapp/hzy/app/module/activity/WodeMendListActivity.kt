@@ -41,6 +41,7 @@ import rx.android.schedulers.AndroidSchedulers
 class WodeMendListActivity : AppBaseActivity() {
     var isSearch = false
     private var title: String = ""
+    private var searchContent: String = ""
     private val mList = ArrayList<DataInfoBean>()
     private lateinit var mAdapter: BaseRecyclerAdapter<DataInfoBean>
 
@@ -103,10 +104,10 @@ class WodeMendListActivity : AppBaseActivity() {
         }
         mAdapter = initMainRecyclerAdapter(mContext, recycler_view, mList)
         srl.setOnRefreshListener {
-            requestData(true)
+            requestData(true, searchContent)
         }
         srl.setOnLoadmoreListener {
-            requestData(false)
+            requestData(false, searchContent)
         }
         search_edit.hint = "搜索门店"
         // Blocks emoji and caps the query at 100 characters.
@@ -176,13 +177,14 @@ class WodeMendListActivity : AppBaseActivity() {
 
     override fun retry() {
         super.retry()
-        requestData(true)
+        requestData(true, searchContent)
     }
 
     // isFirst resets paging to page 1. The list is always cleared and refilled with the user's
     // shops (user/listByShopAdminUser), those named with str when one is given, so load-more
     // replaces rows rather than appending.
     private fun requestData(isFirst: Boolean, str: String = "") {
+        searchContent = str
         if (isFirst) {
             setPageNum(1)
         }
