@@ -936,11 +936,11 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
                 //没有历史信息了
                 setLastPage(messageListTemp.size == allMsgCount)
             } else {
-                // For a later page, fewer than pageSize converted messages means no more history.
+                // For a later page, fewer than pageSize loaded messages means no more history.
                 // A full page is the last only when already-shown plus this page equals the total.
                 // For example, with 20 shown, 10 loaded and a total of 30, this is the last page.
-                setLastPage(messageListTemp.size < pageSize)
-                if (messageListTemp.size == pageSize) {
+                setLastPage(messageList.size < pageSize)
+                if (messageList.size == pageSize) {
                     setLastPage(mList.size + pageSize == allMsgCount)
                 }
             }
@@ -1237,28 +1237,30 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
                                                 val finalJson = toJsonMessageExt(msgBeanHb)
                                                 messageSetAttr(messageHongbao, finalJson)
                                                 updateChatMessage(messageHongbao)
-                                                var isFindMsg = false
-                                                for (i in 0 until mList.size) {
+                                                mContext.runOnUiThread {
+                                                    var isFindMsg = false
+                                                    for (i in 0 until mList.size) {
 
-                                                    if (mList[i].msgId == moneyInfo.msgId) {
-                                                        isFindMsg = true
-                                                        mList[i].moneyStatus = moneyInfo.moneyStatus
-                                                        notifyDataSetChanged()
-                                                        break
-                                                    }
-                                                }
-                                                if (!isFindMsg) {
-                                                    listMessage
-                                                        .forEachIndexed { index, messageBean ->
-                                                            if (messageBean.msgId == moneyInfo.msgId) {
-                                                                messageBean.moneyStatus = moneyInfo.moneyStatus
-                                                                notifyDataSetChanged()
-                                                                // Ends the worker task at the first matching item,
-                                                                // so only one entry is patched.
-                                                                return@execute
-                                                            }
+                                                        if (mList[i].msgId == moneyInfo.msgId) {
+                                                            isFindMsg = true
+                                                            mList[i].moneyStatus = moneyInfo.moneyStatus
+                                                            notifyDataSetChanged()
+                                                            break
                                                         }
+                                                    }
+                                                    if (!isFindMsg) {
+                                                        listMessage
+                                                            .forEachIndexed { index, messageBean ->
+                                                                if (messageBean.msgId == moneyInfo.msgId) {
+                                                                    messageBean.moneyStatus = moneyInfo.moneyStatus
+                                                                    notifyDataSetChanged()
+                                                                    // Ends the UI task at the first matching item,
+                                                                    // so only one entry is patched.
+                                                                    return@runOnUiThread
+                                                                }
+                                                            }
 
+                                                    }
                                                 }
                                             }
                                         }
@@ -1309,7 +1311,7 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
 
     override fun dealData(isFirst: Boolean) {
         super.dealData(isFirst)
-        requestMessageUserinfo(messageListTemp, isFirst)
+        requestMessageUserinfo(ArrayList(messageListTemp), isFirst)
 
     }
 
