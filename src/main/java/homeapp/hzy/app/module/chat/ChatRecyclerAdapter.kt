@@ -134,6 +134,8 @@ abstract class ChatRecyclerAdapter(private val layoutResourceTip: Int,//居中�
                 // fire for the same touch.
                 true
             }
+        } else {
+            holder.itemView.setOnLongClickListener(null)
         }
         // The subclass binds data using the list index, not the raw adapter position.
         initView(holder, getRealPosition(holder))
