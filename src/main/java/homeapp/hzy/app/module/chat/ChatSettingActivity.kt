@@ -328,9 +328,9 @@ class ChatSettingActivity : AppBaseActivity() {
         dadianhua.setOnClickListener {
             if (!FastClickUtil.isFastClick()) {
                 // The picker is shown only when both numbers are present. Otherwise the primary
-                // phone is dialed directly.
+                // phone is dialed directly, or the second number when the primary is empty.
                 if (info.phone.isNullOrEmpty() || info.mobileTwo.isNullOrEmpty()) {
-                    StringUtil.callPhoneToActivity(mContext, info.phone)
+                    StringUtil.callPhoneToActivity(mContext, if (info.phone.isNullOrEmpty()) info.mobileTwo else info.phone)
                 } else {
                     val callTipDialogFragment = PhoneSelectTipDialogFragment.newInstance(
                         info.phone?:"", info.mobileTwo?:""
