@@ -14,6 +14,8 @@ import com.github.florent37.viewanimator.ViewAnimator
 import homeapp.hzy.app.R
 
 class FasongTextWatcher (private val activity: ChatActivity):TextWatcher{
+    private var shrinkAnimator: ViewAnimator? = null
+
     override fun afterTextChanged(s: Editable?) {
         if (s != null) {
             // widthText is cached once as the send button's full width. While the button is
@@ -31,7 +33,7 @@ class FasongTextWatcher (private val activity: ChatActivity):TextWatcher{
             // is it hidden and the add button made opaque again.
             if (s.isEmpty()) {
                 if (activity!!.findViewById<TypeFaceTextView>(R.id.fasong_sixin)!!.visibility == View.VISIBLE) {
-                    ViewAnimator.animate(activity!!.findViewById<TypeFaceTextView>(R.id.fasong_sixin)!!)
+                    shrinkAnimator = ViewAnimator.animate(activity!!.findViewById<TypeFaceTextView>(R.id.fasong_sixin)!!)
                             .width(activity!!.widthText.toFloat(), 0f)
                             .interpolator(LinearInterpolator())
                             .onStop{
@@ -45,6 +47,11 @@ class FasongTextWatcher (private val activity: ChatActivity):TextWatcher{
                 // The visibility check makes only the first typed character start the animation,
                 // so later edits don't restart it. The send button grows from 0 to widthText while
                 // the add button fades out.
+                shrinkAnimator?.let {
+                    shrinkAnimator = null
+                    it.cancel()
+                    activity!!.findViewById<TypeFaceTextView>(R.id.fasong_sixin)!!.visibility = View.GONE
+                }
                 if (activity!!.findViewById<TypeFaceTextView>(R.id.fasong_sixin)!!.visibility != View.VISIBLE) {
                     activity!!.findViewById<TypeFaceTextView>(R.id.fasong_sixin)!!.visibility = View.VISIBLE
                     ViewAnimator.animate(activity!!.findViewById<View>(R.id.add_img))
