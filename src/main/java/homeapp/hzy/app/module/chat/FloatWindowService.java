@@ -133,6 +133,7 @@ public class FloatWindowService extends Service {
   }
 
   private void removeFloatWindow() {
+    timerPrivate.cancel();
     WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
     if (windowManager != null) {
       // Only an attached view is removed. removeView on a detached view throws.
