@@ -40,12 +40,12 @@ object NotifyUtil {
             }
         }
 
-        // Every chat notification shares REQUEST_PADDING_CODE. FLAG_CANCEL_CURRENT therefore
-        // cancels the previous PendingIntent, and the extras opened are always the latest
-        // message's.
+        // The request code is the conversationId hash, like the notification id. FLAG_CANCEL_CURRENT
+        // therefore cancels only the same conversation's previous PendingIntent, and the extras
+        // opened are that conversation's latest message's.
         val pi = PendingIntent.getActivity(
             /* context = */ mContext, /* requestCode = */
-            REQUEST_PADDING_CODE,
+            messageBean.conversationId.hashCode(),
             /* intent = */
             Intent(
                 mContext, /* cls = */
