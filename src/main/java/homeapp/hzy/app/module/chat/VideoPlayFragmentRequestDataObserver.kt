@@ -38,7 +38,9 @@ class VideoPlayFragmentRequestDataObserver(private val videoPlayFragment: VideoP
             //原有数据个数
             val position = videoPlayFragment.mList.size
             //添加新数据
-            videoPlayFragment.mList.addAll(data.list)
+            if (data.list != null) {
+                videoPlayFragment.mList.addAll(data.list)
+            }
             //更新列表
             if (isFirst) {
                 videoPlayFragment.mAdapter.notifyDataSetChanged()
