@@ -25,12 +25,22 @@ class VodCameraActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val savedPath = savedInstanceState?.getString(KEY_FILE)
+        if (savedPath != null) {
+            file = File(savedPath)
+            return
+        }
         if (intent.getIntExtra("mode", BUTTON_STATE_BOTH) == BUTTON_STATE_ONLY_CAPTURE) {
             capture(false)
         } else {
             AlertDialog.Builder(this).setItems(arrayOf("拍照", "录像")) { _, which -> capture(which == 1) }
                 .setOnCancelListener { finish() }.show()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::file.isInitialized) outState.putString(KEY_FILE, file.absolutePath)
     }
 
     private fun capture(isVideo: Boolean) {
@@ -68,6 +78,7 @@ class VodCameraActivity : AppCompatActivity() {
         const val BUTTON_STATE_BOTH = 259
         private const val REQUEST_PHOTO = 1
         private const val REQUEST_VIDEO = 2
+        private const val KEY_FILE = "file"
 
         fun newInstance(mContext: Activity, mode: Int = BUTTON_STATE_BOTH) {
             mContext.startActivity(Intent(mContext, VodCameraActivity::class.java).putExtra("mode", mode))
