@@ -35,7 +35,7 @@ internal class ChuShouListSubscriber(private val fragment: MainListChusFragment,
             // Taken after the optional clear and before addAll, so it is the old end. With 20 rows
             // and a page of 10, rows 20 to 29 are inserted.
             val position = fragment.mList.size
-            fragment.mList.addAll(list)
+            list?.let { fragment.mList.addAll(it) }
             if (isFirst) {
                 fragment.reset(fragment.mView.findViewById<TypeFaceTextView>(R.id.confirm_text_manager))
                 fragment.mAdapter.notifyDataSetChanged()
