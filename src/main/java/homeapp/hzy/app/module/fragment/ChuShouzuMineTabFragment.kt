@@ -107,10 +107,10 @@ class ChuShouzuMineTabFragment : BaseFragment() {
         // Show the tabs only once they have been laid out with a real width
         mView.tab_layout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-                // The first layout reports oldRight as 0, so the tabs appear only on a later pass
-                // after an earlier one was wider than 60 px. The listener stays attached and keeps
+                // The current right edge is checked, so the tabs appear on the first pass that
+                // lays them out past 60 px. The listener stays attached and keeps
                 // re-applying VISIBLE.
-                if(oldRight>60) {
+                if(right>60) {
                     mView.tab_layout.visibility = View.VISIBLE
                 }
             }
