@@ -307,9 +307,15 @@ class CollectListFragment : BaseFragment() {
         if (isFirst) {
             // Only a refresh resets the page number to 1; loading more keeps the current page.
             setPageNum(1)
+            mListId.clear()
+            mList.clear()
+            mView.findViewById<LinearLayout>(R.id.delete_layout_parent).visibility = View.GONE
+            mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+            mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+            mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
+            bianjiText?.text = "管理"
         }
-        // The list is emptied and refilled with ten blank beans on every call.
-        mList.clear()
+        // A refresh empties the list and leaves edit mode; every call then appends ten blank beans.
         for (item in 0..9) {
             val bean = BaseDataBean()
             mList.add(bean)
