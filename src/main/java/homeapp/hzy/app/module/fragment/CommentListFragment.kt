@@ -428,6 +428,9 @@ class CommentListFragment: BaseFragment() {
             // the response has no data.
             mFragment.showContentView()
             if (t.data == null) {
+                if (!isTemp && !isFirst) {
+                    mFragment.setLastPage(false)
+                }
                 return
             }
             val event = AdapterRefreshEvent()
@@ -476,8 +479,11 @@ class CommentListFragment: BaseFragment() {
                 val mContext = weakReferenceActivity.get()!!
                 val mFragment = weakReferenceFragment.get()!!
 
+                if (!isFirst) {
+                    mFragment.setLastPage(false)
+                }
                 mFragment.mViewBotLoadMore.findViewById<TypeFaceTextView>(R.id.load_tip_text).text = "加载失败"
-                mFragment.mViewBotLoadMore.visibility = View.INVISIBLE
+                mFragment.mViewBotLoadMore.visibility = View.VISIBLE
             }
 
         }
@@ -505,10 +511,16 @@ class CommentListFragment: BaseFragment() {
             }
             val mContext = weakReferenceActivity.get()!!
             val mFragment = weakReferenceFragment.get()!!
+            dataInfoBean.isLoading = false
             if (t.data == null) {
+                for (index in 0 until mFragment.mList.size) {
+                    if (mFragment.mList[index].id == dataInfoBean.id) {
+                        mFragment.mAdapter.notifyItemChanged(index)
+                        break
+                    }
+                }
                 return
             }
-            dataInfoBean.isLoading = false
             // The reply page is advanced on success only, so the next ReplyListEvent asks for the
             // following page. isHasMore is 1 while the server says more pages remain, otherwise 0.
             dataInfoBean.pageNum++
