@@ -992,6 +992,7 @@ class FabuChushouFragment : BaseFragment() {
                         categoryIdQuyu = ids
                     }
                 }
+                getTextData()
 
             }
 
