@@ -176,7 +176,7 @@ class FabuChuzuFragment : BaseFragment() {
 
     internal var mListKindQuyu = ArrayList<KindInfoBean>()
     internal var mListKindStrQuyu = ArrayList<String>()
-    private var categoryIdQuyu = "5"//区域的id
+    private var categoryIdQuyu = ""//区域的id
     internal var mListKindWuylx = ArrayList<KindInfoBean>()
     internal var mListKindStrWuylx = ArrayList<String>()
     internal var mListKindStrWuylxItem = ArrayList<ArrayList<String>>()
@@ -583,7 +583,7 @@ class FabuChuzuFragment : BaseFragment() {
                 }
             }
             if (isMustHuxing) {
-                if (categoryIdHux.isEmpty()) {
+                if (categoryIdHux == "-1") {
                     mContext.showToast("请选择户型")
                     return@setOnClickListener
                 }
@@ -612,11 +612,11 @@ class FabuChuzuFragment : BaseFragment() {
                 // The first unset id shows a toast and nothing is sent. When none match, the photo
                 // and required-row checks and the target choice follow, then the upload.
                 categoryIdQuyu.isEmpty() -> mContext.showToast("请选择区域")
-                categoryIdWuylxItem.isEmpty() -> mContext.showToast("请选择物业类型")
+                categoryIdWuylxItem == "-1" -> mContext.showToast("请选择物业类型")
                 view.findViewById<LayoutTextWithEdit>(R.id.loupanmingcheng).contentTextStr.isEmpty() -> mContext.showToast("请输入楼盘名称")
                 categoryIdChuzulx == "-1" -> mContext.showToast("请选择出租类型")
 
-                categoryIdZhuangx.isEmpty() -> mContext.showToast("请选择装修")
+                categoryIdZhuangx == "-1" -> mContext.showToast("请选择装修")
 
                 categoryIdFukuanfs == "-1" -> mContext.showToast("请选择付款方式")
 
@@ -1295,6 +1295,7 @@ class FabuChuzuFragment : BaseFragment() {
                         categoryIdQuyu = ids
                     }
                 }
+                getTextData()
             }
         })
         fragment.show(childFragmentManager, KindSelectDialogFragment::class.java.name)
