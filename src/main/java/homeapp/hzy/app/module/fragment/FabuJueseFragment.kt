@@ -86,8 +86,9 @@ class FabuJueseFragment : BaseFragment() {
         fun newInstance(type: Int = 0, isUpdate: Boolean = false, objectId: Int = 0, info: ZhaopinListInfoBean? = null): FabuJueseFragment {
             if (info != null) {
                 val data: ZhaopinDataEvent = ZhaopinDataEvent()
+                data.type = 0
                 data.info = info
-                EventBusUtil.postSticky(info)
+                EventBusUtil.postSticky(data)
             }
             val fragment = FabuJueseFragment()
             val bundle = Bundle()
