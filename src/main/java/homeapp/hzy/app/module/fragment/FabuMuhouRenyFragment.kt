@@ -715,8 +715,9 @@ class FabuMuhouRenyFragment : BaseFragment() {
             // isUpdate go in the Bundle and are read back in onCreate.
             if (null != info) {
                 val e = FabuJueseFragment.ZhaopinDataEvent()
+                e.type = 1
                 e.info = info
-                EventBusUtil.postSticky(info)
+                EventBusUtil.postSticky(e)
             }
             val fGoodsList = FabuMuhouRenyFragment()
             val bundle = Bundle()
