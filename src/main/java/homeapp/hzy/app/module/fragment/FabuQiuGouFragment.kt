@@ -537,16 +537,16 @@ class FabuQiuGouFragment : BaseFragment() {
         dialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick(list: ArrayList<KindInfoBean>) {
                 var name = ""
-                var ids = "0"
+                var ids = ""
                 for (info in list) {
                     if (name.isEmpty()) {
                         name = info.name
                     } else {
                         name = name + "," + info.name
                     }
-                    // An empty selection leaves name as "" and ids as "0". For items ("A","3") and
+                    // An empty selection leaves name as "" and ids as "". For items ("A","3") and
                     // ("B","7"), name becomes "A,B" and ids becomes "3,7".
-                    if (ids == "0") {
+                    if (ids.isEmpty()) {
                         ids = info.id
                     } else {
                         ids = ids + "," + info.id
