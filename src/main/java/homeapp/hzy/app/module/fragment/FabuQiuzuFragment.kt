@@ -514,9 +514,9 @@ class FabuQiuzuFragment : BaseFragment() {
                 // empty selection, name stays "" and ids stays "0".
                 var name = ""
                 var ids = "0"
-                for (kind in list) {
+                for ((index, kind) in list.withIndex()) {
                     name = if (name.isEmpty()) kind.name else name + "," + kind.name
-                    ids = if (ids == "0") kind.id else ids + "," + kind.id
+                    ids = if (index == 0) kind.id else ids + "," + kind.id
                 }
                 textView.text = name
                 // Only the region also keeps its name, because requestUpdateInfo sends
