@@ -229,9 +229,9 @@ class AccountJobsTest : AppTest() {
         val activity = Robolectric.buildActivity(FangdaijsActivity::class.java, Intent().putExtra("title", "房贷计算")).setup().get()
         val fund = calculatorPage<GongjijindkFragment>(activity)
         fund.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge).getContentText().text = "100"
-        // 1,000,000 at 2.85 % a year (over 5 years) over 240 months: P·r·(1+r)^n / ((1+r)^n − 1), r = 0.0285/12
+        // 1,000,000 at 2.6 % a year (over 5 years) over 240 months: P·r·(1+r)^n / ((1+r)^n − 1), r = 0.026/12
         val fundResult = result(activity, fund)
-        waitUntil("fund result") { shows(fundResult, "5471.19") }
+        waitUntil("fund result") { shows(fundResult, "5347.88") }
 
         val combined = calculatorPage<ZuhedkFragment>(activity)
         combined.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge).getContentText().text = "100"
@@ -240,9 +240,9 @@ class AccountJobsTest : AppTest() {
         combined.findViewById<LayoutTextWithEdit>(R.id.lpr_text).getContentText().text = "4.9"
         combined.findViewById<LayoutTextWithEdit>(R.id.jidian).getContentText().text = "0"
         combined.findViewById<SeekBar>(R.id.seek_bar_gongjijin).progress = 5
-        // commercial 1,000,000 at 4.9 % over 20 years: 6544.44; housing fund 500,000 at 2.35 % (5 years or less) over 60
-        // months: 8840.65; together 15385.09 a month, shown in 万元
+        // commercial 1,000,000 at 4.9 % over 20 years: 6544.44; housing fund 500,000 at 2.1 % (5 years or less) over 60
+        // months: 8785.77; together 15330.21 a month, shown in 万元
         val combinedResult = result(activity, combined)
-        waitUntil("combined result") { shows(combinedResult, "6544.44") && shows(combinedResult, "8840.65") && shows(combinedResult, "1.54") }
+        waitUntil("combined result") { shows(combinedResult, "6544.44") && shows(combinedResult, "8785.77") && shows(combinedResult, "1.53") }
     }
 }

@@ -56,8 +56,8 @@ class FangdaiResultFragment : BaseFragment() {
                 private set
 
             /** The official housing-fund loan rates (% a year, in force since 2025-05-08): over 5 years, and 5 years or less. */
-            const val FUND_RATE_OVER_5_YEARS = 2.85
-            const val FUND_RATE_UP_TO_5_YEARS = 2.35
+            const val FUND_RATE_OVER_5_YEARS = 2.6
+            const val FUND_RATE_UP_TO_5_YEARS = 2.1
         }
 
         private var type = 0
