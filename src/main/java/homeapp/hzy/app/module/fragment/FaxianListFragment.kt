@@ -144,7 +144,6 @@ class FaxianListFragment : BaseFragment() {
                             if (!AppManager.isForeground(mContext, mContext.javaClass.name)) {
                                 mAdapter.notifyItemChanged(i)
                             }
-                            break
                         }
                         i++
                     }
@@ -443,7 +442,7 @@ class FaxianListFragment : BaseFragment() {
                         // The old size is captured before addAll so the insert range is exact.
                         // With 20 rows and 10 new ones, rows 20 to 29 are notified.
                         val position = mList.size
-                        mList.addAll(bean.list)
+                        if (bean.list != null) mList.addAll(bean.list)
                         // A first page replaces the whole list, so a range insert would not match
                         // the adapter's old contents.
                         if (isFirst) {
@@ -531,7 +530,8 @@ class FaxianListFragment : BaseFragment() {
                             view.findViewById<LayoutLikeComment>(R.id.layout_like_comment).setData(infoBean, mContext, eventType)
                             view.findViewById<LinearLayout>(R.id.content_layout).setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    if (!baseActivity.isFastClick()) FaxianDetailActivity.newInstance(baseActivity, infoBean.id, eventType, infoBean)
+                                    if (infoBean.isShowBianjiBase) view.performClick()
+                                    else if (!baseActivity.isFastClick()) FaxianDetailActivity.newInstance(baseActivity, infoBean.id, eventType, infoBean)
                                 }
 
                             })
