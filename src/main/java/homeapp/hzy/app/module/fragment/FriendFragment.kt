@@ -346,6 +346,7 @@ class FriendFragment : BaseFragment() {
                                 if (isSelectSingle) {
                                     if (infoBean.list.isNotEmpty()) {
                                         infoBean.list[0].isSelectBase = true
+                                        mListId.add(infoBean.list[0])
                                     }
                                 }
                             }
