@@ -236,8 +236,8 @@ class GcrlFragment: BaseFragment() {
         // fields keep the current time.
         startCalendar.set(1955,0,1)
         val endCalendar = java.util.Calendar.getInstance()
-        // The latest pickable day is six years before today.
-        endCalendar.add(java.util.Calendar.YEAR,-6)
+        // The latest pickable day is six years after today.
+        endCalendar.add(java.util.Calendar.YEAR,6)
         val timePickerView = AppUtil.initTimePickView(mContext, object : TimePickerView.OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View?) {
                 val time = sdf.format(date)
