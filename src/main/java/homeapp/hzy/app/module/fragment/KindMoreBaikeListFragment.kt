@@ -290,7 +290,11 @@ class KindMoreBaikeListFragment : BaseFragment() {
                 .subscribe(object : HttpObserver<BasePageInfoBean<BaikeInfoBean>>(mContext, this) {
                     override fun next(t: BaseResponse<BasePageInfoBean<BaikeInfoBean>>) {
                         showContentView()
-                        val datalist = t?.data ?: return
+                        val datalist = t?.data ?: run {
+                            mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+                            mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
+                            return
+                        }
                         // The page counter only advances on a response with data. After an error
                         // it stays put, so the next load-more asks for the same page again.
                         setPageNum(getPageNum() + 1)
@@ -303,6 +307,12 @@ class KindMoreBaikeListFragment : BaseFragment() {
                         // visible during a refresh.
                         if (isFirst) {
                             mList.clear()
+                            mListId.clear()
+                            mView.findViewById<LinearLayout>(R.id.delete_layout_parent).visibility = View.GONE
+                            mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+                            mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+                            mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
+                            bianjiText?.text = "管理"
                         }
                         // The start index is taken before appending so notifyItemRangeInserted
                         // gets the right range. For example, 20 items plus 10 new gives an insert
