@@ -120,6 +120,9 @@ class KindMoreTuigListFragment : BaseFragment() {
             if (mListId.size == mList.size) {
                 //清空
                 mListId.clear()
+                mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+                mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+                mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
                 for (i in mList.indices.reversed()) {
                     val info = mList[i]
                     info.isSelectBase = false
@@ -128,6 +131,9 @@ class KindMoreTuigListFragment : BaseFragment() {
             } else {
                 //全选
                 mListId.clear()
+                mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "清空"
+                mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = true
+                mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = true
                 for (i in mList.indices) {
                     val info = mList[i]
                     info.isSelectBase = true
@@ -862,7 +868,7 @@ class KindMoreTuigListFragment : BaseFragment() {
                 mView.findViewById<LayoutTextWithEdit>(R.id.mingcheng).contentTextStr,
                 mView.findViewById<TypeFaceTextView>(R.id.xuqiu_edit).text.toString(),
                 mView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_photo_vod).photo,
-                if (duration == 0) 0 else {
+                if (!isVod || duration == 0) 0 else {
                     // Integer division truncates, e.g. 15400 becomes 15. A duration of 0 is sent
                     // as 0.
                     duration / 1000
