@@ -30,7 +30,7 @@ class ListSubscriber(private val fragment: MainListQiugouFragment, private val i
             // Capture the size before addAll so the insert range starts at the first new row. For
             // example, 20 shown plus 10 loaded gives notifyItemRangeInserted(20, 10).
             val position = fragment.mList.size
-            fragment.mList.addAll(info.list)
+            if (info.list != null) fragment.mList.addAll(info.list)
             // A first load replaces the whole list, so individual ranges cannot be used.
             if (isFirst) {
                 fragment.mAdapter.notifyDataSetChanged()
