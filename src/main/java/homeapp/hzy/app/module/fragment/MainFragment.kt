@@ -588,8 +588,8 @@ class MainFragment : BaseFragment() {
      */
     internal fun requestKindList(textView: TextView? = null) {
         AppUtil.hideInput(mContext)
-        // The area list is fetched only while mListKindSelect is empty. KindListSubscriber appends
-        // to it, so later opens reuse the cached entries.
+        // The area list is fetched only while mListKindSelect is empty. KindListSubscriber refills
+        // it, so later opens reuse the cached entries.
         if (mListKindSelect.isEmpty()) {
             mContext.addSub().add(HttpClient.create().areaListMain()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -837,6 +837,7 @@ class MainFragment : BaseFragment() {
                     mList[0].setSelect(true)
                     mList[0].setConfirmSelect(true)
                 }
+                mainFragment.mListKindSelect.clear()
                 mainFragment.mListKindSelect.addAll(mList)
                 mainFragment.mAdapterKindSelect = mainFragment.initMoreRecyclerAdapter(activity, activity.findViewById<RecyclerView>(R.id.recycler_view_quyu), mainFragment.mListKindSelect, true)
                 textView?.let { mainFragment.changeKind(textView) }
