@@ -54,6 +54,9 @@ class MainListQiugouFragmentRequestObserver2 internal constructor(private val fr
                 //去除底部
                 fragment.mView.findViewById<HeaderRecyclerView>(R.id.recycler_view).removeFooterView(fragment.mViewBottom)
             }
+        } else {
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
         }
     }
 
