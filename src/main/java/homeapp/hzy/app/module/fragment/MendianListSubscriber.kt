@@ -40,7 +40,8 @@ class MendianListSubscriber(
             // Index of the first appended row. With 15 rows present and 5 arriving, rows 15 to 19
             // are inserted.
             val position = fragment.mList.size
-            fragment.mList.addAll(data.list)
+            if (data.list != null)
+                fragment.mList.addAll(data.list)
 
             if (isFirst) {
                 // A first page resets the manager state via confirm_text_manager and redraws every
