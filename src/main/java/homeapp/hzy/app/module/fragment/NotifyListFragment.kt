@@ -333,6 +333,10 @@ class NotifyListFragment : BaseFragment() {
                             // Only a refresh drops the old rows; load-more appends to them.
                             if (isFirst) {
                                 mList.clear()
+                                mListId.clear()
+                                mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+                                mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+                                mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
                             }
                             // Take the start index before addAll so the insert notice points at
                             // the new rows. With 20 rows loaded and a page of 10, rows 20 to 29
