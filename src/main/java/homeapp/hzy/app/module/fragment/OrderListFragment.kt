@@ -300,6 +300,12 @@ class OrderListFragment : BaseFragment() {
             pageNum = 1
         }
         mList.clear()
+        mListId.clear()
+        mView.findViewById<LinearLayout>(R.id.delete_layout_parent).visibility = View.GONE
+        mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+        mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+        mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
+        bianjiText?.text = "管理"
         for (i in 0..9) {
             mList.add(BaseDataBean())
         }
