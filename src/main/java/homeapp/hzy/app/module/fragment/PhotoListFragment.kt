@@ -361,6 +361,9 @@ class PhotoListFragment : BaseFragment() {
                                     } else {
                                         getMView().findViewById<HeaderRecyclerView>(R.id.recycler_view).removeFooterView(mViewBottom)
                                     }
+                                } else {
+                                    getMView().findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+                                    getMView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                                 }
                             }
 
