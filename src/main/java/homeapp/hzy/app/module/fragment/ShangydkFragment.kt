@@ -237,7 +237,7 @@ class ShangydkFragment : BaseFragment() {
 
             lpr_text.setOnClickListener {
 
-                openInputContentDialog(lpr_text.getContentText(), 11, true)
+                openInputContentDialog(lpr_text.getContentText(), 11, true, true)
 
             }
 
