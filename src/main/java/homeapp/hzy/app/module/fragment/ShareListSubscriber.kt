@@ -43,7 +43,8 @@ class ShareListSubscriber(
             // Taken before addAll, this is the first new row's index. With 20 rows present and 10
             // arriving, this gives notifyItemRangeInserted(20, 10).
             val position = fragment.mList.size
-            fragment.mList.addAll(data.list)
+            if (data.list != null)
+                fragment.mList.addAll(data.list)
 
             if (isFirst) {
                 fragment.reset(fragment.mView.findViewById<TypeFaceTextView>(R.id.confirm_text_manager))
