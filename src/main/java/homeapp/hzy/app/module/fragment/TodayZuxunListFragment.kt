@@ -305,15 +305,21 @@ class TodayZuxunListFragment : BaseFragment() {
                         override fun next(t: BaseResponse<BasePageInfoBean<ZuxunListInfoBean>>) {
                             showContentView()
                             val data = t.data
+                            mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+                            mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                             if (data != null) {
                                 pageNum++
                                 isLastPage = data.isIsLastPage
                                 // Load-more is switched off once the server reports the last page.
                                 mView.findViewById<SmartRefreshLayout>(R.id.srl).setEnableLoadmore(!isLastPage)
-                                mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
-                                mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                                 if (isFirst) {
                                     mList.clear()
+                                    mListId.clear()
+                                    mView.findViewById<LinearLayout>(R.id.delete_layout_parent).visibility = View.GONE
+                                    mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+                                    mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+                                    mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
+                                    bianjiText?.text = "管理"
                                 }
                                 // The start index is taken before addAll so the range insert is
                                 // placed correctly, e.g. 10 existing items plus 5 new ones gives
