@@ -316,6 +316,18 @@ class VodListFragment : BaseFragment() {
                                     // rows plus 10 new gives notifyItemRangeInserted(20, 10).
                                     val postioin = mList.size
                                     mList.addAll(it.list)
+                                    // In manage mode the selection is dropped on refresh, every row shows its select box,
+                                    // and the buttons follow the selection.
+                                    if (mView.findViewById<LinearLayout>(R.id.delete_layout_parent).visibility == View.VISIBLE) {
+                                        if (isFirst) mListId.clear()
+                                        for (bean in mList) {
+                                            bean.isShowBianjiBase = true
+                                        }
+                                        val isAll = mList.isNotEmpty() && mListId.size == mList.size
+                                        mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = isAll
+                                        mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = if (isAll) "清空" else "全选"
+                                        mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = mListId.isNotEmpty()
+                                    }
                                     if (isFirst) {
                                         mAdapter.notifyDataSetChanged()
                                     } else {
