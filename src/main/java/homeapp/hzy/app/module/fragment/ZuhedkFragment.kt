@@ -195,6 +195,7 @@ class ZuhedkFragment : BaseFragment() {
         mView.findViewById<LayoutTextWithEdit>(R.id.lpr_text).setOnClickListener {
             openInputContentDialog(mView.findViewById<LayoutTextWithEdit>(R.id.lpr_text).contentText,
                 11,
+                true,
                 true)
         }
 
@@ -210,9 +211,9 @@ class ZuhedkFragment : BaseFragment() {
                 }else{
                     mView.findViewById<LayoutTextWithEdit>(R.id.jidian).contentTextStr
                 }
-                // The rate shown is lpr + jidian / 10, and an empty field counts as "0". For
-                // example, lpr "4.2" and jidian "50" give 4.2 + 5.0 = 9.2%.
-                mView.findViewById<LayoutTextWithEdit>(R.id.lilvgongshi).contentText.text = "$lpr% + $jidian" + "BP‰ = ${lpr.toDouble() + jidian.toDouble() / 10}%"
+                // The rate shown is lpr + jidian / 100, and an empty field counts as "0". For
+                // example, lpr "4.2" and jidian "50" give 4.2 + 0.5 = 4.7%.
+                mView.findViewById<LayoutTextWithEdit>(R.id.lilvgongshi).contentText.text = "$lpr% + $jidian" + "BP‰ = ${lpr.toDouble() + jidian.toDouble() / 100}%"
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -243,7 +244,7 @@ class ZuhedkFragment : BaseFragment() {
                 }
                 // This repeats the lpr_text watcher, so editing either field rebuilds lilvgongshi
                 // from both current values.
-                mView.findViewById<LayoutTextWithEdit>(R.id.lilvgongshi).contentText.text = "$lpr% + $jidian" + "BP‰ =${lpr.toDouble() + jidian.toDouble() / 10}%"
+                mView.findViewById<LayoutTextWithEdit>(R.id.lilvgongshi).contentText.text = "$lpr% + $jidian" + "BP‰ =${lpr.toDouble() + jidian.toDouble() / 100}%"
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -275,7 +276,7 @@ class ZuhedkFragment : BaseFragment() {
                 }
 
                 FangdaijsResultActivity.newInstance(mContext, amount = mView.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge).getContentTextStr().toDouble(),
-                        rate = mView.findViewById<LayoutTextWithEdit>(R.id.lpr_text).getContentTextStr().toDouble() + mView.findViewById<LayoutTextWithEdit>(R.id.jidian).getContentTextStr().toDouble() / 10,
+                        rate = mView.findViewById<LayoutTextWithEdit>(R.id.lpr_text).getContentTextStr().toDouble() + mView.findViewById<LayoutTextWithEdit>(R.id.jidian).getContentTextStr().toDouble() / 100,
                         years = maxOf(mView.findViewById<SeekBar>(R.id.seek_bar).progress, 1),
                         fundAmount = mView.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge_gongjijin).getContentTextStr().toDouble(),
                         fundYears = maxOf(mView.findViewById<SeekBar>(R.id.seek_bar_gongjijin).progress, 1))
