@@ -130,7 +130,7 @@ class LoginRegisterActivity : AppBaseActivity() {
         if (isFinishAll) {
             AppManager.finishAllActivity()
         }
-        tipMessage = intent.getStringExtra("tipMessage")
+        tipMessage = intent.getStringExtra("tipMessage") ?: ""
         super.onCreate(savedInstanceState)
         // isToken stays false unless the extra is supplied.
         if (intent.hasExtra("isToken")) {
