@@ -367,14 +367,14 @@ abstract class AppBaseActivity : BaseActivity() {
     }
 
     /**
-     * All three parameters are ignored. Stored login data is cleared before the phone-code screen
-     * opens, so that screen starts logged out.
+     * isFinishAll is passed on; isToken and tipMessage are ignored. Stored login data is cleared before
+     * the phone-code screen opens, so that screen starts logged out.
      */
     override fun startLoginFragment(isFinishAll: Boolean, isToken: Boolean, tipMessage: String) {
         showToast(mContext, "登录失效，请重新登录")
         LoginUtil.clearLoginInfo(mContext)
         PhoneCodeActivity.newInstance(mContext, 3
-                , "登录", true, true, false, false, true)
+                , "登录", true, true, false, false, true, isFinishAll)
     }
 
     /**

@@ -128,7 +128,7 @@ class SettingActivity : AppBaseActivity() {
                         // after it.
                         EventBus.getDefault().post(UpdateUserInfoActivity.UpdateEvent())
                         LoginUtil.clearLoginInfo(mContext)
-                        PhoneCodeActivity.newInstance(mContext, 3, "登录", true, true, false, false, true)
+                        PhoneCodeActivity.newInstance(mContext, 3, "登录", true, true, false, false, true, true)
                         // Closing after the login screen starts means Back does not return to
                         // settings.
                         finish()

@@ -91,9 +91,11 @@ class PhoneCodeActivity : AppBaseActivity() {
             isFinishAll = intent.getBooleanExtra("isFinishAll", false)
         }
 
-        // This runs on every launch, before super.onCreate, so it does not depend on isFinishAll
-        // and happens before the layout is set.
-        AppManager.finishAllActivity()
+        // This runs only when isFinishAll is set, before super.onCreate, so it happens before the
+        // layout is set.
+        if (isFinishAll) {
+            AppManager.finishAllActivity()
+        }
         // newInstance always puts tipMessage (default ""). Starting this screen without that extra
         // would fail when the null is assigned to a non-null String.
         tipMessage = intent.getStringExtra("tipMessage")
@@ -264,7 +266,7 @@ class PhoneCodeActivity : AppBaseActivity() {
                 showToast("请输入正确的手机号")
                 return@setOnClickListener
             }
-            var code = ""
+            var code = code_edit.text.toString()
             if (isRegister || isUpdatePwd) {
                 code = code_edit.text.toString()
                 if (TextUtils.isEmpty(code)) {
