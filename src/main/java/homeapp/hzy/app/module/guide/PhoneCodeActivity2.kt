@@ -258,9 +258,9 @@ class PhoneCodeActivity2 : AppBaseActivity() {
                     return@setOnClickListener
                 }
 
-                // The code is only read in register or update-password mode. In other modes it
-                // stays "".
-                var code=""
+                // The code is read in code-login, register and update-password modes. In password
+                // login it stays "".
+                var code=if(isLoginByPwd) "" else code_edit.text.toString()
                 if(isRegister||isUpdatePwd){//注册或者忘记密码需要输入验证码
                     code = code_edit.text.toString()
                     if(TextUtils.isEmpty(code)){
