@@ -127,6 +127,12 @@ class SelectCityActivity : AppBaseActivity() {
         super.onStart()
     }
 
+    override fun onDestroy() {
+        mLocationClient?.unRegisterLocationListener(mLocationListener)
+        mLocationClient?.stop()
+        super.onDestroy()
+    }
+
     /**
      * 设置空布局挂载组件
      */
@@ -272,10 +278,11 @@ class SelectCityActivity : AppBaseActivity() {
                     if (!FastClickUtil.isFastClick()) {
                         val cityEvent = CitySelectEvent()
                         cityEvent.cityName = cityLayout.findViewById<TypeFaceTextView>(R.id.hot_city_text).text.toString()
-                        // Searches mListCity, the list as currently shown and possibly filtered.
+                        // Searches listCityTemp, the full list, so an active search filter does
+                        // not hide the city.
                         // The first name containing the hot-city text wins; if none matches,
                         // cityId stays "".
-                        for (vv in mListCity) {
+                        for (vv in listCityTemp) {
                             if (vv.name.contains(cityEvent.cityName, true)) {
                                 cityEvent.cityId = vv.id
                                 break
@@ -708,9 +715,9 @@ class SelectCityActivity : AppBaseActivity() {
                 if (!FastClickUtil.isFastClick()) {
                     val cityEvent = CitySelectEvent()
                     cityEvent.cityName = city
-                    // Looks up the id in the currently shown list, by substring like the hot-city
-                    // row. cityId stays "" if no name matches.
-                    for (vv in mListCity) {
+                    // Looks up the id in the full list, by substring like the hot-city row.
+                    // cityId stays "" if no name matches.
+                    for (vv in listCityTemp) {
                         if (vv.name.contains(cityEvent.cityName, true)) {
                             cityEvent.cityId = vv.id
                             break
@@ -730,7 +737,7 @@ class SelectCityActivity : AppBaseActivity() {
                 if (!FastClickUtil.isFastClick()) {
                     val cityEvent = CitySelectEvent()
                     cityEvent.cityName = city
-                    for (vv in mListCity) {
+                    for (vv in listCityTemp) {
                         if (vv.name.contains(cityEvent.cityName, true)) {
                             cityEvent.cityId = vv.id
                             break
