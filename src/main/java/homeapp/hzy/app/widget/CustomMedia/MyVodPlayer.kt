@@ -107,7 +107,9 @@ class MyVodPlayer : JzvdStd {
             if (proxy.isCached(urlReal)) {
                 val proxyUrl = proxy.getProxyUrl(urlReal)
                 urlUser = proxyUrl
+                val real = urlReal
                 setUp(proxyUrl, this.jzDataSource?.title ?: "", this.currentScreen)
+                urlReal = real
             }
         }
         // The bar height is set again before restarting, so a finished video always replays from
@@ -122,9 +124,9 @@ class MyVodPlayer : JzvdStd {
     }
 
     override fun setUp(url: String?, title: String?, screen: Int) {
-        // urlReal keeps the first URL ever given; later calls, such as the replay in
-        // onAutoCompletion with a proxy URL, only replace urlUser.
-        if (urlReal.isEmpty()) urlReal = url ?: ""
+        // urlReal keeps the URL given by the caller; the replay in onAutoCompletion with a proxy
+        // URL restores it afterwards, so that call only replaces urlUser.
+        urlReal = url ?: ""
         urlUser = url ?: ""
         LogUtil.show("setUp====urlReal:$urlReal====urlUser:$urlUser", "proxy")
         // A local file is played as given; any other URL is replaced by the proxy URL before it
