@@ -163,7 +163,9 @@ class LayoutPerson : FrameLayout {
                 view.findViewById<TypeFaceTextView>(R.id.dianzan_text_person).isSelected = data.isPraise != 0
                 view.findViewById<TypeFaceTextView>(R.id.dianzan_text_person).text = data.praiseNum
                 view.findViewById<TypeFaceTextView>(R.id.dianzan_text_person).setOnClickListener {
-                    mContext.requestLike(1, data.id, view.findViewById(R.id.dianzan_text_person), eventType)
+                    if (!mContext.isFastClick()) {
+                        mContext.requestLike(1, data.id, view.findViewById(R.id.dianzan_text_person), eventType)
+                    }
                 }
             }
         }
