@@ -87,7 +87,7 @@ class LayoutPhotoSelect : FrameLayout
 	val isSelectPhoto: Boolean
 		get()
 		{
-			return mList.size > 0
+			return currentRealImgListSize > 0
 		}
 	private lateinit var mList: ArrayList<PhotoListBean>
 	private var mAdapter: BaseRecyclerAdapter<PhotoListBean>? = null
@@ -684,10 +684,10 @@ class LayoutPhotoSelect : FrameLayout
 				}
 				pictureSelector.openGallery(PictureMimeType.ofVideo())
 						.theme(R.style.picture_QQ_style)// 主题样式
-						.maxSelectNum(SELECT_LIMIT_NUM)// 最大图片选择数量
+						.maxSelectNum(imagePicker.selectLimit)// 最大图片选择数量
 						.previewImage(true)// 是否可预览图片
 						.previewVideo(true)// 是否可预览视频
-						.minSelectNum(SELECT_LIMIT_NUM)// 最小选择数量
+						.minSelectNum(1)// 最小选择数量
 						.imageSpanCount(spanCount)// 每行显示个数
 						.selectionMode(2)// 多选
 						.isCamera(false)// 是否显示拍照按钮
