@@ -40,7 +40,7 @@ class LayoutPickerGridView(mContext: Context, attributeSet: AttributeSet? = null
     var multiMaxNum = 2
     /**
      * Holds multi-select picks in click order so the oldest can be dropped. Only the click handler
-     * changes it.
+     * and clearSelectData change it.
      */
     val mListSelectKind = arrayListOf<KindInfoBean>()
     private var mAdapter:BaseRecyclerAdapter<KindInfoBean>?=null
@@ -84,6 +84,7 @@ class LayoutPickerGridView(mContext: Context, attributeSet: AttributeSet? = null
             it.isSelect = false
             it.isConfirmSelect = false
         }
+        mListSelectKind.clear()
         mAdapter?.notifyDataSetChanged()
     }
 
@@ -270,8 +271,9 @@ class LayoutPickerGridView(mContext: Context, attributeSet: AttributeSet? = null
                         if (selectNum >= multiMaxNum) {
                             // For example, with multiMaxNum 2 and A then B selected, clicking C
                             // drops A and leaves B and C.
-                            val kindInfoBean = mListSelectKind.removeAt(0)
-                            list[list.indexOf(kindInfoBean)].isSelect = false
+                            mListSelectKind.removeAll { !it.isSelect }
+                            val kindInfoBean = if (mListSelectKind.isNotEmpty()) mListSelectKind.removeAt(0) else list.firstOrNull { it.isSelect }
+                            kindInfoBean?.isSelect = false
 
                         }
                         itemData.isSelect = true
