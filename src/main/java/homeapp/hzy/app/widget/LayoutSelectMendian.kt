@@ -230,9 +230,8 @@ class LayoutSelectMendian : FrameLayout {
             for (index in 0 until mListHuXing.size) {
                 val item = mListHuXing[index]
                 item.isSelect = item.isConfirmSelect
-                if (item.isSelect) {
+                if (item.isSelect && positionHuXing == "-1") {
                     positionHuXing = item.id
-                    break
                 }
             }
             if (positionHuXing == "-1" && mListHuXing.isNotEmpty()) {
