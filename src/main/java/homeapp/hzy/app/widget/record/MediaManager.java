@@ -75,16 +75,21 @@ public class MediaManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        // Reset first so a new data source can be set whatever state the previous
-                        // playback left the player in.
-                        mMediaPlayer.reset();
-                        mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mMediaPlayer.setDataSource(filePath);
-                        mMediaPlayer.prepare();
-                        mMediaPlayer.start();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    synchronized (MediaManager.this) {
+                        if (mMediaPlayer == null) {
+                            return;
+                        }
+                        try {
+                            // Reset first so a new data source can be set whatever state the previous
+                            // playback left the player in.
+                            mMediaPlayer.reset();
+                            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            mMediaPlayer.setDataSource(filePath);
+                            mMediaPlayer.prepare();
+                            mMediaPlayer.start();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }).start();
@@ -127,6 +132,10 @@ public class MediaManager {
                 public void onPrepared(MediaPlayer mp) {
                     LogUtil.INSTANCE.show("============prepare====", "环信");
                     mMediaPlayer.seekTo(pos);
+                    setOnPreparedListener(mediaListener);
+                    if (mediaListener != null) {
+                        mediaListener.onPrepared();
+                    }
                 }
             });
             // Seeks right away when the player is already prepared. The listener repeats the seek
@@ -175,7 +184,7 @@ public class MediaManager {
         return mMediaPlayer == null ? 0 : mMediaPlayer.getCurrentPosition();
     }
 
-    public void release() {
+    public synchronized void release() {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
