@@ -83,8 +83,10 @@ public class LuckyStarView extends View {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setAntiAlias(true);
         rectF = new RectF(0, 0, starWidth, starHeight);
-        bitmapShader = new BitmapShader(starDrawDrawable, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        mPaint.setShader(bitmapShader);
+        if (null != starDrawDrawable) {
+            bitmapShader = new BitmapShader(starDrawDrawable, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            mPaint.setShader(bitmapShader);
+        }
     }
 
     @Override
