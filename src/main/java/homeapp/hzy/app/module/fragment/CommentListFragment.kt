@@ -452,7 +452,7 @@ class CommentListFragment: BaseFragment() {
                 // The old size is taken before addAll so notifyItemRangeInserted gets the first
                 // new index. For example, with 20 items and 10 more, the range is 20..29.
                 val position = mFragment.mList.size
-                mFragment.mList.addAll(t.data!!.list)
+                if (t.data!!.list != null) mFragment.mList.addAll(t.data!!.list)
                 if (isFirst) {
                     mFragment.mAdapter.notifyDataSetChanged()
                 } else if (t.data!!.list != null) {

@@ -344,7 +344,7 @@ class FriendFragment : BaseFragment() {
                                 // In single-select mode, the first result of a fresh load is
                                 // flagged as selected.
                                 if (isSelectSingle) {
-                                    if (infoBean.list.isNotEmpty()) {
+                                    if (!infoBean.list.isNullOrEmpty()) {
                                         infoBean.list[0].isSelectBase = true
                                         mListId.add(infoBean.list[0])
                                     }
@@ -354,7 +354,7 @@ class FriendFragment : BaseFragment() {
                             // right index. For example, with 20 items and a page of 20 more, items
                             // 20 to 39 are inserted.
                             val start = mList.size
-                            mList.addAll(infoBean.list)
+                            if (infoBean.list != null) mList.addAll(infoBean.list)
                             if (isFirst) {
                                 mAdapter.notifyDataSetChanged()
                             } else if (infoBean.list != null) {

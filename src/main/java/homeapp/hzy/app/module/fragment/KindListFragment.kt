@@ -325,7 +325,7 @@ class KindListFragment : BaseFragment() {
                             // points at the first new row. With 10 rows and 5 arriving, rows
                             // 10..14 are reported as inserted.
                             val positionStart = mList.size
-                            mList.addAll(list)
+                            if (list != null) mList.addAll(list)
                             if (isFirst) {
                                 mAdapter.notifyDataSetChanged()
                             } else {

@@ -318,7 +318,7 @@ class KindMoreBaikeListFragment : BaseFragment() {
                         // gets the right range. For example, 20 items plus 10 new gives an insert
                         // at 20 with a count of 10.
                         val position = mList.size
-                        mList.addAll(datalist.list)
+                        if (datalist.list != null) mList.addAll(datalist.list)
                         if (isFirst) {
                             mAdapter.notifyDataSetChanged()
                         } else {

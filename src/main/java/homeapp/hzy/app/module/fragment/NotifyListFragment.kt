@@ -342,7 +342,7 @@ class NotifyListFragment : BaseFragment() {
                             // the new rows. With 20 rows loaded and a page of 10, rows 20 to 29
                             // are reported as inserted.
                             val position = mList.size
-                            mList.addAll(data.list)
+                            if (data.list != null) mList.addAll(data.list)
 
                             if (isFirst) {
                                 mAdapter.notifyDataSetChanged()

@@ -318,7 +318,7 @@ class PersonFragment  : BaseFragment() {
                                 // start. For example, with 20 rows and a page of 10, it calls
                                 // notifyItemRangeInserted(20, 10).
                                 val position = mList.size
-                                mList.addAll(t.data.list)
+                                if (t.data.list != null) mList.addAll(t.data.list)
                                 if (isFirst) {
                                     // A first page replaces the whole list, so every row is
                                     // rebound rather than a range being inserted.
@@ -372,7 +372,7 @@ class PersonFragment  : BaseFragment() {
                                         mList.clear()
                                     }
                                     val position = mList.size
-                                    mList.addAll(t.data.list)
+                                    if (t.data.list != null) mList.addAll(t.data.list)
                                     if (isFirst) {
                                         mAdapter.notifyDataSetChanged()
                                     } else {
@@ -417,7 +417,7 @@ class PersonFragment  : BaseFragment() {
                                         mList.clear()
                                     }
                                     val position = mList.size
-                                    mList.addAll(t.data.list)
+                                    if (t.data.list != null) mList.addAll(t.data.list)
                                     if (isFirst) {
                                         mAdapter.notifyDataSetChanged()
                                     } else {
@@ -460,7 +460,7 @@ class PersonFragment  : BaseFragment() {
                                         mList.clear()
                                     }
                                     val position = mList.size
-                                    mList.addAll(t.data.list)
+                                    if (t.data.list != null) mList.addAll(t.data.list)
                                     if (isFirst) {
                                         mAdapter.notifyDataSetChanged()
                                     } else {

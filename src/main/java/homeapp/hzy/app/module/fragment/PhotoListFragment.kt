@@ -340,7 +340,7 @@ class PhotoListFragment : BaseFragment() {
                                     // notification starts at the first new row. With 20 rows and a
                                     // page of 10, rows 20 to 29 are reported.
                                     val position = mList.size
-                                    mList.addAll(data.list)
+                                    if (data.list != null) mList.addAll(data.list)
                                     if (isFirst) {
                                         mAdapter.notifyDataSetChanged()
                                     } else {

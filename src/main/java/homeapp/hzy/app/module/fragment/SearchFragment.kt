@@ -202,7 +202,7 @@ class SearchFragment : BaseFragment(){
                                 // covers just the new rows, e.g. 20 old rows plus 10 new gives
                                 // notifyItemRangeInserted(20, 10).
                                 val position = mList.size
-                                mList.addAll(this.list)
+                                if (this.list != null) mList.addAll(this.list)
                                 if(isFirst){
                                     mAdapter.notifyDataSetChanged()
                                 }else{

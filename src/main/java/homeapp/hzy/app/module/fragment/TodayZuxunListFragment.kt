@@ -325,7 +325,7 @@ class TodayZuxunListFragment : BaseFragment() {
                                 // placed correctly, e.g. 10 existing items plus 5 new ones gives
                                 // insert(10, 5).
                                 val position = mList.size
-                                mList.addAll(data.list)
+                                if (data.list != null) mList.addAll(data.list)
                                 if (isFirst) {
                                     mAdapter.notifyDataSetChanged()
                                 } else {

@@ -315,7 +315,7 @@ class VodListFragment : BaseFragment() {
                                     // The insert position is the size before addAll, so 20 old
                                     // rows plus 10 new gives notifyItemRangeInserted(20, 10).
                                     val postioin = mList.size
-                                    mList.addAll(it.list)
+                                    if (it.list != null) mList.addAll(it.list)
                                     // In manage mode the selection is dropped on refresh, every row shows its select box,
                                     // and the buttons follow the selection.
                                     if (mView.findViewById<LinearLayout>(R.id.delete_layout_parent).visibility == View.VISIBLE) {
