@@ -135,10 +135,9 @@ class GongxFangyListActivity : AppBaseActivity() {
                     javaClass.name + "===addOnLayoutChangeListener====left:" + left + "==oldLeft:" + oldLeft +
                             "=right:" + right + "===oldRight:" + oldRight + "==", "tablayout"
             )
-            // The first layout reports oldRight 0, so the strip can only appear on a later pass.
-            // For example, a 0→720 pass keeps it hidden, and the next pass, with oldRight 720,
-            // shows it. The listener is never removed and never hides the strip again.
-            if (oldRight > 60)
+            // The strip appears on the first pass that lays it out past 60 px. The listener is
+            // never removed and never hides the strip again.
+            if (right > 60)
                 findViewById<XTabLayout>(R.id.tab_layout).visibility = View.VISIBLE
         }
         // The parent is shown now so the strip inside it gets laid out. The strip itself waits for

@@ -124,9 +124,8 @@ class HuishouzhanListActivity : AppBaseActivity() {
         // out before the tabs appear.
         tab_layout.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             LogUtil.show(javaClass.name + "===addOnLayoutChangeListener====left:" + left + "==oldLeft:" + oldLeft + "=right:" + right + "===oldRight:" + oldRight + "==","tablayout")
-            // The tabs stay invisible until a layout pass reports a previous right edge above 60,
-            // so the first pass (oldRight 0) never reveals them.
-            if (oldRight > 60)
+            // The tabs stay invisible until a layout pass lays them out past 60 px.
+            if (right > 60)
                 tab_layout.visibility = View.VISIBLE
         }
         tab_layout_parent.visibility = View.VISIBLE

@@ -260,7 +260,7 @@ class MendianFangyListActivity : AppBaseActivity() {
         // Jumps to the tab passed in through the intent, without the scroll animation.
         findViewById<ViewPager>(R.id.viewpager).setCurrentItem(position, false)
         findViewById<XTabLayout>(R.id.tab_layout).setupWithViewPager(findViewById(R.id.viewpager))
-        // The tabs stay hidden until a layout change reports a previous right edge above 60 px.
+        // The tabs stay hidden until a layout pass lays them out past 60 px.
         // After that they are shown.
         findViewById<XTabLayout>(R.id.tab_layout).visibility = View.INVISIBLE
         findViewById<XTabLayout>(R.id.tab_layout).addOnLayoutChangeListener(View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
@@ -268,7 +268,7 @@ class MendianFangyListActivity : AppBaseActivity() {
                 this@MendianFangyListActivity.javaClass.name + "===addOnLayoutChangeListener===="
                         + "left:" + left + "==oldLeft:" + oldLeft + "=" + "right:" + right + "===oldRight:" + oldRight + "==", "tablayout"
             )
-            if (oldRight > 60) {
+            if (right > 60) {
                 findViewById<XTabLayout>(R.id.tab_layout).visibility = View.VISIBLE
             }
         })

@@ -84,11 +84,11 @@ class ShujuListActivity : AppBaseActivity() {
         //先隐藏tab，布局变化后右边界超过60时再显示
         tab_layout.visibility = View.INVISIBLE
 
-        // This checks oldRight, so the tab shows on the layout pass after one whose right edge was
-        // already past 60. The listener is never removed, so it runs on every later layout.
+        // The tab shows on the first layout pass whose right edge is past 60. The listener is
+        // never removed, so it runs on every later layout.
         tab_layout.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             LogUtil.show("${this.javaClass.name}===addOnLayoutChangeListener====left:$left==oldLeft:$oldLeft=right:$right===oldRight:$oldRight==", "tablayout")
-            if (oldRight > 60) {
+            if (right > 60) {
                 tab_layout.visibility = View.VISIBLE
             }
         }

@@ -288,10 +288,9 @@ class MainFragment : BaseFragment() {
         mView.findViewById<XTabLayout>(R.id.tab_layout).addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 LogUtil.show(this@MainFragment.javaClass.name + "====addOnLayoutChangeListener====left:" + left + "==oldLeft:" + oldLeft + "=right:" + right + "===oldRight:" + oldRight + "==", "tablayout")
-                // On the first layout pass oldRight is 0, so the tab row stays INVISIBLE until a
-                // later pass where it already had width. Once shown, it is never hidden here
-                // again.
-                if (oldRight > 60) {
+                // The tab row stays INVISIBLE until a pass lays it out past 60 px. Once shown, it
+                // is never hidden here again.
+                if (right > 60) {
                     mView.findViewById<XTabLayout>(R.id.tab_layout).visibility = View.VISIBLE
                 }
             }

@@ -113,9 +113,8 @@ class QiugouzuMainMineTabFragment : BaseFragment() {
         mView.findViewById<XTabLayout>(R.id.tab_layout).visibility = View.INVISIBLE
         mView.findViewById<XTabLayout>(R.id.tab_layout).addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-                // On the first layout oldRight is 0, so the bar appears only on a later pass once
-                // the previous right edge was past 60 px.
-                if (oldRight > 60) {
+                // The bar appears on the first layout pass that lays it out past 60 px.
+                if (right > 60) {
                     mView.findViewById<XTabLayout>(R.id.tab_layout).visibility = View.VISIBLE
                 }
             }

@@ -121,10 +121,9 @@ class QiugouzuMineTabFragment : BaseFragment() {
                 oldRight: Int,
                 oldBottom: Int
             ) {
-                // The first layout reports oldRight 0, so the tabs stay hidden until a later
-                // layout pass where the previous right edge was past 60 px. The listener is never
-                // removed, so every later layout sets VISIBLE again.
-                if (oldRight > 60) {
+                // The tabs stay hidden until a layout pass lays them out past 60 px. The listener
+                // is never removed, so every later layout sets VISIBLE again.
+                if (right > 60) {
                     mView!!.findViewById<XTabLayout>(R.id.tab_layout)
                         .setVisibility(View.VISIBLE)
                 }
