@@ -485,6 +485,7 @@ class ChusDetailActivity : AppBaseActivity() {
 
         override fun onError(i: Int, s: String) {
             LogUtil.show("================$i $s", "环信")
+            mActivity.runOnUiThread { showToastCenterText(mActivity.mContext, "发送失败") }
         }
 
         override fun onProgress(i: Int, s: String) {}

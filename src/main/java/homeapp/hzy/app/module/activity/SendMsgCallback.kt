@@ -2,6 +2,7 @@ package homeapp.hzy.app.module.activity
 
 import cn.beldarix.baseframe.basebean.PersonInfoBean
 import cn.beldarix.baseframe.util.LogUtil
+import cn.beldarix.baseframe.util.showToastCenterText
 
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMMessage
@@ -19,11 +20,12 @@ class SendMsgCallback(val activity: QiugouDetailActivity,val message: EMMessage,
     }
 
     /**
-     * Failures are only logged. No refresh event is posted, so chat views are not updated for
-     * failed sends.
+     * Failures are logged and told to the user. No refresh event is posted, so chat views are not
+     * updated for failed sends.
      */
     override fun onError(code: Int, error: String?) {
         LogUtil.show("====onError======setMessageStatusCallback==","环信")
+        activity.runOnUiThread { activity.mContext.showToastCenterText("发送失败") }
     }
 
 }
