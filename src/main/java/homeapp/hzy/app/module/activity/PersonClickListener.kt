@@ -10,8 +10,8 @@ import homeapp.hzy.app.module.chat.PhoneSelectTipDialogFragment
 class PersonClickListener(val activity: QiugouDetailActivity, private val info: PersonInfoBean) : View.OnClickListener {
     override fun onClick(it: View?) {
         if (!activity.isFastClick()) {
-            // The user picks a number only when both are present; otherwise the primary phone is
-            // dialed as given.
+            // The user picks a number only when both are present; otherwise the one that is set is
+            // dialled.
             if (!info.phone.isNullOrEmpty() && !info.mobileTwo.isNullOrEmpty()) {
 
                 // Both values are already non-empty here; the fallbacks only satisfy the non-null
@@ -20,7 +20,7 @@ class PersonClickListener(val activity: QiugouDetailActivity, private val info: 
                 listener.mOnDismissListener = PersonDismissListener(this)
                 listener!!.show(activity.supportFragmentManager, PhoneSelectTipDialogFragment::class.java.name)
             } else {
-                StringUtil.callPhoneToActivity(activity.mContext, info.phone)
+                StringUtil.callPhoneToActivity(activity.mContext, if (info.phone.isNullOrEmpty()) info.mobileTwo else info.phone)
             }
         }
     }
