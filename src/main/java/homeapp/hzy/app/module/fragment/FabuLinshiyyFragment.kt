@@ -72,6 +72,7 @@ class FabuLinshiyyFragment : BaseFragment() {
         fun newInstance(type: Int = 0,isUpdate:Boolean = false,objectId:Int =0,info:ZhaopinListInfoBean?=null): FabuLinshiyyFragment {
             if(info != null){
                 val event = FabuJueseFragment.ZhaopinDataEvent()
+                event.type = 2
                 event.info = info
                 EventBusUtil.postSticky(event)
             }
