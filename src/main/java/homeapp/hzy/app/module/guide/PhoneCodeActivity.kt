@@ -96,9 +96,8 @@ class PhoneCodeActivity : AppBaseActivity() {
         if (isFinishAll) {
             AppManager.finishAllActivity()
         }
-        // newInstance always puts tipMessage (default ""). Starting this screen without that extra
-        // would fail when the null is assigned to a non-null String.
-        tipMessage = intent.getStringExtra("tipMessage")
+        // newInstance always puts tipMessage (default ""); without that extra it is "" as well.
+        tipMessage = intent.getStringExtra("tipMessage") ?: ""
         super.onCreate(savedInstanceState)
 
         if (intent.hasExtra("isToken")) {

@@ -87,9 +87,9 @@ class PhoneCodeActivity2 : AppBaseActivity() {
         if (intent.hasExtra("isFinishAll")) {
             isFinishAll = intent.getBooleanExtra("isFinishAll", false)
         }
-        // Read with no hasExtra check; newInstance always puts this extra, defaulting to "", so an
+        // newInstance always puts this extra, defaulting to ""; a missing one counts as "". An
         // empty value means no tip dialog is shown.
-        tipMessage = getIntent().getStringExtra("tipMessage")
+        tipMessage = getIntent().getStringExtra("tipMessage") ?: ""
         super.onCreate(savedInstanceState)
         if (intent.hasExtra("isToken")) {
             isToken = intent.getBooleanExtra("isToken", false)
