@@ -352,11 +352,11 @@ class VideoPlayFragment : BaseFragment() {
                             item.userInfo.isCare = event.resultBean.result
                             item.isCare = event.resultBean.result
                             // In the foreground, the visible item view is patched in place instead
-                            // of being rebound through the adapter. Only the first item from that
-                            // user is updated, because the loop stops at the first match.
+                            // of being rebound through the adapter. Every item from that user is
+                            // updated.
                             if (!AppManager.isForeground(mContext, mContext::class.java.name)) {
                                 mAdapter.notifyItemChanged(i)
-                                break
+                                continue
                             }
                             val layoutManager = mView.findViewById<HeaderRecyclerView>(R.id.recycler_view).layoutManager as LinearLayoutManager
                             val firstPosition = layoutManager.findFirstVisibleItemPosition()
@@ -368,7 +368,6 @@ class VideoPlayFragment : BaseFragment() {
                                 val imgCare = view.findViewById<ImageButton>(R.id.guanzhu_img_person)
                                 imgCare.isSelected = item.isCare != 0 || item.userInfo.isCare != 0
                             }
-                            break
                         }
                     }
                 }

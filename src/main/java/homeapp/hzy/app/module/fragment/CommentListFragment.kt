@@ -179,7 +179,6 @@ class CommentListFragment: BaseFragment() {
                             if (!AppManager.isForeground(mContext, mContext.javaClass.name)) {
                                 mAdapter.notifyItemChanged(i)
                             }
-                            break
                         }
                     }
                 }
