@@ -264,11 +264,11 @@ class ShangydkFragment : BaseFragment() {
                     if (jidian.getContentTextStr().length == 0) s1 = "0"
                     else s1 = jidian.getContentTextStr()
 
-                    // Shows LPR% plus the per-mille spread divided by 10 as a percent. For
-                    // example, LPR "4.65" and spread "5" give 4.65 + 0.5 = 5.15. An empty field
+                    // Shows LPR% plus the basis points divided by 100 as a percent. For
+                    // example, LPR "4.65" and 基点 "50" give 4.65 + 0.5 = 5.15. An empty field
                     // counts as "0". A non-empty field must parse as a number. The sum is a
                     // Double, so it prints in Double form.
-                    lilvgongshi.getContentText().setText(lprStr + "% + " + s1 + "BP‰ = " + (lprStr.toDouble() + (s1.toDouble() / 10)) + "%")
+                    lilvgongshi.getContentText().setText(lprStr + "% + " + s1 + "BP‰ = " + (lprStr.toDouble() + (s1.toDouble() / 100)) + "%")
                 }
             })
 
@@ -301,7 +301,7 @@ class ShangydkFragment : BaseFragment() {
                     val s1: String
                     if (jidian.getContentTextStr().length == 0) s1 = "0"
                     else s1 = jidian.getContentTextStr()
-                    lilvgongshi.getContentText().setText(lprStr + "% + " + s1 + "BP‰ =" + (lprStr.toDouble() + (s1.toDouble() / 10)) + "%")
+                    lilvgongshi.getContentText().setText(lprStr + "% + " + s1 + "BP‰ =" + (lprStr.toDouble() + (s1.toDouble() / 100)) + "%")
                 }
             })
 
@@ -317,7 +317,7 @@ class ShangydkFragment : BaseFragment() {
                             !lpr_text.getContentIsEmptyMust(mContext) &&
                             !jidian.getContentIsEmptyMust(mContext)) {
                         FangdaijsResultActivity.newInstance(mContext, amount = daikuanzonge.getContentTextStr().toDouble(),
-                                rate = lpr_text.getContentTextStr().toDouble() + jidian.getContentTextStr().toDouble() / 10, years = maxOf(seek_bar.progress, 1))
+                                rate = lpr_text.getContentTextStr().toDouble() + jidian.getContentTextStr().toDouble() / 100, years = maxOf(seek_bar.progress, 1))
                     }
                 }
             }
