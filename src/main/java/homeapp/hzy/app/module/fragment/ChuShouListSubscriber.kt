@@ -23,9 +23,13 @@ internal class ChuShouListSubscriber(private val fragment: MainListChusFragment,
     override fun next(t: BaseResponse<BasePageInfoBean<ChuShouZuInfoBean>>) {
         fragment.showContentView()
         fragment.setLoading(false)
+        if (t.data == null) {
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
+        }
         t.data?.run {
             // pageNum only advances when the response carries data. A null data leaves the page
-            // counter, footer and refresh state as they were.
+            // counter and footer as they were.
             fragment.pageNum++
             fragment.isLastPage = this.isIsLastPage
             fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).setEnableLoadmore(!fragment.isLastPage)

@@ -54,6 +54,9 @@ class CollectListSubscriber internal constructor(private val fragment: MainListQ
                 //去除底部
                 fragment.mView.findViewById<HeaderRecyclerView>(R.id.recycler_view).removeFooterView(fragment.mViewBottom)
             }
+        } else {
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
         }
     }
 

@@ -49,6 +49,9 @@ class ListSubscriber(private val fragment: MainListQiugouFragment, private val i
             } else {
                 fragment.mView.findViewById<HeaderRecyclerView>(R.id.recycler_view).removeFooterView(fragment.mViewBottom)
             }
+        } else {
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
         }
     }
 

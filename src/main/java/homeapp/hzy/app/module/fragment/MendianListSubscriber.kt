@@ -66,6 +66,9 @@ class MendianListSubscriber(
                    fragment.mViewBottom
                 )
             }
+        } else {
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
         }
     }
 

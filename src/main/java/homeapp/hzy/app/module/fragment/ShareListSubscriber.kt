@@ -69,6 +69,9 @@ class ShareListSubscriber(
                     fragment.mViewBottom
                 )
             }
+        } else {
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadmore()
+            fragment.mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
         }
     }
 
