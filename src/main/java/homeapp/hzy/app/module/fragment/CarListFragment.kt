@@ -258,6 +258,10 @@ class CarListFragment : BaseFragment() {
         }
 
         mList.clear()
+        mListId.clear()
+        mView.quanxuan_text.text = "全选"
+        mView.quanxuan_text.isSelected = false
+        mView.delete_text.isSelected = false
         for (i in 0..9) {
             mList.add(BaseDataBean())
         }

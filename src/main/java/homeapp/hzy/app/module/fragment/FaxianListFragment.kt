@@ -438,6 +438,12 @@ class FaxianListFragment : BaseFragment() {
                         mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                         if (isFirst) {
                             mList.clear()
+                            mListId.clear()
+                            mView.findViewById<LinearLayout>(R.id.delete_layout_parent).visibility = View.GONE
+                            mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+                            mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+                            mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
+                            bianjiText?.text = "管理"
                         }
                         // The old size is captured before addAll so the insert range is exact.
                         // With 20 rows and 10 new ones, rows 20 to 29 are notified.

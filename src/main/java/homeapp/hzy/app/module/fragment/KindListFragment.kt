@@ -320,6 +320,12 @@ class KindListFragment : BaseFragment() {
                             mView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                             if (isFirst) {
                                 mList.clear()
+                                mListId.clear()
+                                mView.findViewById<LinearLayout>(R.id.delete_layout_parent).visibility = View.GONE
+                                mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+                                mView.findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+                                mView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
+                                bianjiText?.text = "管理"
                             }
                             // The start index is read before addAll so the insert notification
                             // points at the first new row. With 10 rows and 5 arriving, rows

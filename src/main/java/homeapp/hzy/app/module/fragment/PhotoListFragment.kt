@@ -335,6 +335,12 @@ class PhotoListFragment : BaseFragment() {
                                         // A first-page load replaces the list; later pages append
                                         // to it.
                                         mList.clear()
+                                        mListId.clear()
+                                        getMView().findViewById<LinearLayout>(R.id.delete_layout_parent).visibility = View.GONE
+                                        getMView().findViewById<TypeFaceTextView>(R.id.quanxuan_text).text = "全选"
+                                        getMView().findViewById<TypeFaceTextView>(R.id.quanxuan_text).isSelected = false
+                                        getMView().findViewById<TypeFaceTextView>(R.id.delete_text).isSelected = false
+                                        bianjiText?.text = "管理"
                                     }
                                     // The old size is captured before addAll so the insert
                                     // notification starts at the first new row. With 20 rows and a
