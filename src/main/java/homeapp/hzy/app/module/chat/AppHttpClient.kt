@@ -39,7 +39,7 @@ object AppHttpClient {
                     .addInterceptor(
                         HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
                             override fun log(message: String) {
-                                LogUtil.show(StringUtil.decode(message), "HTTP")
+                                LogUtil.show(StringUtil.decode(if (message.startsWith("token_fxj:", true)) "token_fxj: ***" else message), "HTTP")
                             }
                         }).setLevel(HttpLoggingInterceptor.Level.BODY)
                     )
