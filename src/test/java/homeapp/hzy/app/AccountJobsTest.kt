@@ -27,6 +27,7 @@ import homeapp.hzy.app.module.activity.WodeMendListActivity
 import homeapp.hzy.app.module.chat.AppShareDialogFragment
 import homeapp.hzy.app.module.dialog.AppTipDialogFragment
 import homeapp.hzy.app.module.fragment.GongjijindkFragment
+import homeapp.hzy.app.module.fragment.ShangydkFragment
 import homeapp.hzy.app.module.fragment.ZuhedkFragment
 import homeapp.hzy.app.module.guide.BaseInfoActivity
 import homeapp.hzy.app.module.guide.BindPhoneActivity
@@ -244,5 +245,23 @@ class AccountJobsTest : AppTest() {
         // months: 8785.77; together 15330.21 a month, shown in 万元
         val combinedResult = result(activity, combined)
         waitUntil("combined result") { shows(combinedResult, "6544.44") && shows(combinedResult, "8785.77") && shows(combinedResult, "1.53") }
+    }
+
+    @Test
+    fun basisPointsAddHundredthsOfAPercentOnBothLoanTabs() {
+        val activity = Robolectric.buildActivity(FangdaijsActivity::class.java, Intent().putExtra("title", "房贷计算")).setup().get()
+        val commercial = calculatorPage<ShangydkFragment>(activity)
+        for (page in listOf(commercial, calculatorPage<ZuhedkFragment>(activity))) {
+            page.findViewById<LayoutTextWithEdit>(R.id.daikuanzonge).getContentText().text = "100"
+            page.findViewById<LayoutTextWithEdit>(R.id.lilvfangshi).getContentText().text = "按最新LPR"
+            page.findViewById<LayoutTextWithEdit>(R.id.lpr_text).getContentText().text = "4.4"
+            page.findViewById<LayoutTextWithEdit>(R.id.jidian).getContentText().text = "50"
+            // 50 BP is 0.5 %: 4.4 % + 0.5 % = 4.9 %
+            val rate = page.findViewById<LayoutTextWithEdit>(R.id.lilvgongshi).getContentText().text.toString()
+            assertTrue(rate, rate.endsWith("4.9%"))
+        }
+        // 1,000,000 at 4.9 % over 20 years
+        val result = result(activity, commercial)
+        waitUntil("commercial result") { shows(result, "6544.44") }
     }
 }

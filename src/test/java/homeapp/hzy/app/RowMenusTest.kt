@@ -77,6 +77,7 @@ class RowMenusTest : AppTest() {
         val mine = Robolectric.buildActivity(ChuShouMineListActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ChuShouMineListActivity::class.java)
             .putExtra("title", "出售").putExtra("type", 4)).setup().get()
         val row = row(mine.window.decorView, "梧桐苑")
+        assertTrue(shown(mine.window.decorView, "可共享房源").isNotEmpty()) // the tabs over the list
         assertMenuOpensBySwipe(row, true)
         assertEquals("下架", row.findViewById<TextView>(R.id.delete_message).text.toString())
         tap(row.findViewById(R.id.delete_message))

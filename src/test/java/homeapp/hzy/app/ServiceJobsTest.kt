@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -73,6 +75,18 @@ class ServiceJobsTest : AppTest() {
 
         logInAgain("13907000001")
         waitUntil("B's reply at A") { shows(chat(b.userId, "用户0002"), "还在，欢迎看房") }
+    }
+
+    @Test
+    fun aLinkInsideAChatMessageIsClickableAsAWhole() {
+        val b = logIn("13907000016")
+        logIn("13907000015")
+        val chat = chat(b.userId, "用户0016")
+        val link = "http://www.example.com/house/12?id=3"
+        send(chat, "看这套，$link，怎么样")
+        val text = (find(chat.window.decorView, "看这套，$link，怎么样") as TextView).text as Spanned
+        assertEquals(listOf(link), text.getSpans(0, text.length, ClickableSpan::class.java)
+            .map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() })
     }
 
     @Test

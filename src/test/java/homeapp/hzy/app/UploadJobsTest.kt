@@ -6,7 +6,10 @@ import android.widget.EditText
 import cn.beldarix.baseframe.base.GuideActivity
 import cn.beldarix.baseframe.widget.imagepick.MyImageGridActivity
 import com.lzy.imagepicker.ImagePicker
+import homeapp.hzy.app.module.activity.RenzhengQiyeActivity
+import homeapp.hzy.app.module.activity.ShimingxxActivity
 import homeapp.hzy.app.module.activity.YijianFankuiActivity
+import homeapp.hzy.app.widget.LayoutTextWithEdit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,5 +47,33 @@ class UploadJobsTest : AppTest() {
         val links = stored.get("picture").asString.split(",")
         assertEquals(2, links.size)
         pictures.zip(links).forEach { (picture, link) -> assertArrayEquals(File(picture.path).readBytes(), URL(link).readBytes()) }
+    }
+
+    @Test
+    fun enterpriseCertificationStoresBothLicencePictures() {
+        logIn("13901000002")
+        val entry = Robolectric.buildActivity(ShimingxxActivity::class.java).setup().get()
+        tap(entry.findViewById(R.id.qiye_img))
+        val activity = Robolectric.buildActivity(RenzhengQiyeActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        val front = localPicture("licence-front.png", 0x3333CC)
+        val back = localPicture("licence-back.png", 0xCCCC33)
+        for ((image, picture) in listOf(R.id.renxiangmian_img to front, R.id.guohuimian_img to back)) {
+            tap(activity.findViewById(image))
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, ImagePicker.RESULT_CODE_ITEMS,
+                Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, arrayListOf(picture)))
+        }
+        val field = { id: Int -> activity.findViewById<LayoutTextWithEdit>(id).getContentText() }
+        field(R.id.qiyemingcheng).text = "星河置业"
+        field(R.id.xinyongdaima).text = "91340100MA2N000001"
+        field(R.id.shoujihao).text = "13901000002"
+        tap(activity.findViewById(R.id.code_time_text))
+        waitUntil("code sent") { server.sentCode("13901000002") != null }
+        field(R.id.yanzhengma).text = server.sentCode("13901000002")
+        tap(activity.findViewById(R.id.fabiao_text))
+        waitUntil("submitted") { activity.isFinishing }
+
+        val stored = server.records("realName").single { it.get("realName").asString == "星河置业" }
+        assertArrayEquals(File(front.path).readBytes(), URL(stored.get("cardJust").asString).readBytes())
+        assertArrayEquals(File(back.path).readBytes(), URL(stored.get("cardBack").asString).readBytes())
     }
 }
