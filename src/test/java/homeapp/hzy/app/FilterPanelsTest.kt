@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 24: a filter panel or picker opens with only the section of the tab or row tapped, at a phone's 360x640. */
+/** A filter panel or picker opens with only the section of the tab or row tapped, at a phone's 360x640. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 24: the home (MainFragment) as a 360×640 phone shows it: its sale rows, its pull to refresh, its area picker. */
+/** The home (MainFragment) as a 360×640 phone shows it: its sale rows, its pull to refresh, its area picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class HomeScreenTest : AppTest() {

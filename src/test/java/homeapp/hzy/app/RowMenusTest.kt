@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Issue 27: a listing row's menu sits in its SwipeMenuLayout, out of sight until a swipe left on the lists that enable it. */
+/** A listing row's menu sits in its SwipeMenuLayout, out of sight until a swipe left on the lists that enable it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class RowMenusTest : AppTest() {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** Screens whose layouts lacked views the code reads (issue 10): each opened as its caller opens it. */
+/** Screens whose layouts hold the views the code reads: each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest : AppTest() {
 

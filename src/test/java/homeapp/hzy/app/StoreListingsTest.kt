@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 20: a shop's stores and their listings on the store listings screen; the search screen's filter tabs. */
+/** A shop's stores and their listings on the store listings screen; the search screen's filter tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StoreListingsTest : AppTest() {
 
