@@ -18,8 +18,6 @@ import org.greenrobot.eventbus.EventBus
 
 object NotifyUtil {
 
-    val REQUEST_PADDING_CODE = 110
-
     @TargetApi(Build.VERSION_CODES.O)
     fun initNotify(mContext: Context, messageBean: MessageBean) {
         val myManager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
