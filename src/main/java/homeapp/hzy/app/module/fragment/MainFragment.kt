@@ -270,14 +270,14 @@ class MainFragment : BaseFragment() {
         titles.add("出租")
         titles.add("求购")
         titles.add("求租")
-        val nearbyFragment = MainListChusFragment.newInstance(34, true)
-        mList.add(nearbyFragment)
-        val mine1Fragment = MainListChusFragment.newInstance(33, true)
-        mList.add(mine1Fragment)
-        val homeFragment = MainListQiugouFragment.newInstance(31, true)
-        mList.add(homeFragment)
-        val mineFragment = MainListQiugouFragment.newInstance(32, true)
-        mList.add(mineFragment)
+        val chushouFragment = MainListChusFragment.newInstance(34, true)
+        mList.add(chushouFragment)
+        val chuzuFragment = MainListChusFragment.newInstance(33, true)
+        mList.add(chuzuFragment)
+        val qiugouFragment = MainListQiugouFragment.newInstance(31, true)
+        mList.add(qiugouFragment)
+        val qiuzuFragment = MainListQiugouFragment.newInstance(32, true)
+        mList.add(qiuzuFragment)
         // Keeping all four pages offscreen keeps each child alive, so the refresh loop in
         // requestData reaches every tab.
         mView.findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = mList.size
