@@ -26,7 +26,7 @@ import homeapp.hzy.app.widget.TagLayout
 import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
 
-abstract class MainRecyclerAdapter(val fragment: MainListChusFragment, list: ArrayList<ChuShouZuInfoBean>, val dp6: Int, val storeyNames: Array<String>, val format: DecimalFormat, val formatFloat: DecimalFormat, val propertyRightNames: Array<String>, val payTypeNames: Array<String>, val renovationNames: Array<String>, val itemMaxWidth: Int, val baseActivity: BaseActivity, val adapterRef: Ref.ObjectRef<*>, integer: Int, list1: MutableList<ChuShouZuInfoBean>) : BaseRecyclerAdapter<ChuShouZuInfoBean>(integer, list1) {
+abstract class MainRecyclerAdapter(val fragment: MainListChusFragment, list: ArrayList<ChuShouZuInfoBean>, val dp6: Int, val storeyNames: Array<String>, val format: DecimalFormat, val formatFloat: DecimalFormat, val propertyRightNames: Array<String>, val payTypeNames: Array<String>, val renovationNames: Array<String>, val itemMaxWidth: Int, val baseActivity: BaseActivity, val adapterRef: Ref.ObjectRef<*>, layoutResource: Int, datas: MutableList<ChuShouZuInfoBean>) : BaseRecyclerAdapter<ChuShouZuInfoBean>(layoutResource, datas) {
     @Suppress("UNCHECKED_CAST")
     val mAdapter get() = adapterRef.element as BaseRecyclerAdapter<ChuShouZuInfoBean>
     abstract fun setShowAdapterRefresh(): Boolean
