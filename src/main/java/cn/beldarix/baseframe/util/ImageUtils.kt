@@ -43,7 +43,7 @@ fun ImageView.setImageURL(url: String?, placeholder: Int = R.drawable.default_pl
                 // Glide.with(Activity) throws for a destroyed Activity, so the load is skipped
                 // while it is finishing or destroyed. A Context that is not an Activity loads
                 // nothing, and the view keeps its current drawable.
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     // RESOURCE stores only the decoded and transformed result on disk.
                     // dontAnimate() stops a cross-fade from the placeholder.
                     val requestOptions = RequestOptions()
@@ -223,7 +223,7 @@ fun ImageView.setImageURLGif(url: String?) {
                         post {
                             if (options.outMimeType != null&&options.outMimeType.contains("gif",true)) {
                                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                                     // The GIF is loaded with DiskCacheStrategy.NONE, so Glide
                                     // writes nothing to its disk cache. A proxy-cached copy is
                                     // read from the proxy's file instead.
@@ -251,7 +251,7 @@ fun ImageView.setImageURLGif(url: String?) {
                                 }
                             }else {
                                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                                     val requestOptions = RequestOptions()
                                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                             .dontAnimate()
@@ -283,7 +283,7 @@ fun ImageView.setImageURLGif(url: String?) {
 
                         LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
                         post {
-                            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                                 val requestOptions = RequestOptions()
                                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .dontAnimate()
@@ -319,7 +319,7 @@ fun ImageView.setImageURLGif(url: String?) {
                 }
             }else {
                 LogUtil.show("urlInt:"+urlInt+"===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     val requestOptions = RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .dontAnimate()
@@ -352,7 +352,7 @@ fun getRequestListenerDrawable(imageView: ImageView, url: String?, requestOption
                 // second failure falls to Glide's normal error handling and cannot loop.
                 imageView.post {
                     LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                    if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                    if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                         if (!url.isNullOrEmpty()) {
                             // An http string is retried as a java.net.URL model rather than a
                             // String, so Glide treats it as a different model. Any other non-empty
@@ -401,7 +401,7 @@ fun getRequestListenerBitmap(imageView: ImageView, url: String?, requestOptions:
                 Log.wtf("Glide", e)
                 imageView.post {
                     LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                    if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                    if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                         if (!url.isNullOrEmpty()) {
                             if (url!!.startsWith("http",true)) {
                                 Glide.with(context)
@@ -452,7 +452,7 @@ fun getRequestListenerBitmapGs(imageView: ImageView, url: String?, requestOption
                 Log.wtf("Glide", e)
                 imageView.post {
                     LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                    if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                    if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                         if (!url.isNullOrEmpty()) {
                             if (url!!.startsWith("http",true)) {
                                 Glide.with(context)
@@ -487,7 +487,7 @@ fun ImageView.setImageURLAd(url: String?) {
         try {
             if (!TextUtils.isEmpty(url)) {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     val requestOptions =  RequestOptions()
                             .placeholder(R.drawable.default_placeholder)
                             .error(R.drawable.default_placeholder)
@@ -516,7 +516,7 @@ fun ImageView.setImageURLScale(url: String?,gifTip:TextView) {
         try {
             if (!TextUtils.isEmpty(url)) {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     val requestOptions = RequestOptions()
                             .placeholder(R.drawable.default_placeholder)
                             .error(R.drawable.default_placeholder)
@@ -594,7 +594,7 @@ fun ImageView.setImageURL(resource: Int) {
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 Glide.with(context)
                         .asBitmap()
                         .load(resource)
@@ -618,7 +618,7 @@ fun ImageView.setImageURLGs(resource: Int,radius:Int=25) {
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 // BlurTransformation(radius, 4) blurs a copy scaled down by 4. A 400x300 source is
                 // blurred at 100x75 and then scaled back up, which is cheaper and softer than full
                 // size.
@@ -647,7 +647,7 @@ fun ImageView.setImageURLGs(resource: String,radius:Int=25) {
         try {
             if (!TextUtils.isEmpty(resource)) {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     val requestOptions = RequestOptions()
                             .placeholder(R.drawable.default_placeholder)
                             .error(R.drawable.default_placeholder)
@@ -684,7 +684,7 @@ fun ImageView.setImageURLRound(url: String?, radius:Int=StringUtil.dp2px(0f), is
                 val proxy = ExecutorObj.newProxy(context)
                 if (this is MyNineGridViewWrapper) {
                     LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                    if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                    if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                         var requestOptions:RequestOptions
                         // override() is applied only when both sizes are non-zero. A single
                         // non-zero size is ignored and the view's own size is used.
@@ -777,7 +777,7 @@ fun ImageView.setImageURLRound(url: String?, radius:Int=StringUtil.dp2px(0f), is
                     }
                 }else {
                     LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                    if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                    if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                         if (isPicasso) {//使用Picasso加载
                             // With isUseCached the proxy's file is preferred and the network is
                             // not asked. Without it the proxy cache is bypassed, and only a local
@@ -962,7 +962,7 @@ fun ImageView.setImageURLRound(url: Int, radius:Int=StringUtil.dp2px(0f), isSkip
             // the image's own bounds. Other views are center-cropped first.
             if (this is MyNineGridViewWrapper) {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     var requestOptions:RequestOptions
                     if (overrideWidth!=0&&overrideHeight!=0) {
                         requestOptions = RequestOptions()
@@ -991,7 +991,7 @@ fun ImageView.setImageURLRound(url: Int, radius:Int=StringUtil.dp2px(0f), isSkip
                 }
             }else {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     var requestOptions:RequestOptions
                     if (overrideWidth!=0&&overrideHeight!=0) {
                         requestOptions = RequestOptions()
@@ -1030,7 +1030,7 @@ fun ImageView.setImageURLRoundTop(url: String?,radius:Int=StringUtil.dp2px(6f)) 
         try {
             if (!TextUtils.isEmpty(url)) {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     // CenterCrop first, then only the two top corners are rounded. The bottom edge
                     // stays square.
                     val requestOptions = RequestOptions()
@@ -1059,7 +1059,7 @@ fun ImageView.setImageURLRoundLeft(url: String?,radius:Int=StringUtil.dp2px(6f))
         try {
             if (!TextUtils.isEmpty(url)) {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     // Only the left corners are rounded, after CenterCrop has fixed the visible
                     // bounds.
                     val requestOptions = RequestOptions()
@@ -1088,7 +1088,7 @@ fun ImageView.setImageURLRoundBottom(url: String?,radius:Int=StringUtil.dp2px(6f
         try {
             if (!TextUtils.isEmpty(url)) {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     // Only the bottom corners are rounded, after CenterCrop.
                     val requestOptions = RequestOptions()
                             .transforms(CenterCrop(), RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.BOTTOM))
@@ -1115,7 +1115,7 @@ fun ImageView.setImageURLRoundTop(url: Int,radius:Int=StringUtil.dp2px(6f)) {
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 Glide.with(context).asBitmap()
                         .load(url)
                         .apply(RequestOptions()
@@ -1136,7 +1136,7 @@ fun ImageView.setImageURLRoundLeft(url: Int,radius:Int=StringUtil.dp2px(6f)) {
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 Glide.with(context).asBitmap()
                         .load(url)
                         .apply(RequestOptions()
@@ -1157,7 +1157,7 @@ fun ImageView.setImageURLRoundBottom(url: Int,radius:Int=StringUtil.dp2px(6f)) {
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 Glide.with(context).asBitmap()
                         .load(url)
                         .apply(RequestOptions()
@@ -1182,7 +1182,7 @@ fun ImageView.setImageURLRound(resource: Int,radius:Int=StringUtil.dp2px(0f)) {
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 Glide.with(context)
                         .asBitmap().load(resource)
                         .apply(RequestOptions()
@@ -1204,7 +1204,7 @@ fun ImageView.setImageURLRound2(resource: Int,radius:Int=StringUtil.dp2px(0f)) {
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 // With no CenterCrop, the corners follow the bitmap's own scaled bounds rather
                 // than the view's crop.
                 Glide.with(context)
@@ -1228,7 +1228,7 @@ fun ImageView.setImageURLRound(resource: Bitmap,radius:Int=StringUtil.dp2px(0f))
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 // An in-memory Bitmap model still passes through CenterCrop and rounding. The
                 // source Bitmap is handed to Glide as the model.
                 Glide.with(context)
@@ -1259,7 +1259,7 @@ fun ImageView.setCircleImageUrl(url: String?,skipCache:Boolean=false,defaultHold
                 setCircleImageUrl(R.drawable.morentouxiang,false,R.drawable.morentouxiang)
             }else {
                 LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-                if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+                if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                     // The background is cleared so that it does not show in the transparent
                     // corners left by the circular crop.
                     setBackgroundResource(0)
@@ -1314,7 +1314,7 @@ fun ImageView.setCircleImageUrl(resource:Int,skipCache:Boolean=false,defaultHold
     if (context != null) {
         try {
             LogUtil.show("===context is Activity==" + (context is Activity) + "===" + context.javaClass.name + "===", "glide")
-            if (context is Activity && !(context as Activity).isFinishing&&!(context as Activity).isDestroyed) {
+            if (context is Activity && !context.isFinishing&&!context.isDestroyed) {
                 setBackgroundResource(0)
                 // circleCropTransform() crops to a circle inside Glide, unlike the String
                 // overload, which uses Picasso with CropCircleTransformation.

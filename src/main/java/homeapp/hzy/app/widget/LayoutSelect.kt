@@ -138,7 +138,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : HttpObserver<List<KindInfoBean>>(this, this as BaseView) {
                             override fun next(t: BaseResponse<List<KindInfoBean>>) {
-                                val list = t.data as List<KindInfoBean>?
+                                val list = t.data
                                 if (list != null) {
                                     mListQuyu.clear()
                                     mListQuyu.addAll(list)
@@ -208,7 +208,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : HttpObserver<List<KindInfoBean>>(this, this as BaseView) {
                             override fun next(t: BaseResponse<List<KindInfoBean>>) {
-                                val list = t.data as List<KindInfoBean>?
+                                val list = t.data
                                 if (list != null) {
                                     mListHuXing.clear()
                                     mListHuXing.addAll(list)
@@ -272,7 +272,7 @@ class LayoutSelect constructor(mContext: Context, attributeSet: AttributeSet? = 
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : HttpObserver<List<KindInfoBean>>(this, this as BaseView) {
                             override fun next(t: BaseResponse<List<KindInfoBean>>) {
-                                val list = t.data as List<KindInfoBean>?
+                                val list = t.data
                                 if (list != null) {
                                     mListZhuangx.clear()
                                     mListZhuangx.addAll(list)

@@ -305,7 +305,7 @@ class MendianFangyListActivity : AppBaseActivity() {
             override fun initView(holder1: RecyclerView.ViewHolder, position: Int) {
                 if (holder1 is MainViewHolder) {
                     val item = list[position]
-                    val holder = holder1 as MainViewHolder
+                    val holder = holder1
                     holder.itemView.findViewById<TypeFaceTextView>(R.id.select_text_item).text = item.name
                     holder.itemView.findViewById<TypeFaceTextView>(R.id.select_text_item).isSelected = item.isSelect
                 }
@@ -464,7 +464,7 @@ class MendianFangyListActivity : AppBaseActivity() {
             override fun initView(holder1: RecyclerView.ViewHolder, position: Int) {
                 if (holder1 is MainViewHolder) {
                     val item = list[position]
-                    val holder = holder1 as MainViewHolder
+                    val holder = holder1
                     holder.itemView.findViewById<TypeFaceTextView>(R.id.select_more_item_text).text = item.name
                     // An item is drawn as selected only when both isSelect and isConfirmSelect are
                     // set.

@@ -22,7 +22,7 @@ class DeleteShareClickListener(val outer: MainRecyclerAdapter, val info: ChuShou
                         // moved while the dialog was open.
                         var position = outer.getRealPosition(holder)
                         if (position >= 0 && position <= outer.list.size - 1) {
-                            var bean = outer.list[position] as ChuShouZuInfoBean
+                            var bean = outer.list[position]
                             // Acts on the bean found at the current position, not on the info
                             // captured at bind time.
                             outer.fragment.requestDeleteShareFangyuan(bean.id, bean, position)

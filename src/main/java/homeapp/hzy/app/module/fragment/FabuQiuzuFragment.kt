@@ -505,7 +505,7 @@ class FabuQiuzuFragment : BaseFragment() {
                 else if (type == TYPE_CHUZULEIXING) mListKindChuzulx
                 else if (type == TYPE_WOSHILEIXING) mListKindWoshilx
                 else if (type == TYPE_FUKUANFANGSHI) mListKindFukuanfs
-                else mListKindQuyu) as ArrayList<KindInfoBean>,
+                else mListKindQuyu),
                 false, type == TYPE_WUYELEIXING)
         fragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick(list: ArrayList<KindInfoBean>) {

@@ -11,7 +11,7 @@ class HuxingKindSubscriber(private val owner: FabuChushouFragment, private val t
     override fun next(t: BaseResponse<List<KindInfoBean>>) {
         // The unchecked cast only tests for null. Null data keeps the old lists and skips
         // changeKind.
-        if(t.data as List<KindInfoBean>? != null){
+        if(t.data != null){
             // Both lists are cleared and refilled together, so name index i matches bean i.
             owner.mListKindHux.clear()
             owner.mListKindStrHux.clear()

@@ -14,7 +14,7 @@ class KindHuxRequestObserver(
     private val type: Int, activity: BaseActivity, view: BaseView) :
     HttpObserver<List<KindInfoBean>>(activity, view) {
     override fun next(t: BaseResponse<List<KindInfoBean>>) {
-        val list: List<KindInfoBean>? = t.data as List<KindInfoBean>?
+        val list: List<KindInfoBean>? = t.data
         list?.let {
             // Null data leaves the cache untouched. A non-null list, even an empty one, replaces
             // both lists together, keeping mListKindStrHux index-aligned.

@@ -10,7 +10,7 @@ import cn.beldarix.baseframe.basebean.KindInfoBean
 class KindLeixingSubscriber(private val fragment: FabuQiuGouFragment, private val textView: TextView?, private val type: Int, activity: BaseActivity, view: BaseView) : HttpObserver<List<KindInfoBean>>(activity, view) {
     override fun next(t: BaseResponse<List<KindInfoBean>>) {
         // Null data skips everything, so the earlier lists stay as they were.
-        val wuylx = t.data as List<KindInfoBean>?
+        val wuylx = t.data
         wuylx?.let {
             fragment.mListKindWuylx?.clear()
             fragment.mListKindStrWuylx?.clear()

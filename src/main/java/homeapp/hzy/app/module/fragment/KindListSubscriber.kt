@@ -10,7 +10,7 @@ import cn.beldarix.baseframe.basebean.KindInfoBean
 class KindListSubscriber(private val fragment: FabuQiuGouFragment, private val textView: TextView?, private val type: Int, activity: BaseActivity, view: BaseView) : HttpObserver<List<KindInfoBean>>(activity, view) {
     override fun next(t: BaseResponse<List<KindInfoBean>>) {
         // Null data skips everything, so earlier lists and the text view stay as they were.
-        val hux = t.data as List<KindInfoBean>?
+        val hux = t.data
         hux?.let {
             fragment.mListKindHux?.clear()
             // Both lists are rebuilt together so each name keeps the index of its bean.

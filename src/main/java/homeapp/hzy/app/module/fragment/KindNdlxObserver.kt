@@ -19,7 +19,7 @@ internal class KindNdlxObserver(
 ) : HttpObserver<List<KindInfoBean>>(context, view) {
     override fun next(response: BaseResponse<List<KindInfoBean>>) {
         // Unchecked cast. An element of the wrong type fails only when its name is read below.
-        val kindList = response.data as List<KindInfoBean>?
+        val kindList = response.data
         if (kindList != null) {
             // Both lists are rebuilt together, so name i matches bean i. Null data keeps the old
             // lists.

@@ -18,7 +18,7 @@ class KindQuyuRequestObserver(
      * them.
      */
     override fun next(t: BaseResponse<List<KindInfoBean>>) {
-        val list: List<KindInfoBean>? = t.data as List<KindInfoBean>?
+        val list: List<KindInfoBean>? = t.data
         list?.let {
             // Both lists are cleared and refilled together, so mListKindStrQuyu[i] is always the
             // name of mListKindQuyu[i].

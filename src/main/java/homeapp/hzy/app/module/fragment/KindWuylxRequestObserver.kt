@@ -14,7 +14,7 @@ class KindWuylxRequestObserver(
     private val type: Int, activity: BaseActivity, view: BaseView) :
     HttpObserver<List<KindInfoBean>>(activity, view) {
     override fun next(t: BaseResponse<List<KindInfoBean>>) {
-        val list: List<KindInfoBean>? = t.data as List<KindInfoBean>?
+        val list: List<KindInfoBean>? = t.data
         list?.let {
             // The three lists are rebuilt together. For index i, mListKindStrWuylx[i] is the name
             // of mListKindWuylx[i] and mListKindStrWuylxItem[i] holds its items' names. For

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
  */
 class MainListQiugouRecyclerAdapter(val fragment: MainListQiugouFragment, list: ArrayList<QiuGouzuInfoBean>, val baseActivity: BaseActivity
                                     , val mAdapter: Ref.ObjectRef<BaseRecyclerAdapter<QiuGouzuInfoBean>>, layoutId: Int, datas: MutableList<QiuGouzuInfoBean>)
-    : BaseRecyclerAdapter<QiuGouzuInfoBean>(layoutId, datas as MutableList<QiuGouzuInfoBean>) {
+    : BaseRecyclerAdapter<QiuGouzuInfoBean>(layoutId, datas) {
     override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MainViewHolder) {
             val info = list[position]

@@ -28,7 +28,7 @@ class QiugouCancelClickListener(var strTemp: Ref.ObjectRef<String>, val target:M
                     // The position is read again on confirm. Out-of-range values send nothing.
                     var pos = target.mAdapter.element.getRealPosition(helper)
                     if (pos in 0..target.list.size - 1) {
-                        var item =  target.list[pos] as QiuGouzuInfoBean
+                        var item =  target.list[pos]
                         var info = item
 
                         // Types 13 and 14 send a code of 2 if isQiugou, else 3. Other types send

@@ -26,7 +26,7 @@ class QiugouDeleteClickListener(val target:MainListQiugouRecyclerAdapter,val dat
                     // the dialog is open. An out-of-range or empty list sends nothing.
                     var pos = target.mAdapter.element.getRealPosition(helper)
                     if (pos in 0..target.list.size - 1) {
-                        var item =  target.list[pos] as QiuGouzuInfoBean
+                        var item =  target.list[pos]
                         var info = item
                         // An entityId of 0 falls back to id.
                         target.fragment.requestDeleteLuoji(if (info.entityId == 0) info.id else info.entityId,pos)

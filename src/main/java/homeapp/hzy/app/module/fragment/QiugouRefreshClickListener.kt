@@ -15,7 +15,7 @@ class QiugouRefreshClickListener(val target:MainListQiugouRecyclerAdapter,val da
             // empty list, skip the request.
             var pos: Int = target.mAdapter.element.getRealPosition(helper)
             if (pos in 0..target.list.size - 1) {
-                var item =  target.list[pos] as QiuGouzuInfoBean
+                var item =  target.list[pos]
                 var info = item
                 // Only types 13 and 14 use the Neibu refresh. Every other type uses Waibu.
                 if (target.fragment.type ==14||target.fragment.type ==13) {

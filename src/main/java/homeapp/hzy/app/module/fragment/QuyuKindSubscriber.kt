@@ -11,7 +11,7 @@ class QuyuKindSubscriber(private val owner: FabuChushouFragment, private val tex
     override fun next(t: BaseResponse<List<KindInfoBean>>) {
         // The unchecked cast only tests for null. Null data leaves the previous lists and the
         // TextView untouched.
-        if(t.data as List<KindInfoBean>? != null){
+        if(t.data != null){
             // Both lists are cleared and refilled together, so index i in the name list matches
             // bean i.
             owner.mListKindQuyu.clear()

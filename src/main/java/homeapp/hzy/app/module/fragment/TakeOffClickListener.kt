@@ -23,7 +23,7 @@ class TakeOffClickListener(val outer: MainRecyclerAdapter, val info: ChuShouZuIn
                         var position = outer.mAdapter.getRealPosition(holder)
                         // If the position is outside the list, nothing is sent.
                         if (position >= 0 && position <= outer.list.size - 1) {
-                            var bean = outer.list[position] as ChuShouZuInfoBean
+                            var bean = outer.list[position]
                             // An entityId of 0 falls back to the row's own id.
                             outer.fragment.requestDeleteLuoji(if (bean.entityId == 0) bean.id else bean.entityId, position)
                         }

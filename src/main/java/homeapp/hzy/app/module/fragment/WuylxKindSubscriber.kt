@@ -10,7 +10,7 @@ import cn.beldarix.baseframe.basebean.KindInfoBean
 class WuylxKindSubscriber(private val owner: FabuChushouFragment, private val textView: TextView?, private val type: Int, activity: BaseActivity, view: BaseView) : HttpObserver<List<KindInfoBean>>(activity, view){
     override fun next(t: BaseResponse<List<KindInfoBean>>) {
         // The unchecked cast only tests for null. Null data keeps the old lists.
-        if(t.data as List<KindInfoBean>? != null){
+        if(t.data != null){
             owner.mListKindWuylx.clear()
             owner.mListKindStrWuylx.clear()
             // All three lists are rebuilt together, so index i refers to the same bean in each.

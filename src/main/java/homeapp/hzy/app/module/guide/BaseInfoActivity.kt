@@ -147,7 +147,7 @@ class BaseInfoActivity : AppBaseActivity() {
     private fun changeSex() {
         AppUtil.hideInput(this)
         val pvOptions = AppUtil.initStringPickerView(mContext, optionSex, mOptionData.mListSex, OptionsPickerView.OnOptionsSelectListener { options1, options2, options3, options4, v ->
-            val sexStr = mOptionData.mListSex[options1] as String
+            val sexStr = mOptionData.mListSex[options1]
             sex_text.text = sexStr
             optionSex = options1
         })
