@@ -201,8 +201,7 @@ class MainActivity : AppBaseActivity() {
     }
 
     override fun getEmptyLayout(): View {
-        val root = findViewById<FrameLayout>(R.id.root_layout)
-        return root
+        return findViewById<FrameLayout>(R.id.root_layout)
     }
 
     class LocationListener(activity: MainActivity) : BDAbstractLocationListener() {

@@ -70,8 +70,7 @@ class MenDianDetailActivity : AppBaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_mendian_detail
 
     override fun getEmptyLayout(): View {
-        val rootLayout = findViewById<View>(R.id.root_layout) as FrameLayout
-        return rootLayout
+        return findViewById<FrameLayout>(R.id.root_layout)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

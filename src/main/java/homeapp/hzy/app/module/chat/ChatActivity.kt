@@ -1068,13 +1068,11 @@ class ChatActivity : AppBaseActivity(), KeyboardHeightObserver {
 
 
     private fun toJsonMessageMoneyExt(info: ChatMoneyInfoBean): String {
-        val toJson = Gson().toJson(info)
-        return toJson
+        return Gson().toJson(info)
     }
 
     private fun toJsonMessageExt(info: MessageExtBean): String {
-        val toJson = Gson().toJson(info)
-        return toJson
+        return Gson().toJson(info)
     }
 
 

@@ -18,8 +18,7 @@ class GoodsDetailFragment : BaseFragment() {
      * 获取空页面的view
      */
     override fun getEmptyLayout(): View {
-        val emptyLayout = getMView().findViewById<LinearLayout>(R.id.root_layout)
-        return emptyLayout
+        return getMView().findViewById<LinearLayout>(R.id.root_layout)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
