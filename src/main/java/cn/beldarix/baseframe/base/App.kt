@@ -166,7 +166,7 @@ class App : LitePalApplication() {
 
     private fun initX5Webview() {
         //搜集本地tbs内核信息并上报服务器，服务器返回结果决定使用哪个内核。
-        val cb1 = object : QbSdk.PreInitCallback {
+        val x5InitCallback = object : QbSdk.PreInitCallback {
             override fun onViewInitFinished(arg0: Boolean) {
                 // x5內核初始化完成的回调，为true表x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
             }
@@ -176,7 +176,7 @@ class App : LitePalApplication() {
             }
         }
         //x5内核初始化接口
-        QbSdk.initX5Environment(this, cb1)
+        QbSdk.initX5Environment(this, x5InitCallback)
     }
 
     override fun attachBaseContext(base: Context?) {

@@ -562,13 +562,13 @@ class ChusDetailActivity : AppBaseActivity() {
         // Tags are rebuilt from scratch because initViewData runs again on every refresh.
         auto_layout.removeAllViews()
         val rightMargin = StringUtil.dp2px(8f)
-        val padding00 = StringUtil.dp2px(2f)
+        val verticalPadding = StringUtil.dp2px(2f)
         if (info1.tagNameList.isNotEmpty()) {
             for (tagName in info1.tagNameList) {
                 val layout = TagLayout(mContext)
                 viewSetLayoutParamsWh(layout, -2, -2)
                 viewSetLayoutParamsWh(layout.findViewById<View>(R.id.text_item) as TextView, -2, -2)
-                layout.findViewById<TypeFaceTextView>(R.id.text_item).setPadding(rightMargin, padding00, rightMargin, padding00)
+                layout.findViewById<TypeFaceTextView>(R.id.text_item).setPadding(rightMargin, verticalPadding, rightMargin, verticalPadding)
                 layout.findViewById<TypeFaceTextView>(R.id.text_item).text = tagName.name
                 layout.findViewById<TypeFaceTextView>(R.id.text_item).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 viewSetLayoutParamsMarginLinear(layout.findViewById<View>(R.id.text_item_layout) as LinearLayout, 0, 0, rightMargin, rightMargin)

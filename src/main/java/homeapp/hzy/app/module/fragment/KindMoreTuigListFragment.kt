@@ -905,18 +905,18 @@ class KindMoreTuigListFragment : BaseFragment() {
             if (fragment != null && mContext != null) {
                 fragment.setLoading(false)
                 mContext.setLoading(false)
-                val data0 = t.data
+                val payOrder = t.data
                 // Empty data means no payment is needed. It posts UpdateEvent type 1, shows the
                 // server message (or the fallback for isUpdate), and closes the activity. Any
                 // other data is a payment order string handed to dealPay.
-                if (data0.isNullOrEmpty()) {
+                if (payOrder.isNullOrEmpty()) {
                     val updateEvent = UpdateUserInfoActivity.UpdateEvent()
                     updateEvent.type = 1
                     EventBus.getDefault().post(updateEvent)
                     mContext.showToastCenterText(t.msg ?: if (isUpdate) "修改成功" else "提交成功")
                     mContext.finish()
                 } else {
-                    fragment.dealPay(data0)
+                    fragment.dealPay(payOrder)
                 }
 
 

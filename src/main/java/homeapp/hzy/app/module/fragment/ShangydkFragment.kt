@@ -260,15 +260,15 @@ class ShangydkFragment : BaseFragment() {
                     val lprStr: String
                     if (lpr_text.getContentTextStr().length == 0) lprStr = "0"
                     else lprStr = lpr_text.getContentTextStr()
-                    val s1: String
-                    if (jidian.getContentTextStr().length == 0) s1 = "0"
-                    else s1 = jidian.getContentTextStr()
+                    val jidianStr: String
+                    if (jidian.getContentTextStr().length == 0) jidianStr = "0"
+                    else jidianStr = jidian.getContentTextStr()
 
                     // Shows LPR% plus the basis points divided by 100 as a percent. For
                     // example, LPR "4.65" and 基点 "50" give 4.65 + 0.5 = 5.15. An empty field
                     // counts as "0". A non-empty field must parse as a number. The sum is a
                     // Double, so it prints in Double form.
-                    lilvgongshi.getContentText().setText(lprStr + "% + " + s1 + "BP‰ = " + (lprStr.toDouble() + (s1.toDouble() / 100)) + "%")
+                    lilvgongshi.getContentText().setText(lprStr + "% + " + jidianStr + "BP‰ = " + (lprStr.toDouble() + (jidianStr.toDouble() / 100)) + "%")
                 }
             })
 
@@ -298,10 +298,10 @@ class ShangydkFragment : BaseFragment() {
                     val lprStr: String
                     if (lpr_text.getContentTextStr().length == 0) lprStr = "0"
                     else lprStr = lpr_text.getContentTextStr()
-                    val s1: String
-                    if (jidian.getContentTextStr().length == 0) s1 = "0"
-                    else s1 = jidian.getContentTextStr()
-                    lilvgongshi.getContentText().setText(lprStr + "% + " + s1 + "BP‰ =" + (lprStr.toDouble() + (s1.toDouble() / 100)) + "%")
+                    val jidianStr: String
+                    if (jidian.getContentTextStr().length == 0) jidianStr = "0"
+                    else jidianStr = jidian.getContentTextStr()
+                    lilvgongshi.getContentText().setText(lprStr + "% + " + jidianStr + "BP‰ =" + (lprStr.toDouble() + (jidianStr.toDouble() / 100)) + "%")
                 }
             })
 
