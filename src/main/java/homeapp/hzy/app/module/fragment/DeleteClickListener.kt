@@ -13,7 +13,7 @@ class DeleteClickListener(private val rootView: View,private val fragment: MainL
         // A selected delete_text means something is chosen. Otherwise only a toast is shown and
         // nothing is deleted.
         if (rootView.findViewById<TypeFaceTextView>(R.id.delete_text).isSelected) {//确定是否删除
-            val dialogFragment = AppTipDialogFragment.newInstance("确定" + fragment.strTemp + "已选择的数据吗？")
+            val dialogFragment = AppTipDialogFragment.newInstance("确定" + fragment.actionLabel + "已选择的数据吗？")
             // The delete request is sent only from onConfirmClick.
             dialogFragment.setOnDismissListener(object : BaseDialogFragment.OnDismissListener {
                 override fun onConfirmClick() {

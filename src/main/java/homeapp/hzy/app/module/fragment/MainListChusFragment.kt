@@ -67,7 +67,7 @@ class MainListChusFragment : BaseFragment() {
     internal var type = 0
     var givenTag = 0
     //点击删除的标记
-    internal var strTemp = "共享"
+    internal var actionLabel = "共享"
     //是否是顶级菜单
     private var isMainBot = false
     //是否是搜索用的
@@ -364,16 +364,16 @@ class MainListChusFragment : BaseFragment() {
             }
         }
 
-        // Types not listed here keep the button text from the layout, and strTemp keeps "共享".
+        // Types not listed here keep the button text from the layout, and actionLabel keeps "共享".
         if (type == 28 || type == 27) {
             mView.findViewById<TypeFaceTextView>(R.id.delete_text).text = "添加完成"
-            strTemp = "添加"
+            actionLabel = "添加"
         } else if (type == 30 || type == 29) {
             mView.findViewById<TypeFaceTextView>(R.id.delete_text).text = "一键共享"
-            strTemp = "共享"
+            actionLabel = "共享"
         } else if (type == 11 || type == 12) {
             mView.findViewById<TypeFaceTextView>(R.id.delete_text).text = "彻底删除"
-            strTemp = "彻底删除"
+            actionLabel = "彻底删除"
         }
         // A tap with nothing selected sends no request.
         mView.findViewById<TypeFaceTextView>(R.id.delete_text).setOnClickListener {
