@@ -184,10 +184,12 @@ class FormJobsTest : AppTest() {
         tap(main.fragment<FaxianTabFragment>().view!!.findViewById(R.id.fabu_imgbtn))
         val article = Robolectric.buildActivity(FabuHtmlActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         article.findViewById<TextView>(R.id.title_edit).text = "小区新开了菜市场"
-        article.findViewById<TextView>(R.id.dating_kind_text).text = "发现"
+        tap(article.findViewById(R.id.dating_kind_text))
+        tap(find(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!) // the first topic, 学院
         tap(article.findViewById(R.id.fabiao_text))
         article.mRichEditorCallback.returnHtml("<p>早上七点开门</p>") // the editor page's reply
         waitUntil("article posted") { article.isFinishing }
+        assertEquals("1", server.records("information").single { it.get("title")?.asString == "小区新开了菜市场" }.get("categoryId")?.asString)
         val main2 = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tap(mainTab(main2, 1).parent as View)
         waitUntil("article listed") { shows(main2, "小区新开了菜市场") }

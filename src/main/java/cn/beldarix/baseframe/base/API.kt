@@ -665,7 +665,8 @@ interface API {
         @Field("lat") lat: String,
         @Field("localCity") localCity: String,
         @Field("type") type: Int = 0,
-        @Field("title") title: String = ""
+        @Field("title") title: String = "",
+        @Field("categoryId") categoryId: String = ""
 
     ): Observable<BaseResponse<String>>
 
@@ -681,7 +682,8 @@ interface API {
         @Field("lon") lon: String,
         @Field("lat") lat: String,
         @Field("localCity") localCity: String,
-        @Field("type") type: Int = 1
+        @Field("type") type: Int = 1,
+        @Field("categoryId") categoryId: String = ""
 
     ): Observable<BaseResponse<String>>
 

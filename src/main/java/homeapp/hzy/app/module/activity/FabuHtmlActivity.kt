@@ -473,8 +473,8 @@ class FabuHtmlActivity : AppBaseActivity() {
      */
     fun requestFabu(content: String, photo: String, url: String = "", duration: Int = 0) {
         if (isLogin()) {
-            addSub().add((if (url.isEmpty()) HttpClient.create().fabuDongtai(content, photo, "", "", "", title = title_edit.text.toString())
-                    else HttpClient.create().fabuVod(content, url, duration, "", "", ""))
+            addSub().add((if (url.isEmpty()) HttpClient.create().fabuDongtai(content, photo, "", "", "", title = title_edit.text.toString(), categoryId = categoryId)
+                    else HttpClient.create().fabuVod(content, url, duration, "", "", "", categoryId = categoryId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : HttpObserver<String>(this, this) {
                         override fun next(t: BaseResponse<String>) {
