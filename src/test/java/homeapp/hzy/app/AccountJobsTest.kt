@@ -169,6 +169,8 @@ class AccountJobsTest : AppTest() {
         assertEquals("新用户", info.nickname)
         assertEquals(1, info.sex)
         assertTrue(info.headIcon, info.headIcon.startsWith("http") && info.headIcon.endsWith(".png"))
+        val birthday = activity.findViewById<TextView>(R.id.birthday_text).text.toString()
+        assertEquals(birthday, server.records("user").single { it.get("id").asInt == me.userId }.get("birthday")?.asString)
     }
 
     @Test

@@ -91,7 +91,8 @@ interface API {
         @Field("sex") sex: Int,
         @Field("mobileTwo") mobileTwo: String,
         @Field("sign") sign: String,
-        @Field("address") address: String = ""
+        @Field("address") address: String = "",
+        @Field("birthday") birthday: String = ""
     ): Observable<BaseResponse<String>>
 
     /**

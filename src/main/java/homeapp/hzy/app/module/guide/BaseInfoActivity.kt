@@ -218,8 +218,8 @@ class BaseInfoActivity : AppBaseActivity() {
     }
 
     fun register(headIcon: String? = null) {
-        // The collected avatar, nickname and sex are saved before the main screen opens.
-        mContext.addSub().add(HttpClient.create().updateUserInfo(mContext.userID, headIcon ?: "", name_edit.text.toString(), optionSex, "", "")
+        // The collected avatar, nickname, sex and birthday are saved before the main screen opens.
+        mContext.addSub().add(HttpClient.create().updateUserInfo(mContext.userID, headIcon ?: "", name_edit.text.toString(), optionSex, "", "", birthday = birthdayStr)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpObserver<String>(mContext, this) {
                     override fun next(t: BaseResponse<String>) {
