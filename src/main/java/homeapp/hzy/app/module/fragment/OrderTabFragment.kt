@@ -89,9 +89,9 @@ class OrderTabFragment : BaseFragment(){
         titles.add("已下单")
         titles.add("进行中")
         titles.add("历史订单")
-        // There is one page per title, and every page gets this fragment's type.
-        titles.forEach {
-            mList.add(OrderListFragment.newInstance(this.type))
+        // There is one page per title: every page gets this fragment's type, and its tab's index as status.
+        titles.forEachIndexed { index, _ ->
+            mList.add(OrderListFragment.newInstance(this.type, index))
         }
         // The limit equals the page count, so all pages stay alive and keep their state when
         // switching tabs.
